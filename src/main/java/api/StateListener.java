@@ -1,0 +1,10 @@
+package api;
+
+/**
+ * Receives a readiness signal and state changes reported as integer codes.
+ */
+public interface StateListener {
+    void onReady();
+
+    void onStateChanged(int stateCode);
+}

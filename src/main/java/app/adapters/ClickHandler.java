@@ -1,0 +1,210 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.core.MultiRoleTask;
+import data.AppDatabase;
+import data.ColorListUtils;
+import app.dialog.FolderDialogFragment;
+import app.dialog.MarkerDialogFragment;
+import models.BookEntry;
+import models.Chapter;
+import app.db.tasks.DbCallback;
+import app.db.tasks.DbTask;
+import app.util.AppUtils;
+import app.verses.ChapterFragment;
+import app.verses.LyricsFragment;
+import app.verses.SongFragment;
+import com.fennovo.assortedverses.activities.MainActivity;
+import com.fennovo.assortedverses.brazil.R;
+import com.fennovo.assortedverses.utils.MyApplication;
+
+import java.lang.ref.Reference;
+import java.util.Date;
+
+/**
+ * One listener class serves several buttons. The last constructor argument picks the behaviour and
+ * fixes which types target, firstArg and secondArg must have.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+    public final Object firstArg, secondArg, target;
+    /**
+     * argCount is stored as the action code, not a count. The codes are 0 chapter save toggle, 1
+     * hymn book pick, 2 song save toggle, 3 folder dialog, and anything else the marker dialog.
+     */
+    public ClickHandler(Object target, Object firstArg, Object secondArg, int argCount) {
+        this.action = argCount;
+        this.target = target;
+        this.secondArg = secondArg;
+        this.firstArg = firstArg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int method = action;
+        // From here on, 'action' names the target object and the code lives in 'method'.
+        Object arg2 = secondArg, arg1 = firstArg, action = target;
+        boolean sequence = false;
+        // The action code selects which click behaviour this listener performs
+        switch (method) {
+            case 0: {
+                VerseAdapter adapter = (VerseAdapter) action;
+                ImageView like = (ImageView) arg1;
+                TextView count = (TextView) arg2;
+                AppDatabase database = new AppDatabase(((androidx.fragment.app.h0_2) adapter.contextRef.get()).getApplication(), 23);
+                Reference fragmentRef = adapter.fragmentRef;
+                e9.c_2 completable;
+
+                // Toggles the saved chapter. A saved chapter is deleted by its key, built from the
+                // book name, ':' and the chapter. Otherwise a dated Chapter row is inserted.
+                if (((ChapterFragment) fragmentRef.get()).viewModel.saved) {
+                    String key = ColorListUtils.concat(adapter.bookName, ":", adapter.chapter);
+                    completable = new e9.a_2(
+                            0,
+                            new DbTask(database, 0, key)
+                    ).w(m9.e_2.a);
+                    new e9.c_2(completable, w8.b_2.a(), 0).u(new DbCallback(0));
+                } else {
+                    String key = ColorListUtils.concat(adapter.bookName, ":", adapter.chapter);
+                    int bookNumber = AppUtils.getBookNumber(adapter.bookName);
+                    // adapter.chapter must be a decimal number, or parseInt throws before anything
+                    // is stored.
+                    Chapter record = new Chapter(key, adapter.bookName, bookNumber, Integer.parseInt(adapter.chapter), new Date());
+                    completable = new e9.a_2(
+                            0,
+                            new DbTask(database, 1, record)
+                    ).w(m9.e_2.a);
+                    new e9.c_2(completable, w8.b_2.a(), 0).u(new DbCallback(2));
+                    sequence = true;
+                }
+
+                ((ChapterFragment) fragmentRef.get()).viewModel.saved = sequence;
+                // The flag and the icon change right away, without waiting for the database task
+                // to finish.
+                adapter.updateLike(like, count, sequence);
+                return;
+            }
+            case 1: {
+                ReadingFragment parent = (ReadingFragment) action;
+                BookEntry e = (BookEntry) arg1;
+                String book = (String) arg2;
+                // The keyboard is hidden before the lyrics screen is pushed.
+                parent.hideKeyboard();
+                AppUtils.setHymnBook(e.name);
+                String url = e.name;
+                LyricsFragment fragment = null;
+
+                String i = AppUtils.getHymnCount(url);
+
+                try {
+                    LyricsFragment created = new LyricsFragment();
+                    LyricsFragment.newInstance(created, url, i, book, "#9E151F");
+                    fragment = created;
+                } catch (Exception ignored) {
+                }
+
+                androidx.fragment.app.z0_2 fragmentManager = ((MainActivity) parent.activityRef.get()).w();
+                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                fragmentTransaction.h(fragment);
+                fragmentTransaction.d(false);
+                return;
+            }
+            case 2: {
+                BookmarkFragment target = (BookmarkFragment) action;
+                ImageView like = (ImageView) arg1;
+                TextView counter = (TextView) arg2;
+                MultiRoleTask task = new MultiRoleTask(((MainActivity) target.activityRef.get()).getApplication(), 21);
+                Reference fragmentRef = target.fragmentRef;
+
+                // Same toggle as case 0, but stored through MultiRoleTask; a newly saved record is
+                // stamped with the current date.
+                if (((SongFragment) fragmentRef.get()).viewModel.saved) {
+                    task.delete(target.record.id);
+                    sequence = false;
+                } else {
+                    target.record.date = new Date();
+                    task.saveHino(target.record);
+                    sequence = true;
+                }
+
+                ((SongFragment) fragmentRef.get()).viewModel.saved = sequence;
+
+                target.updateLike(like, counter, sequence);
+                return;
+            }
+            case 3: {
+                FolderDialogFragment folderDialog = (FolderDialogFragment) action;
+                EditText nameEditText = (EditText) arg1;
+                EditText quantityEditText = (EditText) arg2;
+
+                if (folderDialog.listener != null) {
+                    int quantity = 1;
+                    // A blank name becomes null, meaning keep the current name.
+                    String folderName = nameEditText.getText().toString().trim().length() > 0 ? nameEditText.getText().toString().trim() : null;
+
+                    // A new folder needs a name, while an existing one may keep its old name.
+                    if (!folderDialog.saved && folderName == null) {
+                        String message = MyApplication.v.getString(R.string.name_not_allowed);
+                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    // The words for 'all' and the default are reserved, compared ignoring case and
+                    // accents.
+                    if (folderName != null && (folderDialog.removeAccents(folderName.toLowerCase()).equals(folderDialog.removeAccents(MyApplication.v.getString(R.string.all).toLowerCase()))
+                            || folderDialog.removeAccents(folderName.toLowerCase()).equals(folderDialog.removeAccents(MyApplication.v.getString(R.string.default_word).toLowerCase())))) {
+                        String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + folderName;
+                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    folderName = folderName == null ? folderDialog.name : folderName;
+                    // A blank quantity means 1; text that is not an integer makes parseInt throw.
+                    quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+
+                    folderDialog.listener.onConfirm(folderDialog.color, folderName, quantity);
+                }
+
+                // The dialog is also dismissed when no listener is set. The early returns above
+                // leave it open so the user can correct the name.
+                folderDialog.hideKeyboardAndDismiss();
+                return;
+            }
+            default: {
+                MarkerDialogFragment markerDialog = (MarkerDialogFragment) action;
+                EditText nameEditText = (EditText) arg1;
+                EditText quantityEditText = (EditText) arg2;
+
+                if (markerDialog.listener != null) {
+                    int quantity = 1;
+                    String noteName = nameEditText.getText().toString().trim().length() > 0 ? nameEditText.getText().toString().trim() : null;
+
+                    if (!markerDialog.saved && noteName == null) {
+                        String message = MyApplication.v.getString(R.string.name_not_allowed);
+                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    // Unlike folders, markers reserve only the default word.
+                    if (noteName != null && (markerDialog.removeAccents(noteName.toLowerCase()).equals(markerDialog.removeAccents(MyApplication.v.getString(R.string.default_word).toLowerCase())))) {
+                        String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + noteName;
+                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    noteName = noteName == null ? markerDialog.name : noteName;
+                    quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+
+                    markerDialog.listener.onConfirm(markerDialog.color, noteName, quantity);
+                }
+
+                markerDialog.hideKeyboardAndDismiss();
+            }
+        }
+    }
+}

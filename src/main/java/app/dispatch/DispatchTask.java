@@ -1,0 +1,793 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import androidx.activity.result.h_2;
+import androidx.emoji2.text.j_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.foreground.SystemForegroundService;
+
+import com.fennovo.assortedverses.activities.MainActivity;
+import com.fennovo.assortedverses.activities.ShareActivity;
+import com.fennovo.assortedverses.brazil.R;
+import com.fennovo.assortedverses.utils.MyApplication;
+import com.google.android.gms.internal.ads.jl0;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import f.y0_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+import m1.n1_2;
+import m1.r0_2;
+import m1.v_2;
+import m1.y_2;
+
+import app.work.f_2;
+
+import app.adapters.BookHeaderViewHolder;
+import app.adapters.BookViewHolder2;
+import app.adapters.BookViewHolder5;
+import app.adapters.FolderViewHolder;
+import app.adapters.HymnViewHolder;
+import app.adapters.HymnViewHolder2;
+import app.adapters.MarkerViewHolder;
+import app.adapters.VersionHolder;
+import app.adapters.VersionViewHolder;
+import app.adapters.VideoViewHolder;
+
+import app.listeners.ActionDialogListener;
+import app.listeners.DismissListener;
+import app.listeners.NoOpDialogListener;
+
+import models.Book;
+import models.BookEntry;
+import models.BookInfo;
+import models.Bookmark;
+import models.FolderEntity;
+
+import app.util.AppUtils;
+
+import app.verses.AssortedVersesFragment;
+import verses.FolderFragment;
+import app.verses.HymnBookFragment;
+import app.verses.LyricsFragment;
+import app.verses.MarkerFragment;
+import app.verses.NotesAndFavoritesFragment;
+import app.verses.SavedHymnsFragment;
+import app.verses.SearchFragment;
+import app.verses.SwipeActionDecoration;
+import app.verses.SwitchClickListener;
+import app.verses.TitlesFragment;
+
+/**
+ * Each run performs one deferred action, chosen by kind. target, arg and payload mean different
+ * things for each kind, and every branch casts them. A task built with fields that do not fit its
+ * kind fails with ClassCastException when it runs.
+ */
+public final class DispatchTask implements Runnable {
+    /**
+     * kind is not final, so changing it before run() selects a different branch.
+     */
+    public int kind;
+    public final Object target;
+    public final int arg;
+    public final Object payload;
+
+    /**
+     * Builds a kind 6 task with result as the state and a copy of resultData. A null list throws
+     * NullPointerException.
+     */
+    public DispatchTask(int result, ArrayList resultData) {
+        this(resultData, result, null);
+    }
+
+    @Override
+    public final void run() {
+        androidx.activity.result.f_2 fVar;
+        // Kinds 0 to 9 have their own branches. Every other value, including negative ones, goes
+        // to the default.
+        switch(this.kind) {
+            case 0:
+                ((ResultHandler) this.target).onResult(this.arg, (Bundle) this.payload);
+                return;
+            case 1: {
+                h_2 h = (androidx.activity.h_2) this.target;
+                int i = this.arg;
+                f_2 callbackAndContract = (f_2) this.payload;
+                Object parsedResult = callbackAndContract.w;
+                String key = (String) h.a.get(i);
+                // A request code with no key in h.a produces nothing, and the result is dropped.
+                if (key == null) {
+                    return;
+                }
+                if ((fVar = (androidx.activity.result.f_2) h.e.get(key)) != null && fVar.a != null) {
+                    // remove() returns true only while the key is still in h.d, so a result
+                    // reaches the callback at most once. If the key is no longer in h.d, the
+                    // result is discarded even though a callback exists.
+                    if (h.d.remove(key)) {
+                        fVar.a.a(parsedResult);
+                    }
+                    return;
+                }
+                // With no entry in h.e, or one whose callback is null, the result is not
+                // delivered. It is kept in h.f under the key, and the key is removed from h.g
+                // first.
+                h.g.remove(key);
+                h.f.put(key, parsedResult);
+                return;
+            }
+            // Result code 0 is Activity.RESULT_CANCELED. The SendIntentException is carried in the
+            // intent extra, so it reaches the receiver together with the cancelled result.
+            case 2:
+                ((androidx.activity.h_2) this.target).a(this.arg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
+                return;
+            case 3:
+                ((o.a_2) this.target).getClass();
+                throw null;
+            case 4: {
+                // Each grant result comes from PackageManager.checkPermission, so iArr lines up
+                // index by index with strArr. An empty permission array still reaches
+                // onRequestPermissionsResult, with an empty result array.
+                String[] strArr = (String[]) this.payload;
+                int[] iArr = new int[strArr.length];
+                PackageManager packageManager = ((Activity) this.target).getPackageManager();
+                String packageName = ((Activity) this.target).getPackageName();
+                int length = strArr.length;
+                for (int i2 = 0; i2 < length; i2++) {
+                    iArr[i2] = packageManager.checkPermission(strArr[i2], packageName);
+                }
+                ((z.c_2) ((Activity) this.target)).onRequestPermissionsResult(this.arg, strArr, iArr);
+                return;
+            }
+            case 5: {
+                // A null d_2 from the payload makes this kind do nothing.
+                com.bumptech.glide.d_2 glideTarget = (com.bumptech.glide.d_2) ((y0_2) this.payload).w;
+                if (glideTarget != null)
+                    glideTarget.C(this.arg);
+                return;
+            }
+            case 6: {
+                List list = (List) this.payload;
+                int size = list.size();
+                // arg 1 calls b() on every callback, and any other value calls a(). The list is
+                // the copy taken at construction, and its size is read once.
+                if (this.arg != 1) {
+                    for (int index = 0; index < size; index++) {
+                        ((j_2) list.get(index)).a();
+                    }
+                } else {
+                    for (int index = 0; index < size; index++) {
+                        ((j_2) list.get(index)).b();
+                    }
+                }
+                return;
+            }
+            case 7: {
+                y_2 itemTouchHelper = (y_2) this.target;
+                RecyclerView gestureDector;
+                // If the RecyclerView is null or detached, the recover animation has k set, or the
+                // holder's c() is -1, the task ends here and is not posted again, so the swipe
+                // action is dropped.
+                if ((gestureDector = itemTouchHelper.r) != null && gestureDector.isAttachedToWindow()) {
+                    v_2 recoverAnimation = (v_2) this.payload;
+                    if (!recoverAnimation.k) {
+                        n1_2 viewHolder = recoverAnimation.e;
+                        if (viewHolder.c() != -1) {
+                            r0_2 r0 = itemTouchHelper.r.getItemAnimator();
+                            if (r0 == null || !r0.f()) {
+                                boolean hasRunningAnimation = false;
+                                ArrayList anim = itemTouchHelper.p;
+                                int size = anim.size();
+                                // One entry in p with l false is enough to defer the action.
+                                for (int i = 0; i < size; i++) {
+                                    v_2 anim1 = (v_2) anim.get(i);
+                                    if (!anim1.l) {
+                                        hasRunningAnimation = true;
+                                        break;
+                                    }
+                                }
+                                if (!hasRunningAnimation) {
+                                    SwipeActionDecoration swIntent = (SwipeActionDecoration)itemTouchHelper.m;
+                                    // swIntent.kind selects the screen. Each branch casts fragment
+                                    // and holder to that screen's types, so a kind that does not
+                                    // match the holder throws ClassCastException. Branches 1 to 6
+                                    // hide the keyboard before they look at arg.
+                                    switch (swIntent.kind) {
+                                        case 0: {
+                                            if (!(viewHolder instanceof VersionViewHolder) && !(viewHolder instanceof BookViewHolder2) && !(viewHolder instanceof VideoViewHolder)) {
+                                                break;
+                                            }
+                                            String label;
+                                            CharSequence delMessage;
+                                            String labelPos;
+                                            String labelNeg;
+                                            Book objectToBeDeleted;
+                                            AssortedVersesFragment f = (AssortedVersesFragment) swIntent.fragment;
+                                            // A version row with any arg other than 4 opens the
+                                            // share screen when isPtVersionFile allows it, and
+                                            // then refreshes the adapter. Video and book rows with
+                                            // such an arg do nothing at all.
+                                            if (viewHolder instanceof VersionViewHolder) {
+                                                VersionViewHolder holder = (VersionViewHolder) viewHolder;
+                                                if (this.arg != 4) {
+                                                    if (AppUtils.isPtVersionFile(holder.item.bible)) {
+                                                        Intent intent = new Intent(f.j(), ShareActivity.class);
+                                                        intent.putExtra("livro", holder.item.book);
+                                                        intent.putExtra("capitulo", String.valueOf(holder.item.chapter));
+                                                        intent.putExtra("versiculo", String.valueOf(holder.item.verse));
+                                                        intent.putExtra("texto", holder.item.text);
+                                                        intent.putExtra("biblia", holder.item.bible);
+                                                        ((MainActivity) AppUtils.getActivityRef(f.currentFragment).get()).startActivity(intent);
+                                                    }
+
+                                                    f.adapter.d();
+                                                    break;
+                                                }
+
+                                                // busy is set before the dialog is built and shown.
+                                                f.busy = true;
+                                                label = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+                                                delMessage = AssortedVersesFragment.buildVerseMessage(f, holder.item);
+                                                labelPos = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                labelNeg = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+                                                objectToBeDeleted = holder.item;
+                                            } else if (viewHolder instanceof VideoViewHolder) {
+                                                VideoViewHolder holder = (VideoViewHolder) viewHolder;
+
+                                                // A video whose id is -1 is never offered for
+                                                // deletion, whatever the arg.
+                                                if (holder.item.id == -1 || this.arg != 4) break;
+
+                                                f.busy = true;
+                                                label = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+                                                delMessage = AssortedVersesFragment.buildEntryMessage(f, holder.item);
+                                                labelPos = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                labelNeg = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+                                                objectToBeDeleted = holder.item;
+                                            } else {
+                                                if (!(viewHolder instanceof BookViewHolder2))
+                                                    break;
+
+                                                BookViewHolder2 holder = (BookViewHolder2) viewHolder;
+
+                                                if (this.arg != 4)
+                                                    break;
+
+                                                f.busy = true;
+                                                label = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+                                                delMessage = AssortedVersesFragment.buildEntryMessage(f, holder.item);
+                                                labelPos = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                labelNeg = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+                                                objectToBeDeleted = holder.item;
+                                            }
+
+                                            // Every path that leaves label, delMessage, labelPos,
+                                            // labelNeg or objectToBeDeleted unset breaks before
+                                            // this line. The call therefore runs only for arg 4 on
+                                            // a version row, a video row whose id is not -1, or a
+                                            // book row.
+                                            AssortedVersesFragment.showDeleteDialog(f, label, delMessage, labelPos, labelNeg, 2, objectToBeDeleted);
+                                            break;
+                                        }
+                                        case 1: {
+                                            FolderFragment folderFragment = (FolderFragment) swIntent.fragment;
+
+                                            folderFragment.adapter.hideKeyboard();
+
+                                            FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
+                                            if (this.arg == 4) {
+
+                                                // Folders of type "system" or "all" cannot be
+                                                // deleted. The swipe returns with no dialog and no
+                                                // adapter refresh.
+                                                if (folderViewHolder.folder.type.equals("system") || folderViewHolder.folder.type.equals("all")) {
+                                                    return;
+                                                }
+
+                                                String titleRaw = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+                                                String folderTitle = folderViewHolder.folder.name;
+
+                                                /* Create a ForegroundColorSpan object for the text color */
+                                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
+                                                /* Create a new SpannableString object and set the ForegroundColorSpan object on it */
+                                                SpannableString spannableString = new SpannableString(folderTitle);
+                                                spannableString.setSpan(colorSpan, 0, folderTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                /* Set the font size to 23 sp */
+                                                spannableString.setSpan(new AbsoluteSizeSpan(23, true), 0, folderTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                                String labelPositive = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+
+                                                FolderEntity folder = folderViewHolder.folder;
+                                                SpannableString title = folderFragment.accentSpan(titleRaw);
+
+                                                // If the activity reference gives null, an error
+                                                // message is shown and no dialog is built, because
+                                                // the builder needs the activity as its Context.
+                                                if (AppUtils.getActivityRef(folderFragment).get() == null) {
+                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    return;
+                                                }
+
+                                                /* Create a listener for the delete action */
+                                                ActionDialogListener delListener = new ActionDialogListener(2, folder);
+
+                                                NoOpDialogListener emptyDelListener = new NoOpDialogListener(4);
+
+                                                /* Create the dialog builder */
+                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(folderFragment).get());
+
+                                                builderDel.o(title);
+                                                builderDel.k(spannableString);
+                                                builderDel.m(labelPositive, delListener);
+                                                builderDel.l(labelNegative, emptyDelListener);
+
+                                                Dialog delDialog = builderDel.d();
+                                                // Dialog calls the dismiss listener however the
+                                                // dialog closes: either button, back, or a touch
+                                                // outside.
+                                                delDialog.setOnDismissListener(new DismissListener(2, folderFragment));
+
+                                                delDialog.show();
+                                                return;
+                                            }
+
+                                            if (folderFragment.focusLayout != null) {
+                                                folderFragment.focusLayout.requestFocus();
+                                            }
+                                            // This compares the folder name against the localized
+                                            // R.string.all, while the delete guard compares type.
+                                            // The matching folder opens with a null param, and
+                                            // every other folder opens with its own name.
+                                            if (folderViewHolder.folder.name.equals((MyApplication.appContext.getString(R.string.all)))) {
+                                                ((MainActivity) AppUtils.getActivityRef(folderFragment.currentFragment).get()).showFragmentWithParam(null);
+                                            } else {
+                                                ((MainActivity) AppUtils.getActivityRef(folderFragment.currentFragment).get()).showFragmentWithParam(folderViewHolder.folder.name);
+                                            }
+                                            break;
+                                        }
+                                        case 2: {
+                                            HymnBookFragment bookFragment2 = (HymnBookFragment) swIntent.fragment;
+
+                                            bookFragment2.adapter.hideKeyboard();
+
+                                            HymnViewHolder holder2 = (HymnViewHolder) viewHolder;
+                                            // Only arg 8 opens the lyrics. Any other arg only
+                                            // hides the keyboard.
+                                            if (this.arg == 8) {
+
+                                                String hymnStr = holder2.hymn.hymnBook;
+
+                                                /* The number of the hymn */
+                                                String hymnID = String.valueOf(holder2.hymn.number);
+
+                                                String title = AppUtils.getHymnCount(holder2.hymn.hymnBook);
+
+                                                LyricsFragment lyricsFragment = null;
+                                                try {
+                                                    lyricsFragment = new LyricsFragment();
+                                                    LyricsFragment.newInstance(lyricsFragment, hymnStr, title, hymnID, "#9E151F");
+                                                } catch (Exception e) {
+                                                    lyricsFragment = null;
+                                                }
+
+                                                androidx.fragment.app.z0_2 fM = ((MainActivity) AppUtils.getActivityRef(bookFragment2).get()).w();
+
+                                                androidx.fragment.app.a_2 fT = new androidx.fragment.app.a_2(fM);
+                                                fT.h(lyricsFragment);
+                                                fT.d(false);
+                                            }
+                                            break;
+                                        }
+                                        case 3: {
+                                            MarkerFragment bookmarkFragment = (MarkerFragment) swIntent.fragment;
+
+                                            bookmarkFragment.adapter.hideKeyboard();
+
+                                            MarkerViewHolder markerViewHolder = (MarkerViewHolder) viewHolder;
+                                            if (this.arg == 4) {
+
+                                                // Bookmarks of type "system" cannot be deleted, and
+                                                // the swipe returns without a dialog.
+                                                if (markerViewHolder.marker.type.equals("system")) {
+                                                    return;
+                                                }
+
+                                                String titleRaw = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+                                                String bookmarkTitle = markerViewHolder.marker.title;
+
+                                    /* Create a ForegroundColorSpan object for the text color */
+                                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
+
+                                   /* Create a new SpannableString object and set the ForegroundColorSpan object on it */
+                                                SpannableString spannableString = new SpannableString(bookmarkTitle);
+                                                spannableString.setSpan(colorSpan, 0, bookmarkTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                   /* Set the font size to 23 sp */
+                                                spannableString.setSpan(new AbsoluteSizeSpan(23, true), 0, bookmarkTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                                String labelPositive = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+
+                                                Bookmark bookmark = markerViewHolder.marker;
+                                                SpannableString title = bookmarkFragment.accentSpan(titleRaw);
+
+                                                if (AppUtils.getActivityRef(bookmarkFragment).get() == null) {
+                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    return;
+                                                }
+
+                                                /* Create a listener for the delete action */
+                                                ActionDialogListener delListener = new ActionDialogListener(6, bookmark);
+
+                                                NoOpDialogListener emptyDelListener = new NoOpDialogListener(7);
+
+                                                /* Create the dialog builder */
+                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(bookmarkFragment).get());
+                                                builderDel.o(title);
+                                                builderDel.k(spannableString);
+                                                builderDel.m(labelPositive, delListener);
+                                                builderDel.l(labelNegative, emptyDelListener);
+
+                                                /* Create the dialog */
+                                                Dialog delDialog = builderDel.d();
+
+                                                delDialog.setOnDismissListener(new DismissListener(3, bookmarkFragment));
+
+                                                /* Show the dialog box */
+                                                delDialog.show();
+                                                return;
+                                            }
+
+                                            bookmarkFragment.resetFocus();
+
+                                            // A bookmark without a bible refreshes the adapter and
+                                            // shows marcador_vazio instead of opening a verse.
+                                            // When a bible is present, it is set with
+                                            // setBibleVersion before openVerseFragment is called.
+                                            if (markerViewHolder.marker.bible != null) {
+                                                AppUtils.setBibleVersion(markerViewHolder.marker.bible);
+
+                                                bookmarkFragment.adapter.openVerseFragment(markerViewHolder.marker.book, String.valueOf(markerViewHolder.marker.chapter), AppUtils.getChapterCount(markerViewHolder.marker.book), AppUtils.getBookColor(markerViewHolder.marker.book), String.valueOf(markerViewHolder.marker.verse));
+                                            } else {
+                                                bookmarkFragment.adapter.d();
+                                                androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.marcador_vazio, MyApplication.appContext, 0);
+                                            }
+                                            break;
+                                        }
+                                        case 4: {
+                                            NotesAndFavoritesFragment notesAndFavoritesFragment = (NotesAndFavoritesFragment) swIntent.fragment;
+
+                                            notesAndFavoritesFragment.adapter.hideKeyboard();
+
+                                            BookHeaderViewHolder hView = (BookHeaderViewHolder) viewHolder;
+                                            if (this.arg == 4) {
+
+                                                String titleRaw = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+
+                                                BookInfo infoToBeDeleted = hView.bookInfo;
+
+                                                String verseStr = String.valueOf(infoToBeDeleted.chapter);
+                                                String verseID = String.valueOf(infoToBeDeleted.verse);
+                                                String verseNote = infoToBeDeleted.text;
+                                                // This is the reference line shown under the note.
+                                                // For example, chapter 3 and verse 16 give "<book
+                                                // name> 3:16 (<version name>)". verseStr holds the
+                                                // chapter number.
+                                                String bookTitle = AppUtils.getBookName(infoToBeDeleted.book) + " " + verseStr + ":" + verseID + " (" + AppUtils.getBibleVersionName(infoToBeDeleted.bible) + ")";
+
+                                    /* Create a ForegroundColorSpan object for the text color */
+                                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
+
+                                    /* Create a new SpannableString object and set the ForegroundColorSpan object on it */
+                                                SpannableString spannableString = new SpannableString(verseNote);
+                                                spannableString.setSpan(colorSpan, 0, verseNote.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+
+                                    /* Set the font size to 23 sp */
+                                                spannableString.setSpan(new AbsoluteSizeSpan(23, true), 0, verseNote.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                    /* Create a ForegroundColorSpan object for the text color */
+                                                ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#440372"));
+
+                                    /* Create a new SpannableString object and set the ForegroundColorSpan object on it */
+                                                SpannableString spannableString2 = new SpannableString(bookTitle);
+                                                spannableString2.setSpan(colorSpan2, 0, bookTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                    /* Bold text at 22 sp */
+                                                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, bookTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                spannableString2.setSpan(new AbsoluteSizeSpan(22, true), 0, bookTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                                // The message is the note text (black, size 23), a
+                                                // blank line, then the reference (bold, #440372,
+                                                // size 22).
+                                                CharSequence message = TextUtils.concat(spannableString, "\n\n", spannableString2);
+
+                                                String labelPositive = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+                                                BookInfo markerToBeDeleted = hView.bookInfo;
+                                                SpannableString title = notesAndFavoritesFragment.accentSpan(titleRaw);
+
+                                                if (AppUtils.getActivityRef(notesAndFavoritesFragment).get() == null) {
+                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    return;
+                                                }
+
+                                                /* Create a listener for the delete action */
+                                                SwitchClickListener delListener = new SwitchClickListener(notesAndFavoritesFragment, markerToBeDeleted, 0);
+
+                                                NoOpDialogListener emptyDelListener = new NoOpDialogListener(8);
+
+                                                /* Create the dialog builder */
+                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(notesAndFavoritesFragment).get());
+                                                builderDel.o(title);
+                                                builderDel.k(message);
+                                                builderDel.m(labelPositive, delListener);
+                                                builderDel.l(labelNegative, emptyDelListener);
+
+                                                /* Create the dialog */
+                                                Dialog delDialog = builderDel.d();
+
+                                                delDialog.setOnDismissListener(new DismissListener(4, notesAndFavoritesFragment));
+
+                                                /* Show the dialog box */
+                                                delDialog.show();
+                                                return;
+
+                                            }
+
+                                            if (notesAndFavoritesFragment.focusLayout != null) {
+                                                notesAndFavoritesFragment.focusLayout.requestFocus();
+                                            }
+
+                                            // After a tap, only rows whose bible passes
+                                            // isPtVersionFile open the share screen. The adapter
+                                            // is refreshed in either case.
+                                            if (AppUtils.isPtVersionFile(hView.bookInfo.bible)) {
+                                                Intent intent = new Intent(notesAndFavoritesFragment.j(), ShareActivity.class);
+                                                intent.putExtra("livro", hView.bookInfo.book);
+                                                intent.putExtra("capitulo", String.valueOf(hView.bookInfo.chapter));
+                                                intent.putExtra("versiculo", String.valueOf(hView.bookInfo.verse));
+                                                intent.putExtra("texto", hView.bookInfo.text);
+                                                intent.putExtra("biblia", hView.bookInfo.bible);
+                                                ((MainActivity) AppUtils.getActivityRef(notesAndFavoritesFragment.fragmentSelf).get()).startActivity(intent);
+                                            }
+
+                                            notesAndFavoritesFragment.adapter.d();
+                                            break;
+                                        }
+                                        case 5: {
+                                            SavedHymnsFragment f_ = (SavedHymnsFragment) swIntent.fragment;
+
+                                            f_.adapter.hideKeyboard();
+
+                                            HymnViewHolder2 holder_ = (HymnViewHolder2) viewHolder;
+                                            if (this.arg == 4) {
+
+                                                String titleRaw = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
+                                                // The label and title are joined with " - ", so
+                                                // label "12" and title "Hymn" give "12 - Hymn".
+                                                String hymnTitle = holder_.hymn.label + " - " + holder_.hymn.title;
+
+                                    /* Create a ForegroundColorSpan object for the text color */
+                                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
+
+                                    /* Create a new SpannableString object and set the ForegroundColorSpan object on it */
+                                                SpannableString spannableString = new SpannableString(hymnTitle);
+                                                spannableString.setSpan(colorSpan, 0, hymnTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                    /* Set the font size to 23 sp */
+                                                spannableString.setSpan(new AbsoluteSizeSpan(23, true), 0, hymnTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                                                String labelPositive = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
+                                                String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
+                                                BookEntry objectToBeDeleted = holder_.hymn;
+                                                SpannableString title = f_.accentSpan(titleRaw);
+
+                                                if (AppUtils.getActivityRef(f_).get() == null) {
+                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    return;
+                                                }
+
+                                                /* Create a listener for the delete action */
+                                                SwitchClickListener delListener = new SwitchClickListener(f_, objectToBeDeleted, 2);
+
+                                                NoOpDialogListener emptyDelListener = new NoOpDialogListener(12);
+
+                                                /* Create the dialog builder */
+                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(f_).get());
+                                                builderDel.o(title);
+                                                builderDel.k(spannableString);
+                                                builderDel.m(labelPositive, delListener);
+                                                builderDel.l(labelNegative, emptyDelListener);
+
+                                                /* Create the dialog */
+                                                Dialog delDialog = builderDel.d();
+
+                                                delDialog.setOnDismissListener(new DismissListener(5, f_));
+
+                                                /* Show the dialog box */
+                                                delDialog.show();
+                                                return;
+                                            }
+
+                                            // The hymn book is set with setHymnBook before the
+                                            // lyrics fragment is built. The adapter is refreshed
+                                            // after the fragment transaction calls.
+                                            AppUtils.setHymnBook(holder_.hymn.hymnBook);
+
+                                            String hymnStr = holder_.hymn.hymnBook;
+
+                                /* The number of the hymn */
+                                            String hymnID = String.valueOf(holder_.hymn.number);
+
+                                            String title = AppUtils.getHymnCount(holder_.hymn.hymnBook);
+
+                                            LyricsFragment lyricsFragment = null;
+                                            try {
+                                                lyricsFragment = new LyricsFragment();
+
+                                                LyricsFragment.newInstance(lyricsFragment, hymnStr, title, hymnID, "#9E151F");
+                                            } catch (Exception e) {
+                                                lyricsFragment = null;
+                                            }
+
+                                            androidx.fragment.app.z0_2 fM = ((MainActivity) AppUtils.getActivityRef(f_).get()).w();
+
+                                            androidx.fragment.app.a_2 fT = new androidx.fragment.app.a_2(fM);
+                                            fT.h(lyricsFragment);
+                                            fT.d(false);
+                                            f_.adapter.d();
+                                            break;
+                                        }
+                                        case 6: {
+                                            SearchFragment fr = (SearchFragment) swIntent.fragment;
+
+                                            fr.searchAdapter.hideKeyboard();
+
+                                            VersionHolder h = (VersionHolder) viewHolder;
+
+                                            // Search results open the share screen on arg 8
+                                            // without the isPtVersionFile check used on the other
+                                            // share paths.
+                                            if (this.arg == 8) {
+
+                                                if (fr.focusLayout != null) {
+                                                    fr.focusLayout.requestFocus();
+                                                }
+
+                                                Intent intent = new Intent(fr.j(), ShareActivity.class);
+                                                intent.putExtra("livro", h.verse.book);
+                                                intent.putExtra("capitulo", String.valueOf(h.verse.chapter));
+                                                intent.putExtra("versiculo", String.valueOf(h.verse.verse));
+                                                intent.putExtra("texto", h.verse.text);
+                                                intent.putExtra("biblia", h.verse.bible);
+                                                ((MainActivity) AppUtils.getActivityRef(fr.self).get()).startActivity(intent);
+
+                                                fr.searchAdapter.d();
+                                            }
+                                            break;
+                                        }
+                                        default: {
+                                            TitlesFragment bf3 = (TitlesFragment) swIntent.fragment;
+
+                                            bf3.adapter.hideKeyboard();
+
+                                            BookViewHolder5 holder3 = (BookViewHolder5) viewHolder;
+                                            // Only arg 8 opens the verse. Any other arg only hides
+                                            // the keyboard.
+                                            if (this.arg == 8) {
+                                                bf3.adapter.openVerse(holder3.bookTitle, holder3.subtitle, AppUtils.getChapterCount(holder3.bookTitle), AppUtils.getBookColor(holder3.bookTitle), holder3.group);
+                                            }
+                                            break;
+                                        }
+                                    }
+                                    return;
+                                }
+                            }
+
+                            // Reached when the item animator reports f() true or some entry in p
+                            // still has l false. The task posts itself back to the RecyclerView's
+                            // queue and runs the same checks again later, so the swipe action
+                            // waits until those conditions clear.
+                            itemTouchHelper.r.post(this);
+                        }
+                    }
+                }
+                return;
+            }
+            case 8: {
+                g2.h_2 h2 = (g2.h_2) this.payload;
+                // For this kind, target is the Intent and payload is the object that receives it,
+                // the reverse of most other kinds.
+                Intent intent = (Intent)this.target;
+                int i = this.arg;
+                h2.b(intent,i);
+                return;
+            }
+            case 9: {
+                SystemForegroundService systemForegroundService = (SystemForegroundService) this.target;
+                // arg is used as the notification id.
+                systemForegroundService.z.notify(this.arg, (Notification) this.payload);
+                return;
+            }
+            // Any kind above 9 or below 0 lands here.
+            default:
+                ((BottomSheetBehavior) this.target).L(this.arg, (View) this.payload, false);
+        }
+    }
+
+    /**
+     * A null callback is rejected with "initCallback cannot be null" before it is wrapped in a
+     * one-element list.
+     */
+    public DispatchTask(j_2 initCallback, int loadState) {
+        this(Arrays.asList(Objects.requireNonNull(initCallback, "initCallback cannot be null")), loadState, null);
+    }
+
+    /**
+     * Parameter order here is target, arg, payload. The other overloads use different orders, so
+     * check which one is called before reordering arguments.
+     */
+    public DispatchTask(Object target, int arg, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+        this.payload = payload;
+    }
+
+    /**
+     * Payload comes first, then target, then arg.
+     */
+    public DispatchTask(Object payload, Object target, int arg, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    /**
+     * Order here is target, then payload, then arg.
+     */
+    public DispatchTask(Object target, Object payload, int arg, int kind, int unusedFlag) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.arg = arg;
+    }
+
+    /**
+     * This constructor always sets kind 6. The list is copied, so later changes to the caller's
+     * list do not change which callbacks run. retryException is kept in target.
+     */
+    public DispatchTask(List initCallbacks, int loadState, Throwable retryException) {
+        this.kind = 6;
+        if (initCallbacks == null) {
+            throw new NullPointerException("initCallbacks cannot be null");
+        } else {
+            this.payload = new ArrayList(initCallbacks);
+            this.arg = loadState;
+            this.target = retryException;
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package app.verses;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import app.adapters.VerseAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.g_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.SongsLoadTask;
+import com.fennovo.assortedverses.brazil.R;
+import common.ModelProvider;
+import disposables.DisposableBag;
+import mainthread.MainThread;
+import observers.ActionObserver;
+import reactive.AsyncSource;
+import reactive.TaskScheduler;
+import schedulers.SchedulerHolder;
+import singles.CallableSingle;
+import singles.SchedulerSingle;
+import viewmodels.ChapterViewModel;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows one chapter. Its data is loaded in the background unless verse texts and the view model's
+ * lists are already present.
+ */
+public class ChapterFragment extends Fragment {
+    public static final int DEFAULT_ID = 0;
+    public String bookName;
+    public String chapterNumber;
+    public boolean darkTheme;
+    public String title;
+    public ArrayList verseTexts;
+    public String version;
+    public ArrayList savedVerses;
+    public ArrayList highlights = new ArrayList();
+    public LinearLayoutManager layoutManager;
+    public VerseAdapter adapter;
+    public RecyclerView recyclerView;
+    public ArrayList subtitles;
+    public View rootView;
+    public ProgressBar progressBar;
+    public final DisposableBag disposables = new DisposableBag(0);
+    public ChapterViewModel viewModel;
+
+    /**
+     * Visibility 0 is VISIBLE and 8 is GONE. Nothing happens before the view exists.
+     */
+    public final void showProgress(boolean visible) {
+        try {
+            if (this.rootView != null) {
+                this.progressBar.setVisibility(visible ? 0 : 8);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Display waits 100 ms on the main thread. The observer is kept in disposables, so clearing
+     * them cancels a display that has not run yet.
+     */
+    public final void showVerses(ArrayList arrayList, ArrayList arrayList2, List list) {
+        try {
+            if (this.rootView != null) {
+                showProgress(false);
+                DisposableBag disposableBag = this.disposables;
+                AsyncSource timer = AsyncSource.timer(100L, TimeUnit.MILLISECONDS, MainThread.scheduler());
+                g_2 action = new g_2(this, arrayList2, list, arrayList);
+                ActionObserver observer = new ActionObserver(action);
+                timer.subscribe(observer);
+                disposableBag.add(observer);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Pending delayed display is cancelled when state is saved.
+        this.disposables.clear();
+        bundle.putString("param1", this.bookName);
+        bundle.putString("param2", this.chapterNumber);
+        bundle.putString("param3", this.version);
+        bundle.putStringArrayList("param5", this.highlights);
+        // Saving the texts lets recreation skip the reload, provided the view model still holds
+        // its lists.
+        bundle.putStringArrayList("versiculos", this.verseTexts);
+        bundle.putBoolean("param7", this.darkTheme);
+        bundle.putString("param8", this.title);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (bundle != null) {
+            this.bookName = bundle.getString("param1");
+            this.chapterNumber = bundle.getString("param2");
+            this.version = bundle.getString("param3");
+            this.highlights = bundle.getStringArrayList("param5");
+            this.verseTexts = bundle.getStringArrayList("versiculos");
+            this.darkTheme = bundle.getBoolean("param7");
+        } else if (mArguments != null) {
+            this.bookName = mArguments.getString("param1");
+            this.chapterNumber = mArguments.getString("param2");
+            this.version = mArguments.getString("param3");
+            this.highlights = mArguments.getStringArrayList("param5");
+            // Starting from arguments always forces a load, since verseTexts is null.
+            this.verseTexts = null;
+            this.darkTheme = mArguments.getBoolean("param7");
+            bundle = mArguments;
+        } else {
+            // With neither a saved state nor arguments, every field stays at its default and title
+            // is not read.
+            return;
+        }
+        this.title = bundle.getString("param8");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        String color;
+        this.rootView = layoutInflater.inflate(R.layout.fragment_chapter, viewGroup, false);
+        // The parent fragment must be a ReadingFragment, or this cast throws.
+        this.savedVerses = ((ReadingFragment) this.mParentFragment).viewModel.savedVerses;
+        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.relativeLayoutChapterFragment);
+        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
+        if (this.darkTheme) {
+            // Both colours have alpha 00, so the background is fully transparent either way.
+            color = "#00ffffff";
+        } else {
+            color = "#003a3a3a";
+        }
+        relativeLayout.setBackgroundColor(Color.parseColor(color));
+        this.viewModel = (ChapterViewModel) new ModelProvider((ViewModelStoreOwner) this).get(ChapterViewModel.class);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview);
+        getActivity();
+        this.layoutManager = new LinearLayoutManager(1);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.adapter = new VerseAdapter(new WeakReference(this), new WeakReference(getActivity()), this.darkTheme, this.chapterNumber, this.savedVerses, this.bookName, this.highlights, this.version, this.title);
+        this.recyclerView.setAdapter(this.adapter);
+        // Clearing here drops any display still pending from a previous view before a new load
+        // starts.
+        this.disposables.clear();
+        // Reload when texts are missing or empty, or when either view model list is null.
+        if (this.verseTexts == null || this.verseTexts.size() <= 0 || this.viewModel.savedVerses == null || this.viewModel.parallelVerses == null) {
+            showProgress(true);
+            // Kind 0 reads the fourth argument as the version and the fifth as the parallel
+            // versions. Here those are title and highlights.
+            ChapterLoadTask chapterLoadTask = new ChapterLoadTask(this, this.bookName, this.chapterNumber, this.title, this.highlights, 0);
+            SchedulerSingle single = new CallableSingle(0, chapterLoadTask).subscribeOn(SchedulerHolder.io);
+            TaskScheduler scheduler = MainThread.scheduler();
+            new SchedulerSingle(single, scheduler, 0).subscribe(new SongsLoadTask(this, 2));
+        } else {
+            showVerses(this.viewModel.parallelVerses, this.verseTexts, this.viewModel.savedVerses);
+        }
+        return this.rootView;
+    }
+
+    /**
+     * Clears pending work and sets mCalled, as the base lifecycle callback would.
+     */
+    @Override
+    public final void z() {
+        this.disposables.clear();
+        mCalled = true;
+    }
+}

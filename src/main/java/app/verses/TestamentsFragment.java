@@ -1,0 +1,96 @@
+package app.verses;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennovo.assortedverses.brazil.R;
+import com.fennovo.assortedverses.utils.MyApplication;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import app.adapters.ChapterAdapter2;
+import app.disposables.DisposableBag;
+import app.listeners.ResultObserver;
+import app.mainthread.MainThreadSchedulers;
+import app.observables.ScheduledObservable;
+import app.observables.TaskObservable;
+import app.schedulers.SchedulerHolder;
+import app.tasks.BackgroundTask2;
+import app.util.AppUtils;
+
+/**
+ * Chapter list that opens at the book and chapter saved as the latest reading, loaded in the
+ * background.
+ */
+public class TestamentsFragment extends Fragment {
+
+  public String param;
+  public LinearLayoutManager layoutManager;
+  public ChapterAdapter2 adapter;
+  public String book;
+  public String chapter;
+  public boolean reversed;
+  public final DisposableBag disposables = new DisposableBag(0);
+  public ArrayList items;
+
+  /**
+   * The argument is stored under "param1"; the read in x uses the same key, so both must change
+   * together.
+   */
+  public static TestamentsFragment newInstance(String param) {
+    TestamentsFragment fragment = new TestamentsFragment();
+    Bundle args = new Bundle();
+    args.putString("param1", param);
+    fragment.P(args);
+    return fragment;
+  }
+
+  @Override
+  public final void x(Bundle savedInstanceState) {
+    super.x(savedInstanceState);
+    Bundle bundle = A;
+    if(bundle != null) {
+      param = bundle.getString("param1");
+    }
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_testaments, container, false);
+    boolean dayMode = AppUtils.getReadMode().equals("day");
+    // The preferences file and the key inside it share the same name.
+    SharedPreferences lastReading = MyApplication.appContext.getSharedPreferences("org.example.assortedverses.brazil.latestReading", Context.MODE_PRIVATE);
+    String defaultLatestReading = "Genesis:1:50:#ff7f7f";
+    String latestReading = lastReading.getString("org.example.assortedverses.brazil.latestReading", defaultLatestReading);
+    // The saved value is colon-separated and needs at least two fields, with no colon inside the
+    // book name. With the default, book is "Genesis" and chapter is "1". Later fields are not read
+    // here.
+    String[] splittedLatestReading = latestReading.split(":");
+    book = splittedLatestReading[0];
+    chapter = splittedLatestReading[1];
+    final RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
+    layoutManager = new LinearLayoutManager(j());
+    recyclerView.setLayoutManager(layoutManager);
+    adapter = new ChapterAdapter2(new WeakReference<>(j()), book, chapter, items, reversed, dayMode);
+    recyclerView.setAdapter(adapter);
+    BackgroundTask2 task = new BackgroundTask2(9, this);
+    // The task runs on the io scheduler, and ResultObserver is called back on the main thread.
+    new ScheduledObservable(new TaskObservable(task).subscribeOn(SchedulerHolder.io),0, MainThreadSchedulers.mainThread()).subscribe(new ResultObserver(8, this));
+    return view;
+  }
+
+  @Override
+  public final void z() {
+    disposables.dispose();
+    X = true;
+  }
+}
