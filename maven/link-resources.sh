@@ -9,6 +9,9 @@ top=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 mkdir -p "$gen"
+# several builds may share $gen (maven/compile-all.sh): one links at a time
+exec 9>"$gen/.lock"
+flock 9
 stamp=$gen/.linked
 if [ -f "$stamp" ] && [ -z "$(find "$top/src/main/res" "$top/src/main/assets" "$top/src/main/AndroidManifest.xml" "$libs/aar-res/.unpacked" "$0" -newer "$stamp" 2>/dev/null | head -1)" ]; then exit 0; fi
 packages=$(python3 "$top/maven/rewrite-lib-res.py" "$libs/aar-res" "$gen/lib-res")
