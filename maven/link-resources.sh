@@ -4,7 +4,8 @@
 # every library package into $2/r, the resource apk $2/resources.ap_ and Robolectric's
 # $2/test-config/com/android/tools/test_config.properties. $1 is maven/libs' target folder.
 set -euo pipefail
-libs=$1 gen=$2
+mkdir -p "$2"
+libs=$(cd "$1" && pwd) gen=$(cd "$2" && pwd)
 top=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install aapt android-framework-res" >&2; exit 1; }

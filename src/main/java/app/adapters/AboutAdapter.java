@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovo.assortedverses.brazil.R;
-import m1.l0_2;
-import m1.n1_2;
+import android.view.ViewGroup;
+import androidx.core.widget.ImageViewCompat;
 import app.verses.AboutFragment;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ import java.util.Map;
  * About screen. titles sets the row count, and the maps hold each info row's color, icon and
  * string resource id by position.
  */
-public final class AboutAdapter extends l0_2
+public final class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final LayoutInflater inflater;
 
@@ -39,7 +39,7 @@ public final class AboutAdapter extends l0_2
                         HashMap<Integer, String> colors, boolean darkTheme)
     {
         // The fragment must still be alive at construction.
-        inflater = LayoutInflater.from(contextRef.get().l());
+        inflater = LayoutInflater.from(contextRef.get().getContext());
 
         this.contextRef = contextRef;
         this.darkTheme = darkTheme;
@@ -52,13 +52,13 @@ public final class AboutAdapter extends l0_2
 
     //Returns the number of items
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return titles.size();
     }
 
     @Override
-    public final int c(int position)
+    public final int getItemViewType(int position)
     {
         // Positions 0, 1, 3, 4, 5 and 7 are info rows with an icon, and every other position is a
         // header. Reordering titles means updating this list.
@@ -68,9 +68,9 @@ public final class AboutAdapter extends l0_2
     }
 
     @Override
-    public final n1_2 g(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        n1_2 holder;
+        RecyclerView.ViewHolder holder;
         View view;
 
         switch (viewType)
@@ -91,9 +91,9 @@ public final class AboutAdapter extends l0_2
     }
 
     @Override
-    public final void f(n1_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        switch (holder.f)
+        switch (holder.getItemViewType())
         {
             case 0:
                 HeaderHolder headerHolder = (HeaderHolder) holder;
@@ -135,7 +135,7 @@ public final class AboutAdapter extends l0_2
                 // Every info row position needs an entry in colors, icons and numbers. A missing
                 // entry throws when it is parsed or unboxed.
                 ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(colors.get(position)));
-                s5.a_2.z(infoHolder.image, colorStateList);
+                ImageViewCompat.setImageTintList(infoHolder.image, colorStateList);
 
                 infoHolder.image.setImageResource(icons.get(position));
                 infoHolder.titleText.setText(titles.get(position));

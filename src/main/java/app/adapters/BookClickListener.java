@@ -3,8 +3,8 @@ package app.adapters;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ChapterSelectListener;
@@ -51,18 +51,15 @@ public final class BookClickListener implements View.OnClickListener {
             bundle.putBoolean("dayMode", adapter.nightMode);
 
             ChaptersDialogFragment dialogFragment = new ChaptersDialogFragment();
-            dialogFragment.w0 = false;
-            if (dialogFragment.B0 != null) {
-                dialogFragment.B0.setCancelable(false);
-            }
-            dialogFragment.P(bundle);
+            dialogFragment.setCancelable(false);
+            dialogFragment.setArguments(bundle);
 
-            z0_2 fragmentManager = adapter.activityRef.get().w();
+            FragmentManager fragmentManager = ((FragmentActivity) adapter.activityRef.get()).getSupportFragmentManager();
             fragmentManager.getClass();
-            dialogFragment.U(new a_2(fragmentManager));
+            dialogFragment.show(fragmentManager.beginTransaction(), null);
 
             // Set callback to receive selected chapter
-            dialogFragment.chapterSelectListener = new ChapterSelectListener(adapter,chapterCount,bookHolder,position);
+            dialogFragment.listener = new ChapterSelectListener(adapter,chapterCount,bookHolder,position);
         }
     }
 }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennovo.assortedverses.brazil.R;
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the recycler_view_book layout. Each field is null if its id is not in the inflated
  * view.
  */
-public final class BookHolder extends n1_2
+public final class BookHolder extends RecyclerView.ViewHolder
 {
     public final TextView nameText;
     public final ImageView colorImage;

@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.SearchResult;
+import models.SearchResult;
 import app.util.AppUtils;
 import com.fennovo.assortedverses.brazil.R;
-import m1.l0_2;
-import m1.n1_2;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.List;
  * Shows one row per SearchResult, with its book and verse count. A result with no book becomes the
  * "see all results" row.
  */
-public final class BookListAdapter extends l0_2
+public final class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final LayoutInflater inflater;
 
@@ -43,14 +42,14 @@ public final class BookListAdapter extends l0_2
     }
 
     @Override
-    public final n1_2 g(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.recycler_view_book, parent, false);
         return new BookHolder(view);
     }
 
     @Override
-    public final void f(n1_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         TextView numberText = ((BookHolder) holder).numberText;
         TextView nameText = ((BookHolder) holder).nameText;
@@ -83,7 +82,7 @@ public final class BookListAdapter extends l0_2
 
         // A result with a null book shows "see all results" in the theme highlight color, with a
         // grey swatch.
-        if (book.book == null)
+        if (book.bookName == null)
         {
             view.setBackgroundColor(Color.parseColor("#66808080"));
             nameText.setTextColor(darkTheme ? Color.parseColor("#ffe100") : Color.parseColor("#00eaff"));
@@ -93,18 +92,18 @@ public final class BookListAdapter extends l0_2
         {
             // Puts alpha 66 in front of the book color, so the color must come as "#RRGGBB". For
             // example, "#1E88E5" becomes "#661E88E5".
-            view.setBackgroundColor(Color.parseColor("#66" + AppUtils.getBookColor(book.book).replace("#", "")));
-            nameText.setText(AppUtils.getBookName(book.book));
+            view.setBackgroundColor(Color.parseColor("#66" + AppUtils.getBookColor(book.bookName).replace("#", "")));
+            nameText.setText(AppUtils.getBookName(book.bookName));
         }
 
         // Shows how many verses the result holds.
-        numberText.setText(String.valueOf(book.verses.size()));
+        numberText.setText(String.valueOf(book.books.size()));
 
         ((BookHolder) holder).container.setOnClickListener(new PositionClickListener(this, position, 2));
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         if (books != null) return books.size();
         return 0;

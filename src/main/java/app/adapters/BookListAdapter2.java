@@ -15,8 +15,7 @@ import app.dialog.OptionsListDialog;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.List;
  * Adapter for a picker list with one row per title, an optional icon per row, and the row at
  * selectedIndex drawn highlighted.
  */
-public final class BookListAdapter2 extends RecyclerAdapter {
+public final class BookListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final LayoutInflater inflater;
     public final WeakReference activityRef;
@@ -54,7 +53,7 @@ public final class BookListAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         BookViewHolder4 vh = (BookViewHolder4) holder;
 
         // Holders are recycled, so every bind resets layout, padding and colours. Otherwise a
@@ -89,7 +88,7 @@ public final class BookListAdapter2 extends RecyclerAdapter {
             vh.bookName.setBackgroundColor(Color.WHITE);
         } else {
             vh.bookColor.setBackgroundColor(Color.parseColor("#212121"));
-            vh.bookName.setTextColor(Color.BLACK);
+            vh.bookName.setTextColor(Color.WHITE);
             vh.bookName.setBackgroundColor(Color.parseColor("#212121"));
         }
 
@@ -119,7 +118,7 @@ public final class BookListAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView = inflater.inflate(R.layout.recycler_view_book, parent, false);
         return new BookViewHolder4(itemView);
     }

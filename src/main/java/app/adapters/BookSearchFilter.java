@@ -33,7 +33,7 @@ public final class BookSearchFilter extends Filter {
                     // A missing note counts as empty text. book.text has no such guard and must be
                     // non-null.
                     String verseText = book.note != null ? book.note : "";
-                    String contentText = AppUtils.getBookName(book.bookId) + " " + book.chapter + ":" + book.verse;
+                    String contentText = AppUtils.getBookName(book.book) + " " + book.chapter + ":" + book.verse;
                     if (adapter.normalizeAccents(book.text.toLowerCase()).contains(filterPattern)
                             || adapter.normalizeAccents(contentText.toLowerCase()).contains(filterPattern)
                             || adapter.normalizeAccents(verseText.toLowerCase()).contains(filterPattern)) {

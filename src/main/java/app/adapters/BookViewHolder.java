@@ -5,9 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
-public final class BookViewHolder extends recycler.BaseViewHolder {
+public final class BookViewHolder extends RecyclerView.ViewHolder {
    public final ImageView imageArrow;
    public final ImageView imageColor;
    public final LinearLayout row;

@@ -9,14 +9,14 @@ import app.model.Book;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the row's views once per inflated layout. The layout must contain every id below,
  * including imgViewWebImage, which VersionViewHolder does not use. item is reassigned on each
  * bind.
  */
-public final class BookViewHolder2 extends n1_2 {
+public final class BookViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView headerView;

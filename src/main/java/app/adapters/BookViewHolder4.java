@@ -5,13 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
 /**
  * Looks up a book row's colour swatch, name, number and container once, so binding needs no
  * repeated findViewById.
  */
-public final class BookViewHolder4 extends m1.n1_2 {
+public final class BookViewHolder4 extends RecyclerView.ViewHolder {
     public final ImageView bookColor;
     public final TextView bookName;
     public final TextView number;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ChaptersDialogFragment;
@@ -70,7 +71,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ChapterAdapter(WeakReference<?> parent, WeakReference<ChaptersDialogFragment> dialogRef, String current, String title, String currentBook, String currentChapter, boolean daymode, String color) {
 
         // dialogRef must still hold the dialog at construction, or this dereference throws.
-        this.inflater = LayoutInflater.from(dialogRef.get().l());
+        this.inflater = LayoutInflater.from(dialogRef.get().getContext());
         this.dialogRef = dialogRef;
         this.parentRef = parent;
         this.dayMode = daymode;
@@ -156,11 +157,11 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else { viewHolder.bookName.setText(chapterLabel); }
 
         // --- Highlight current chapter ---
-        if (currentBook.equals(bookId) & chapterNumber == Integer.parseInt(currentChapter)) {
+        if (currentBook.equals(bookId) && chapterNumber == Integer.parseInt(currentChapter)) {
             bookColor.setVisibility(View.VISIBLE);
 
             int flagTint = isDay ? Color.BLACK : Color.WHITE;
-            s5.a_2.z(bookColor, ColorStateList.valueOf(flagTint));
+            ImageViewCompat.setImageTintList(bookColor, ColorStateList.valueOf(flagTint));
 
             bookColor.setImageResource(R.drawable.flag);
         } else {
@@ -183,7 +184,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         // --- Check read chapters ---
         for (int i = 0; i < readChapters.size(); i++) {
             Chapter result = (Chapter) readChapters.get(i);
-            if (result.number == chapterNumber) {
+            if (result.chapter == chapterNumber) {
                 chapterRead.setVisibility(View.VISIBLE);
                 chapterRead.setBackgroundColor(Color.parseColor(highlightColor));
                 setCheckedSilently(true, chkEdit);

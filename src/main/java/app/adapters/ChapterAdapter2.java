@@ -5,9 +5,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovo.assortedverses.brazil.R;
@@ -26,9 +28,9 @@ import app.util.AppUtils;
  * marker on the latest reading. items mixes header strings and book ids, and readCounts must line
  * up with items by position.
  */
-public final class ChapterAdapter2 extends m1.l0_2 {
+public final class ChapterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List readCounts;
-    public ArrayList items;
+    public ArrayList<String> items;
     public final LayoutInflater inflater;
     public final WeakReference activityRef;
     public final String latestReading;
@@ -51,21 +53,21 @@ public final class ChapterAdapter2 extends m1.l0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     // Positions of the section headers (view type 0); all other rows are books (view type 1)
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // These indices are fixed. items must place header strings exactly here, and adding or
         // moving a book means updating them.
         return isOldTestament ? position != 0 && position != 6 && position != 19 && position != 25 && position != 31 ? 1 : 0 : (position == 0 || position == 5 || position == 7 || position == 21 || position == 30 ? 0 : 1);
     }
 
     @Override
-    public void f(m1.n1_2 recyclerViewHolder, int position) {
-        if (recyclerViewHolder.f == 0) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
+        if (recyclerViewHolder.getItemViewType() == 0) {
             HeaderViewHolder2 v = (HeaderViewHolder2) recyclerViewHolder;
             TextView headerTextView = v.headerText;
 
@@ -81,7 +83,7 @@ public final class ChapterAdapter2 extends m1.l0_2 {
             headerTextView.setTypeface((Typeface)null, 1);
             headerTextView.setText((CharSequence) items.get(position));
         } else {
-            ChapterViewHolder v = (ChapterViewHolder) recyclerViewHolder;
+            BookViewHolder3 v = (BookViewHolder3) recyclerViewHolder;
             TextView bookNameText = v.bookName, chaptersReadText = v.chaptersRead, percentText = v.number, latestChapterText = v.latestChapter;
             View containerView = v.container;
             if(nightMode) {
@@ -132,12 +134,12 @@ public final class ChapterAdapter2 extends m1.l0_2 {
             strNumero = "" + readCounts.get(position) + "/" + numero;
             chaptersReadText.setText(strNumero);
 
-            containerView.setOnClickListener(new ChapterClickListener(this, position, recyclerViewHolder));
+            containerView.setOnClickListener(new BookClickListener(this, position, recyclerViewHolder));
 
             int display = View.GONE;
 
             if (((String) items.get(position)).equals(latestReading)) {
-                bookColor.setImageDrawable(z.e_2.d(MyApplication.v, R.drawable.point_32));
+                bookColor.setImageDrawable(ContextCompat.getDrawable(MyApplication.v, R.drawable.point_32));
 
                 String latestText = MyApplication.v.getString(R.string.drawer_menu_item_latest_reading) + ": " + MyApplication.v.getString(R.string.chapter) + " " + latestChapter;
                 latestChapterText.setText(latestText);
@@ -154,9 +156,9 @@ public final class ChapterAdapter2 extends m1.l0_2 {
 
 
     @Override
-    public m1.n1_2 g(RecyclerView recyclerView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Type 1 builds a book row; every other type, including 0, builds a header.
-        return viewType != 0 ? (viewType != 1 ? new HeaderViewHolder2(this.inflater.inflate(R.layout.recycler_view_header, recyclerView, false)) : new ChapterViewHolder(this.inflater.inflate(R.layout.recycler_view_testament_fragment, recyclerView, false))) : new HeaderViewHolder2(this.inflater.inflate(R.layout.recycler_view_header, recyclerView, false));
+        return viewType != 0 ? (viewType != 1 ? new HeaderViewHolder2(this.inflater.inflate(R.layout.recycler_view_header, recyclerView, false)) : new BookViewHolder3(this.inflater.inflate(R.layout.recycler_view_testament_fragment, recyclerView, false))) : new HeaderViewHolder2(this.inflater.inflate(R.layout.recycler_view_header, recyclerView, false));
     }
 
 }

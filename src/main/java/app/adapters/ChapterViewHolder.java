@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
 /**
  * Looks its two views up once, so each bind reuses the fields instead of searching the layout.
  */
-public final class ChapterViewHolder extends m1.n1_2 {
+public final class ChapterViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView musicText;
     public final LinearLayout chapterContainer;

@@ -31,14 +31,14 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 if (this.cba.showCheckbox && this.cba.selectable) {
                     this.cba.selectable = false;
                     this.checkBox.setChecked(!this.checkBox.isChecked());
-                    ((ChaptersDialogFragment) this.cba.dialogRef.get()).syncCheckBox(this.cba.readChapters.size());
+                    ((ChaptersDialogFragment) this.cba.dialogRef.get()).updateEditCheckBoxState(this.cba.readChapters.size());
                 }
                 break;
             default:
                 if (this.cba.showCheckbox && this.cba.selectable) {
                     this.cba.selectable = false;
                     this.checkBox.setChecked(!this.checkBox.isChecked());
-                    ((ChaptersDialogFragment) this.cba.dialogRef.get()).syncCheckBox(this.cba.readChapters.size());
+                    ((ChaptersDialogFragment) this.cba.dialogRef.get()).updateEditCheckBoxState(this.cba.readChapters.size());
                 }
                 break;
         }

@@ -7,8 +7,10 @@ import android.widget.ImageView;
 
 import app.dialog.ChaptersDialogFragment;
 import app.dialog.SongsDialogFragment;
-import app.models.Chapter;
-import app.models.Verse;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.BookEntry;
+import app.model.Chapter;
 import app.util.AppUtils;
 
 import java.util.Date;
@@ -19,11 +21,11 @@ import java.util.Date;
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
-    public final m1.l0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final ImageView indicator;
     public final int position;
 
-    public CheckChangeListener(m1.l0_2 adapter, ImageView indicator, int position, int mode) {
+    public CheckChangeListener(RecyclerView.Adapter adapter, ImageView indicator, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.indicator = indicator;
@@ -88,19 +90,19 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
                     // Verse numbers are one-based, positions zero-based
                     for (int i = 0; i < adapter.selectedVerses.size(); i++) {
-                        if (((Verse) adapter.selectedVerses.get(i)).number == verseNumber + 1) {
+                        if (((BookEntry) adapter.selectedVerses.get(i)).number == verseNumber + 1) {
                             return;
                         }
                     }
                     // verses is indexed by position, so index 4 must hold verse 5 for the
                     // duplicate check above to match it.
-                    adapter.selectedVerses.add((Verse) adapter.verses.get(verseNumber));
+                    adapter.selectedVerses.add((BookEntry) adapter.verses.get(verseNumber));
 
                 } else {
                     indicator.setVisibility(View.GONE);
 
                     for (int i = 0; i < adapter.selectedVerses.size(); i++) {
-                        if (((Verse) adapter.selectedVerses.get(i)).number == verseNumber + 1) {
+                        if (((BookEntry) adapter.selectedVerses.get(i)).number == verseNumber + 1) {
                             adapter.selectedVerses.remove(i);
                             break;
                         }

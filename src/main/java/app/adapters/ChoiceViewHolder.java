@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a row with a text between a top and a bottom image.
  */
-public final class ChoiceViewHolder extends n1_2 {
+public final class ChoiceViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout txtLevelContainer;
     public final ImageView imgTopLevel;

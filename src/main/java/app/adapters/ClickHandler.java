@@ -7,13 +7,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.core.MultiRoleTask;
-import data.AppDatabase;
-import data.ColorListUtils;
+import support.DaoHolder;
 import app.dialog.FolderDialogFragment;
 import app.dialog.MarkerDialogFragment;
-import models.BookEntry;
-import models.Chapter;
-import app.db.tasks.DbCallback;
+import app.model.BookEntry;
+import app.model.Chapter;
+import app.db.tasks.VerseObserver;
 import app.db.tasks.DbTask;
 import app.util.AppUtils;
 import app.verses.ChapterFragment;
@@ -22,6 +21,14 @@ import app.verses.SongFragment;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.Reference;
 import java.util.Date;
@@ -56,85 +63,83 @@ public final class ClickHandler implements View.OnClickListener {
                 VerseAdapter adapter = (VerseAdapter) action;
                 ImageView like = (ImageView) arg1;
                 TextView count = (TextView) arg2;
-                AppDatabase database = new AppDatabase(((androidx.fragment.app.h0_2) adapter.contextRef.get()).getApplication(), 23);
-                Reference fragmentRef = adapter.fragmentRef;
-                e9.c_2 completable;
+                DaoHolder database = new DaoHolder(((FragmentActivity) adapter.m_context.get()).getApplication(), 23);
+                Reference fragmentRef = adapter.m_libraryFragment;
+                Completable completable;
 
                 // Toggles the saved chapter. A saved chapter is deleted by its key, built from the
                 // book name, ':' and the chapter. Otherwise a dated Chapter row is inserted.
-                if (((ChapterFragment) fragmentRef.get()).viewModel.saved) {
-                    String key = ColorListUtils.concat(adapter.bookName, ":", adapter.chapter);
-                    completable = new e9.a_2(
-                            0,
+                if (((ChapterFragment) fragmentRef.get()).viewModel.chapterRead) {
+                    String key = adapter.m_bookName + ":" + adapter.m_chapter;
+                    completable = Completable.fromCallable(
                             new DbTask(database, 0, key)
-                    ).w(m9.e_2.a);
-                    new e9.c_2(completable, w8.b_2.a(), 0).u(new DbCallback(0));
+                    ).subscribeOn(Schedulers.io());
+                    completable.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(0));
                 } else {
-                    String key = ColorListUtils.concat(adapter.bookName, ":", adapter.chapter);
-                    int bookNumber = AppUtils.getBookNumber(adapter.bookName);
+                    String key = adapter.m_bookName + ":" + adapter.m_chapter;
+                    int bookNumber = AppUtils.getBookNumber(adapter.m_bookName);
                     // adapter.chapter must be a decimal number, or parseInt throws before anything
                     // is stored.
-                    Chapter record = new Chapter(key, adapter.bookName, bookNumber, Integer.parseInt(adapter.chapter), new Date());
-                    completable = new e9.a_2(
-                            0,
+                    Chapter record = new Chapter(key, adapter.m_bookName, bookNumber, Integer.parseInt(adapter.m_chapter), new Date());
+                    completable = Completable.fromCallable(
                             new DbTask(database, 1, record)
-                    ).w(m9.e_2.a);
-                    new e9.c_2(completable, w8.b_2.a(), 0).u(new DbCallback(2));
+                    ).subscribeOn(Schedulers.io());
+                    completable.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(2));
                     sequence = true;
                 }
 
-                ((ChapterFragment) fragmentRef.get()).viewModel.saved = sequence;
+                ((ChapterFragment) fragmentRef.get()).viewModel.chapterRead = sequence;
                 // The flag and the icon change right away, without waiting for the database task
                 // to finish.
                 adapter.updateLike(like, count, sequence);
                 return;
             }
             case 1: {
-                ReadingFragment parent = (ReadingFragment) action;
+                HymnAdapter parent = (HymnAdapter) action;
                 BookEntry e = (BookEntry) arg1;
                 String book = (String) arg2;
                 // The keyboard is hidden before the lyrics screen is pushed.
                 parent.hideKeyboard();
-                AppUtils.setHymnBook(e.name);
-                String url = e.name;
+                AppUtils.setHymnBook(e.hymnBookId);
+                String url = e.hymnBookId;
                 LyricsFragment fragment = null;
 
                 String i = AppUtils.getHymnCount(url);
 
                 try {
                     LyricsFragment created = new LyricsFragment();
-                    LyricsFragment.newInstance(created, url, i, book, "#9E151F");
+                    LyricsFragment.applyArguments(created, url, i, book, "#9E151F");
                     fragment = created;
                 } catch (Exception ignored) {
                 }
 
-                androidx.fragment.app.z0_2 fragmentManager = ((MainActivity) parent.activityRef.get()).w();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.h(fragment);
-                fragmentTransaction.d(false);
+                FragmentManager fragmentManager = ((MainActivity) parent.activity.get()).getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.flContent, fragment);
+                fragmentTransaction.commit();
                 return;
             }
             case 2: {
-                BookmarkFragment target = (BookmarkFragment) action;
+                SongAdapter2 target = (SongAdapter2) action;
                 ImageView like = (ImageView) arg1;
                 TextView counter = (TextView) arg2;
-                MultiRoleTask task = new MultiRoleTask(((MainActivity) target.activityRef.get()).getApplication(), 21);
+                MultiRoleTask task = new MultiRoleTask(((MainActivity) target.contextRef.get()).getApplication(), 21);
                 Reference fragmentRef = target.fragmentRef;
 
                 // Same toggle as case 0, but stored through MultiRoleTask; a newly saved record is
                 // stamped with the current date.
-                if (((SongFragment) fragmentRef.get()).viewModel.saved) {
-                    task.delete(target.record.id);
+                if (((SongFragment) fragmentRef.get()).viewModel.loaded) {
+                    task.scheduleDelete(target.chapterState.id);
                     sequence = false;
                 } else {
-                    target.record.date = new Date();
-                    task.saveHino(target.record);
+                    target.chapterState.savedAt = new Date();
+                    task.scheduleEntryTask(target.chapterState);
                     sequence = true;
                 }
 
-                ((SongFragment) fragmentRef.get()).viewModel.saved = sequence;
+                ((SongFragment) fragmentRef.get()).viewModel.loaded = sequence;
 
-                target.updateLike(like, counter, sequence);
+                target.applyThumbStyle(like, counter, sequence);
                 return;
             }
             case 3: {
@@ -167,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A blank quantity means 1; text that is not an integer makes parseInt throw.
                     quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
 
-                    folderDialog.listener.onConfirm(folderDialog.color, folderName, quantity);
+                    folderDialog.listener.onResult(folderDialog.color, folderName, quantity);
                 }
 
                 // The dialog is also dismissed when no listener is set. The early returns above
@@ -200,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
                     noteName = noteName == null ? markerDialog.name : noteName;
                     quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
 
-                    markerDialog.listener.onConfirm(markerDialog.color, noteName, quantity);
+                    markerDialog.listener.save(markerDialog.color, noteName, quantity);
                 }
 
                 markerDialog.hideKeyboardAndDismiss();

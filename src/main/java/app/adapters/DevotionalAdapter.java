@@ -9,7 +9,10 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickDispatcher;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
  * Shows one devotional as three rows. devotional holds strings by index: 0 the zero-based page, 2
  * title, 3 reference, 4 body, 5 and 6 the two content texts.
  */
-public final class DevotionalAdapter extends m1.l0_2 {
+public final class DevotionalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<String> devotional;
     public final int total;
@@ -42,7 +45,7 @@ public final class DevotionalAdapter extends m1.l0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (devotional != null) {
             // Always three rows while devotional is set, none while it is null.
             return 3;
@@ -52,7 +55,7 @@ public final class DevotionalAdapter extends m1.l0_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is the share header (type 3), 1 the content pair (type 1), every later one
         // the navigation row (type 2); g() maps the same numbers to holders, so both must change
         // together.
@@ -66,8 +69,8 @@ public final class DevotionalAdapter extends m1.l0_2 {
     }
 
     @Override
-    public void f(m1.n1_2 holder, int position) {
-        if (holder.f == 2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == 2) {
             final ImageTextImageViewHolder imageTextImageViewHolder = (ImageTextImageViewHolder) holder;
 
             int color;
@@ -82,8 +85,8 @@ public final class DevotionalAdapter extends m1.l0_2 {
             }
             imageTextImageViewHolder.text.setTextColor(color);
 
-            s5.a_2.z(imageTextImageViewHolder.imageLeft, ColorStateList.valueOf(Color.parseColor("#9E151F")));
-            s5.a_2.z(imageTextImageViewHolder.imageRight, ColorStateList.valueOf(Color.parseColor("#9E151F")));
+            ImageViewCompat.setImageTintList(imageTextImageViewHolder.imageLeft, ColorStateList.valueOf(Color.parseColor("#9E151F")));
+            ImageViewCompat.setImageTintList(imageTextImageViewHolder.imageRight, ColorStateList.valueOf(Color.parseColor("#9E151F")));
             // total == 1 is tested first because a lone page has index 0, which would also satisfy
             // the last-page test. E.g. index "0" of 5 shows only the right chevron, "4" of 5 only
             // the left, "2" of 5 both.
@@ -110,7 +113,7 @@ public final class DevotionalAdapter extends m1.l0_2 {
             // Index "2" with total 5 shows the label followed by "3/5"; a non-numeric entry 0
             // makes parseInt throw NumberFormatException.
             imageTextImageViewHolder.text.setText(MyApplication.context.getString(R.string.drawer_menu_item_devotional) + " " + (Integer.parseInt(devotional.get(0)) + 1) + "/" + total);
-        } else if (holder.f == 3) {
+        } else if (holder.getItemViewType() == 3) {
             ShareHolder toolbarHolder = (ShareHolder) holder;
 
             if (lightTheme) {
@@ -145,14 +148,14 @@ public final class DevotionalAdapter extends m1.l0_2 {
                 // becomes "#668B0000", or parseColor throws.
                 int color = Color.parseColor("#66" + AppUtils.getBookColor(book).replace("#", ""));
                 toolbarHolder.iconImage.setBackgroundColor(color);
-                Drawable drawable = z.e_2.d(MyApplication.context, R.drawable.brush);
+                Drawable drawable = ContextCompat.getDrawable(MyApplication.context, R.drawable.brush);
                 toolbarHolder.iconImage.setImageDrawable(drawable);
                 toolbarHolder.titleText.setText(devotional.get(2));
                 toolbarHolder.subtitleText.setText(title);
                 toolbarHolder.bodyText.setText(devotional.get(4));
                 toolbarHolder.shareButton.setOnClickListener(new ClickDispatcher(this, 2, toolbarHolder));
             }
-        } else if (holder.f == 1) {
+        } else if (holder.getItemViewType() == 1) {
             DualTextHolder dualTextHolder = (DualTextHolder) holder;
 
             int color;
@@ -179,7 +182,7 @@ public final class DevotionalAdapter extends m1.l0_2 {
     }
 
     @Override
-    public m1.n1_2 g(RecyclerView viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         switch (viewType) {
             case 2:

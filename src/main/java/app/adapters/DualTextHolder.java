@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennovo.assortedverses.brazil.R;
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a row with a layout and two text views, looked up once when the row is inflated.
  */
-public final class DualTextHolder extends n1_2
+public final class DualTextHolder extends RecyclerView.ViewHolder
 {
     public final LinearLayout rowLayout;
     public final TextView leftText;

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -27,23 +28,23 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import content.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.listeners.ClickDispatcher;
 import models.FolderEntity;
-import models.FolderItem;
+import models.FolderWithItems;
 import app.verses.FolderFragment;
 
 /**
  * allFolders is the full list and folders is the visible, filtered one. Both start null, and
  * getItemCount treats a null folders list as empty.
  */
-public final class FolderAdapter extends recycler.BaseAdapter implements Filterable {
+public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
    public ArrayList allFolders;
    public final WeakReference activityRef;
    public final LayoutInflater inflater;
    public final boolean isDarkTheme;
    public ArrayList folders;
-   public boolean filtering;
+   public boolean menuOpen;
    public final WeakReference fragmentRef;
    public String query;
 
@@ -53,7 +54,7 @@ public final class FolderAdapter extends recycler.BaseAdapter implements Filtera
    public FolderAdapter(WeakReference activityRef, WeakReference fragmentRef, boolean isDarkTheme) {
       this.inflater = LayoutInflater.from((Context)activityRef.get());
       this.activityRef = activityRef;
-      this.filtering = false;
+      this.menuOpen = false;
       this.fragmentRef = fragmentRef;
       this.isDarkTheme = isDarkTheme;
    }
@@ -72,7 +73,7 @@ public final class FolderAdapter extends recycler.BaseAdapter implements Filtera
    }
 
    @Override
-   public final void onBindViewHolder(recycler.BaseViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       FolderViewHolder holder = (FolderViewHolder)viewHolder;
       View infoContainer = holder.infoContainer;
       TextView bookNumber = holder.bookNumber;
@@ -115,7 +116,7 @@ public final class FolderAdapter extends recycler.BaseAdapter implements Filtera
             this.query = "";
          }
 
-         FolderEntity folder = ((FolderItem)this.folders.get(position)).folder;
+         FolderEntity folder = ((FolderWithItems)this.folders.get(position)).folder;
          holder.folder = folder;
          // folder.color must be six hex digits, with or without "#". For example, "#1E88E5"
          // becomes "#661E88E5". Any other length makes parseColor throw.
@@ -126,12 +127,12 @@ public final class FolderAdapter extends recycler.BaseAdapter implements Filtera
          // Other rows clear it, so recycled rows don't keep it.
          bookColor.setImageDrawable(holder.folder.type.equals("all") && holder.folder.name.equals(MyApplication.context.getString(R.string.all))
                || holder.folder.type.equals("system") && holder.folder.name.equals(MyApplication.context.getString(R.string.default_word))
-               ? ContextCompatHelper.getDrawable(MyApplication.context, 2131165496) : null);
-         bookNumber.setText(String.valueOf(((FolderItem)this.folders.get(position)).verses.size()));
+               ? ContextCompat.getDrawable(MyApplication.context, 2131165496) : null);
+         bookNumber.setText(String.valueOf(((FolderWithItems)this.folders.get(position)).items.size()));
          String dateText;
          // Built-in folders show "---" instead of a date.
-         if (!((FolderItem)this.folders.get(position)).folder.type.equals("system") && !((FolderItem)this.folders.get(position)).folder.type.equals("all")) {
-            Date date = ((FolderItem)this.folders.get(position)).folder.date;
+         if (!((FolderWithItems)this.folders.get(position)).folder.type.equals("system") && !((FolderWithItems)this.folders.get(position)).folder.type.equals("all")) {
+            Date date = ((FolderWithItems)this.folders.get(position)).folder.date;
             dateText = new SimpleDateFormat(MyApplication.context.getString(R.string.date_pattern2), Locale.getDefault())
                   .format(date);
          } else {
@@ -172,7 +173,7 @@ public final class FolderAdapter extends recycler.BaseAdapter implements Filtera
    }
 
    @Override
-   public final recycler.BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = this.inflater.inflate(R.layout.recycler_view_folder, parent, false);
       return new FolderViewHolder(view);
    }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import models.FolderItem;
+import models.FolderWithItems;
 
 /**
  * Filters the adapter's folders by name, ignoring case and any accents that removeAccents maps.
@@ -29,7 +29,7 @@ public final class FolderFilter extends Filter {
          Iterator iterator = this.adapter.allFolders.iterator();
 
          while(iterator.hasNext()) {
-            FolderItem item = (FolderItem)iterator.next();
+            FolderWithItems item = (FolderWithItems)iterator.next();
             String normalizedName = this.adapter.removeAccents(item.folder.name.toLowerCase());
             Objects.requireNonNull(normalizedName);
             if (normalizedName.contains(normalizedQuery)) {

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
 import models.FolderEntity;
@@ -12,7 +14,7 @@ import models.FolderEntity;
 /**
  * Holds the views of one folder row.
  */
-public final class FolderViewHolder extends recycler.BaseViewHolder {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
    public final ImageView bookColor;
    public final TextView bookDate;
    public final TextView bookName;

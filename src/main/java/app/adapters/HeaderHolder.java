@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fennovo.assortedverses.brazil.R;
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with a single header text view, looked up once per inflated row.
  */
-public final class HeaderHolder extends n1_2
+public final class HeaderHolder extends RecyclerView.ViewHolder
 {
     public final TextView headerText;
 

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.fennovo.assortedverses.brazil.R;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of the header row, looked up once. Each id must exist in the inflated layout, or its field
  * is null.
  */
-public final class HeaderViewHolder3 extends RecyclerHolder {
+public final class HeaderViewHolder3 extends RecyclerView.ViewHolder {
 
     public final TextView headerView;
     public final TextView footerView;

@@ -30,14 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m1.l0_2;
-import m1.n1_2;
+import android.view.ViewGroup;
 
 /**
  * Shows hymns with search highlighting. hymns is what is displayed, filteredHymns is the full set
  * the filter searches, and selectedHymns marks rows drawn in the selected colors.
  */
-public final class HymnAdapter extends l0_2 implements Filterable {
+public final class HymnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final WeakReference<Activity> activity;
     public final WeakReference<HymnBookFragment> fragmentRef;
     public final LayoutInflater inflater;
@@ -46,24 +45,24 @@ public final class HymnAdapter extends l0_2 implements Filterable {
     public ArrayList<BookEntry> filteredHymns;
     public List<BookEntry> selectedHymns;
     public String query;
-    public boolean searching;
+    public boolean menuOpen;
 
     public HymnAdapter(WeakReference<Activity> activity, WeakReference<HymnBookFragment> fragment, boolean nightMode) {
         this.inflater = LayoutInflater.from(activity.get());
         this.activity = activity;
-        this.searching = false;
+        this.menuOpen = false;
         this.fragmentRef = fragment;
         this.nightMode = nightMode;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Reports zero rows until setData supplies a list.
         return hymns != null ? hymns.size() : 0;
     }
 
     @Override
-    public void f(n1_2 viewHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         final var holder = (HymnViewHolder) viewHolder;
         final var hymnFooterTextView = holder.footerView;
         final var hymnTextView = holder.hymnText;
@@ -155,7 +154,7 @@ public final class HymnAdapter extends l0_2 implements Filterable {
             boolean backColor = false;
             if (selectedHymns != null) {
                 for (int i = 0; i < selectedHymns.size(); i++) {
-                    if (selectedHymns.get(i).id == hymn.id) {
+                    if (selectedHymns.get(i).id.equals(hymn.id)) {
                         backColor = true;
                         break;
                     }
@@ -209,7 +208,7 @@ public final class HymnAdapter extends l0_2 implements Filterable {
     }
 
     @Override
-    public n1_2 g(RecyclerView parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         final var itemView = inflater.inflate(R.layout.recycler_view_hymn, parent, false);
         return new HymnViewHolder(itemView);
     }
@@ -278,6 +277,6 @@ public final class HymnAdapter extends l0_2 implements Filterable {
             this.filteredHymns = new ArrayList<>(this.hymns);
         }
 
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -69,6 +69,6 @@ public final class HymnFilter extends Filter {
         //noinspection unchecked
         adapter.hymns.addAll((ArrayList<BookEntry>) results.values);
         adapter.query = constraint != null ? constraint.toString().trim() : "";
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -8,13 +8,13 @@ import app.model.BookEntry;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the hymn row's views once per inflated layout. hymn is reassigned on each bind to the
  * entry currently shown.
  */
-public final class HymnViewHolder extends n1_2 {
+public final class HymnViewHolder extends RecyclerView.ViewHolder {
     public final TextView hymnText;
     public final TextView headerView;
     public final TextView footerView;

@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
-import app.models.BookEntry;
+import app.model.BookEntry;
 
-public final class HymnViewHolder2 extends m1.n1_2 {
+public final class HymnViewHolder2 extends RecyclerView.ViewHolder {
     public BookEntry hymn;
     public final LinearLayout container;
     public final TextView footer;

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennovo.assortedverses.brazil.R;
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the recycler_view_about layout used by AboutAdapter. Its views are looked up once per
  * inflated row.
  */
-public final class ImageTextHolder extends n1_2
+public final class ImageTextHolder extends RecyclerView.ViewHolder
 {
     public final ImageView image;
     public final TextView contentText;

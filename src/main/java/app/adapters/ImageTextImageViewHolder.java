@@ -5,12 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
 /**
  * Row with an image on each side of a text; DevotionalAdapter binds it as the page navigation row.
  */
-public final class ImageTextImageViewHolder extends m1.n1_2 {
+public final class ImageTextImageViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
     public final ImageView imageLeft;
     public final TextView text;

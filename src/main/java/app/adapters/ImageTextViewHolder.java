@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a row with one image above a text; it has no bottom image.
  */
-public final class ImageTextViewHolder extends n1_2 {
+public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout txtLevelContainer;
     public final ImageView imgTopLevel;

@@ -5,9 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovo.assortedverses.brazil.R;
 
-public final class ImageViewHolder extends m1.n1_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
     public final ImageView topImage;
     public final TextView text;

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.activities.ShareActivity;
@@ -23,7 +22,7 @@ import app.dialog.ChaptersDialogFragment;
 import app.dialog.SongsDialogFragment;
 import app.util.AppUtils;
 import app.verses.ReadingFragment;
-import m1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The mode i picks the adapter type: 0 is ChapterAdapter, 1 is VerseShareAdapter, any other value
@@ -33,11 +32,11 @@ import m1.l0_2;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final int i;
-    public final l0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final TextView row;
     public final int position;
 
-    public ItemClickListener(l0_2 adapter, TextView row, int position, int i) {
+    public ItemClickListener(RecyclerView.Adapter adapter, TextView row, int position, int i) {
         this.i = i;
         this.adapter = adapter;
         this.row = row;
@@ -58,33 +57,33 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (cba.selectable) {
                         cba.selectable = false;
                         checkBox.setChecked(!checkBox.isChecked());
-                        ((ChaptersDialogFragment) cba.dialogRef.get()).syncCheckBox(cba.readChapters.size());
+                        ((ChaptersDialogFragment) cba.dialogRef.get()).updateEditCheckBoxState(cba.readChapters.size());
                     }
                 } else if (cba.title.equals("BibleBooksFragment")) {
                     ChaptersDialogFragment cdf = (ChaptersDialogFragment) cba.dialogRef.get();
                     // The adapter position is used as the chapter number as it stands.
                     final String chapter = String.valueOf(position);
                     // The selection is finished before the reading screen is opened.
-                    cdf.finishSelection();
+                    cdf.dismissAndNotify();
                     ReadingFragment rf = null;
                     try {
                         rf = ReadingFragment.newInstance(cdf.bookName, chapter, cdf.totalChapters, cdf.bookColorHex, -1);
                     } catch (Exception ignored) {
                     }
-                    z0_2 fm = ((MainActivity) AppUtils.getActivityRef(cdf).get()).w();
-                    a_2 ft = new a_2(fm);
-                    ft.h(rf);
-                    ft.d(false);
+                    FragmentManager fm = ((MainActivity) AppUtils.getActivityRef(cdf).get()).getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.flContent, rf);
+                    ft.commit();
                 } else if (cba.title.equals("ReadFragment")) {
                     ChaptersDialogFragment cdf = (ChaptersDialogFragment) cba.dialogRef.get();
                     final String chapter = String.valueOf(position);
-                    cdf.finishSelection();
+                    cdf.dismissAndNotify();
                     try {
                         Bundle resultBundle = new Bundle();
                         resultBundle.putString("capitulo", chapter);
                         ((MainActivity) AppUtils.getActivityRef(cdf).get())
-                                .w()
-                                .Z(resultBundle, cdf.randomResultListenerKey);
+                                .getSupportFragmentManager()
+                                .setFragmentResult(cdf.randomResultListenerKey, resultBundle);
                     } catch (Exception ignored) {
                     }
                 }
@@ -114,7 +113,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     //Marcando
                     if (esta.selectedVerses.size() >= 5) {
                         Context context = MyApplication.appContext;
-                        v_2.t(context, R.string.toast_max_verses_reached, context, Toast.LENGTH_SHORT);
+                        Toast.makeText(context, R.string.toast_max_verses_reached, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         row.setBackgroundColor(Color.parseColor((esta.nightMode) ? "#bcbcbc" : "#808080"));
@@ -132,16 +131,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 // With nothing selected, the preview shows placeholder text and " :) " as the
                 // reference.
                 if (shareActivity.selectedIndices.size() == 0) {
-                    shareActivity.pagerAdapter.verseText = MyApplication.appContext.getString(R.string.text_no_verse_selected);
+                    shareActivity.pagerAdapter.title = MyApplication.appContext.getString(R.string.text_no_verse_selected);
                     shareActivity.reference = " :) ";
-                    shareActivity.pagerAdapter.referenceText = " :) ";
-                    ((FloatingActionButton) shareActivity.findViewById(R.id.fab)).d(true);
+                    shareActivity.pagerAdapter.subtitle = " :) ";
+                    ((FloatingActionButton) shareActivity.findViewById(R.id.fab)).hide();
                 } else {
-                    ((FloatingActionButton) shareActivity.findViewById(R.id.fab)).f(true);
+                    ((FloatingActionButton) shareActivity.findViewById(R.id.fab)).show();
                     if (shareActivity.selectedIndices.size() == 1) {
                         // Selected indices are 1-based verse numbers, so verse 3 reads
                         // verseTexts.get(2).
-                        shareActivity.pagerAdapter.verseText = shareActivity.verseTexts.get(shareActivity.selectedIndices.get(0) - 1);
+                        shareActivity.pagerAdapter.title = shareActivity.verseTexts.get(shareActivity.selectedIndices.get(0) - 1);
                         shareActivity.reference = ShareActivity.formatReference(shareActivity.bookName,
                                 shareActivity.chapterNumber, Integer.toString(shareActivity.selectedIndices.get(0)));
                     } else {
@@ -197,20 +196,20 @@ public final class ItemClickListener implements View.OnClickListener {
                             sb.append(shareActivity.selectedIndices.get(i4));
                             sb.append(",");
                         }
-                        shareActivity.pagerAdapter.verseText = message;
+                        shareActivity.pagerAdapter.title = message;
                         shareActivity.reference = sb.toString();
                     }
 
                     // styleFlags[3] decides whether the reference is shown; otherwise a single
                     // space is used.
                     if (shareActivity.styleFlags[3]) {
-                        shareActivity.pagerAdapter.referenceText = shareActivity.reference;
+                        shareActivity.pagerAdapter.subtitle = shareActivity.reference;
                     } else {
-                        shareActivity.pagerAdapter.referenceText = " ";
+                        shareActivity.pagerAdapter.subtitle = " ";
                     }
                 }
 
-                shareActivity.pagerAdapter.d();
+                shareActivity.pagerAdapter.notifyDataSetChanged();
                 break;
             default:
 
@@ -234,8 +233,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         Bundle resultBundle = new Bundle();
                         resultBundle.putString("numeroHino", chapter);
                         ((MainActivity) AppUtils.getActivityRef(cdf).get())
-                                .w()
-                                .Z(resultBundle, cdf.resultListenerKey);
+                                .getSupportFragmentManager()
+                                .setFragmentResult(cdf.resultListenerKey, resultBundle);
                     } catch (Exception ignored) {
                     }
                 }

@@ -14,20 +14,20 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickDispatcher;
-import app.models.Bookmark;
+import models.Bookmark;
 import app.util.AppUtils;
 import app.verses.MarkerFragment;
 import app.verses.ReadingFragment;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import m1.l0_2;
-import m1.n1_2;
+import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Date;
  * Lists bookmarks, filtered through SearchFilter, and highlights the current query in the title
  * and description.
  */
-public final class MarkerAdapter extends l0_2
+public final class MarkerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements Filterable {
 
     public final LayoutInflater inflater;
@@ -46,7 +46,7 @@ public final class MarkerAdapter extends l0_2
     public final boolean darkTheme;
     public ArrayList pending;
 
-    public boolean dirty;
+    public boolean menuOpen;
     public ArrayList items;
     public String query;
 
@@ -55,19 +55,19 @@ public final class MarkerAdapter extends l0_2
         // the adapter is built.
         this.inflater = LayoutInflater.from((Context) activity.get());
         this.activityRef = activity;
-        this.dirty = false;
+        this.menuOpen = false;
         this.fragmentRef = fragmentRef;
         this.darkTheme = darkTheme;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // While items is null the list shows no rows.
         return (items != null) ? items.size() : 0;
     }
 
     @Override
-    public void f(@NonNull n1_2 holder,
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                   int position) {
         final MarkerViewHolder vh = (MarkerViewHolder) holder;
 
@@ -105,15 +105,15 @@ public final class MarkerAdapter extends l0_2
             // Prefixing "66" adds alpha to a 6-digit colour, for example "#1E88E5" becomes
             // "#661E88E5". colorHex must hold 6 hex digits, with or without "#", or parseColor
             // throws.
-            vh.bookColor.setBackgroundColor(Color.parseColor("#66" + bookmark.colorHex.replace("#", "")));
+            vh.bookColor.setBackgroundColor(Color.parseColor("#66" + bookmark.color.replace("#", "")));
             // The heart appears only on the system bookmark with the default title. Other rows set
             // null so a recycled row drops the icon.
-            vh.bookColor.setImageDrawable((bookmark.type.equals("system") && vh.marker.title.equals(MyApplication.appContext.getString(R.string.default_word))) ?
-                    z.e_2.d(MyApplication.appContext, R.drawable.heart) : null);
+            vh.bookColor.setImageDrawable((bookmark.type.equals("system") && vh.marker.name.equals(MyApplication.appContext.getString(R.string.default_word))) ?
+                    ContextCompat.getDrawable(MyApplication.appContext, R.drawable.heart) : null);
 
             // Look over item title to see if it matches query; if so, add emphasis, or remove otherwise
             if (query != null && !query.isEmpty()) {
-                String tt = bookmark.title;
+                String tt = bookmark.name;
                 // The match is found in normalized lowercase text but spans the original title.
                 // This only lines up because normalize maps one character to exactly one
                 // character. The span length is the query length.
@@ -131,7 +131,7 @@ public final class MarkerAdapter extends l0_2
                     vh.titleText.setText(tt);
                 }
             } else {
-                vh.titleText.setText(bookmark.title);
+                vh.titleText.setText(bookmark.name);
             }
 
             // Look over description to see if it matches query; if so, add emphasis, or remove otherwise
@@ -208,7 +208,7 @@ public final class MarkerAdapter extends l0_2
 
     @NonNull
     @Override
-    public n1_2 g(@NonNull RecyclerView parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                   int viewType) {
         View viewHV = inflater.inflate(R.layout.recycler_view_marker_fragment, parent, false);
         return new MarkerViewHolder(viewHV);
@@ -255,10 +255,10 @@ public final class MarkerAdapter extends l0_2
                     numberOfChapters, bookHex, Integer.parseInt(verse));
         } catch (Exception ignored) {
         }
-        z0_2 fm = ((MainActivity) activityRef.get()).w();
-        a_2 ft = new a_2(fm);
-        ft.h(rf);
-        ft.d(false);
+        FragmentManager fm = ((MainActivity) activityRef.get()).getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.flContent, rf);
+        ft.commit();
     }
 
     /**

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import app.models.Bookmark;
-import m1.n1_2;
+import models.Bookmark;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one bookmark row.
  */
-public final class MarkerViewHolder extends n1_2 {
+public final class MarkerViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleText;
     public final TextView detailText;

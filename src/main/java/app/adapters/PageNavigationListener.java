@@ -2,6 +2,8 @@ package app.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.verses.AssortedVersesFragment;
 
 /**
@@ -11,10 +13,10 @@ import app.verses.AssortedVersesFragment;
 public final class PageNavigationListener implements View.OnClickListener {
     public final PresentationAdapter fragment;
     public final int position;
-    public final m1.n1_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int action;
 
-    public PageNavigationListener(PresentationAdapter fragment, m1.n1_2 holder, int position, int action) {
+    public PageNavigationListener(PresentationAdapter fragment, RecyclerView.ViewHolder holder, int position, int action) {
         this.action = action;
         this.fragment = fragment;
         this.holder = holder;
@@ -32,36 +34,36 @@ public final class PageNavigationListener implements View.OnClickListener {
                     // The target is the position captured at construction, while the bound check
                     // reads the holder at click time; with 3 items, only holder.d() below 2
                     // advances.
-                    if (holder.d() < fragment.items.size() - 1) {
+                    if (holder.getBindingAdapterPosition() < fragment.items.size() - 1) {
                         ((AssortedVersesFragment) fragment.hostRef.get()).appBarLayout.setExpanded(false);
-                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.j0(position + 1);
+                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.smoothScrollToPosition(position + 1);
                     }
                 } catch (Exception ignored) {
                 }
             break;
             case 1:
                 try {
-                    if (holder.d() < fragment.items.size() - 1) {
+                    if (holder.getBindingAdapterPosition() < fragment.items.size() - 1) {
                         ((AssortedVersesFragment) fragment.hostRef.get()).appBarLayout.setExpanded(false);
-                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.j0(position + 1);
+                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.smoothScrollToPosition(position + 1);
                     }
                 } catch (Exception ignored) {
                 }
             break;
             case 2:
                 try {
-                    if (holder.d() < fragment.items.size() - 1) {
+                    if (holder.getBindingAdapterPosition() < fragment.items.size() - 1) {
                         ((AssortedVersesFragment) fragment.hostRef.get()).appBarLayout.setExpanded(false);
-                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.j0(position + 1);
+                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.smoothScrollToPosition(position + 1);
                     }
                 } catch (Exception ignored) {
                 }
             break;
             default:
                 try {
-                    if (holder.d() < fragment.items.size() - 1) {
+                    if (holder.getBindingAdapterPosition() < fragment.items.size() - 1) {
                         ((AssortedVersesFragment) fragment.hostRef.get()).appBarLayout.setExpanded(false);
-                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.j0(position + 1);
+                        ((AssortedVersesFragment) fragment.hostRef.get()).recyclerView.smoothScrollToPosition(position + 1);
                     }
                 } catch (Exception ignored) {
                 }

@@ -6,51 +6,37 @@ import android.widget.TextView;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
-import events.PlayerEventListener;
-import playback.PlaybackError;
-import playback.PlaybackMetadata;
-import playback.PlaybackQuality;
-import playback.PlaybackState;
-import playback.Player;
-import webplayer.WebPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Listens to player events for one video row. Only state changes and readiness touch the UI; every
  * other callback does nothing.
  */
-public final class PlayerListener implements PlayerEventListener {
-   public final recycler.BaseViewHolder holder;
+public final class PlayerListener extends AbstractYouTubePlayerListener {
+   public final RecyclerView.ViewHolder holder;
 
-   public PlayerListener(recycler.BaseViewHolder holder) {
+   public PlayerListener(RecyclerView.ViewHolder holder) {
       this.holder = holder;
    }
 
    @Override
-   public final void onApiChange(Player player) {
+   public final void onApiChange(YouTubePlayer player) {
    }
 
    @Override
-   public final void onError(Player player, PlaybackError error) {
+   public final void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
    }
 
    @Override
-   public final void onLoadingStarted(Player player) {
+   public final void onPlaybackQualityChange(YouTubePlayer player, PlayerConstants.PlaybackQuality quality) {
    }
 
    @Override
-   public final void onPlaybackMetadata(Player player, PlaybackMetadata metadata) {
-   }
-
-   @Override
-   public final void onPlaybackQuality(Player player, PlaybackQuality quality) {
-   }
-
-   @Override
-   public final void onPlaybackRate(Player player, float rate) {
-   }
-
-   @Override
-   public final void onPlayerDestroyed(Player player) {
+   public final void onPlaybackRateChange(YouTubePlayer player, PlayerConstants.PlaybackRate rate) {
    }
 
    /**
@@ -59,20 +45,20 @@ public final class PlayerListener implements PlayerEventListener {
     * The holder must be a VideoViewHolder or the cast throws.
     */
    @Override
-   public final void onPlayerState(Player player, PlaybackState state) {
+   public final void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
       TextView titleView;
       Context context;
       int messageId;
-      recycler.BaseViewHolder current;
+      RecyclerView.ViewHolder current;
       String text;
-      if (state.equals(PlaybackState.BUFFERING)) {
+      if (state.equals(PlayerConstants.PlayerState.BUFFERING)) {
          titleView = ((VideoViewHolder)this.holder).titleView;
          context = MyApplication.context;
          messageId = R.string.footer_presentation_custom_loading;
       } else {
          // Known states other than BUFFERING return early, so they skip the shared lookup and
          // setText at the end.
-         if (!state.equals(PlaybackState.UNKNOWN)) {
+         if (!state.equals(PlayerConstants.PlayerState.UNKNOWN)) {
             current = this.holder;
             StringBuilder builder = new StringBuilder();
             builder.append(MyApplication.context.getString(R.string.footer_presentation_custom_player_started));
@@ -93,18 +79,17 @@ public final class PlayerListener implements PlayerEventListener {
    }
 
    @Override
-   public final void onReady(Player player) {
+   public final void onReady(YouTubePlayer player) {
       // Keeps the player on the holder and registers the holder's state listener before loadVideo,
       // so the listener is in place when loading begins. The video always starts at 0 seconds.
       VideoViewHolder videoHolder = (VideoViewHolder)this.holder;
       videoHolder.listener = player;
-      WebPlayer webPlayer = (WebPlayer)player;
-      webPlayer.listeners.add(videoHolder.playerState);
-      webPlayer.loadVideo(videoHolder.item.videoId, 0.0F);
+      player.addListener(videoHolder.playerState);
+      player.loadVideo(videoHolder.item.bible, 0.0F);
       videoHolder.titleView.setText(MyApplication.context.getString(R.string.footer_presentation_custom_player_started));
    }
 
    @Override
-   public final void onVideoId(Player player, String videoId) {
+   public final void onVideoId(YouTubePlayer player, String videoId) {
    }
 }

@@ -11,17 +11,26 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.listeners.ClickDispatcher;
-import app.models.Book;
+import app.model.Book;
 import app.util.AppUtils;
 
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Binds a mixed list of rows; each position picks one of four layouts and the bind branch for that
  * layout's holder class.
  */
-public final class PresentationAdapter extends m1.l0_2 {
+public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_BOOK = 0;
     private static final int TYPE_VIDEO = 1;
     private static final int TYPE_EXTERNAL = 2;
@@ -46,7 +55,7 @@ public final class PresentationAdapter extends m1.l0_2 {
     public List items;
     public final LayoutInflater inflater;
     public final WeakReference contextRef;
-    public boolean busy;
+    public boolean menuOpen;
     public final boolean darkTheme;
     public final WeakReference hostRef;
 
@@ -57,18 +66,18 @@ public final class PresentationAdapter extends m1.l0_2 {
     public PresentationAdapter(WeakReference hostRef, WeakReference contextRef, boolean darkTheme) {
         inflater = LayoutInflater.from((Context) contextRef.get());
         this.contextRef = contextRef;
-        busy = false;
+        menuOpen = false;
         this.darkTheme = darkTheme;
         this.hostRef = hostRef;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Positions 0 and 1 always get the book and video layouts, whatever their item holds. From
         // position 2 the item's type decides: -2 gives the external layout, -3 the video layout,
         // anything else the verse layout. items must hold a Book at every position from 2 up.
@@ -89,12 +98,12 @@ public final class PresentationAdapter extends m1.l0_2 {
     }
 
     @Override
-    public final void f(m1.n1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String color;
 
         // Branches on holder.f against the same TYPE_ constants c returns and casts to the holder
         // class g creates for each; changing one mapping means changing all three places.
-        if (holder.f == TYPE_BOOK) {
+        if (holder.getItemViewType() == TYPE_BOOK) {
             BookViewHolder bookHolder = (BookViewHolder) holder;
             ImageView imageArrow = bookHolder.imageArrow;
             TextView textSubtitle = bookHolder.textSubtitle;
@@ -135,9 +144,9 @@ public final class PresentationAdapter extends m1.l0_2 {
                 // Prefixing "66" gives alpha 0x66, about 40% opacity: a book colour "#1e88e5"
                 // becomes "#661e88e5". getBookColor must return six hex digits, with or without
                 // "#", or parseColor throws.
-                int color2 = Color.parseColor("#66" + AppUtils.getBookColor(item.bookId).replace("#", ""));
+                int color2 = Color.parseColor("#66" + AppUtils.getBookColor(item.book).replace("#", ""));
                 bookHolder.imageColor.setBackgroundColor(color2);
-                Drawable drawable = z.e_2.d(MyApplication.context, 2131165496);
+                Drawable drawable = ContextCompat.getDrawable(MyApplication.context, 2131165496);
                 bookHolder.imageColor.setImageDrawable(drawable);
                 textTitle.setText(item.text);
 
@@ -146,9 +155,9 @@ public final class PresentationAdapter extends m1.l0_2 {
                 // show just the title and colour badge.
                 if (item.type == 0) {
                     textHeader.setText(MyApplication.context.getString(R.string.app_name));
-                    String formattedVerses = item.extra;
+                    String formattedVerses = item.bible;
                     textVersion.setText(formattedVerses);
-                    textSubtitle.setText(item.bookId);
+                    textSubtitle.setText(item.book);
 
                     // Clearing the listener as well as disabling keeps this row from reacting to
                     // taps; the verse branch is the one that enables its row.
@@ -162,7 +171,7 @@ public final class PresentationAdapter extends m1.l0_2 {
                 textSubtitle.setText("...");
             }
 
-        } else if (holder.f == TYPE_VIDEO) {
+        } else if (holder.getItemViewType() == TYPE_VIDEO) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
             TextView titleView = videoHolder.titleView;
             TextView versionView = videoHolder.versionView;
@@ -199,15 +208,15 @@ public final class PresentationAdapter extends m1.l0_2 {
             // notification.
             if (item.type == -1) {
                 headerView.setText(MyApplication.context.getString(R.string.presentation));
-                versionView.setText(item.bookId);
+                versionView.setText(item.book);
                 imageColor.setBackgroundColor(Color.parseColor("#66000000"));
-                s5.a_2.z(imageColor, ColorStateList.valueOf(Color.parseColor("#FF0000")));
+                ImageViewCompat.setImageTintList(imageColor, ColorStateList.valueOf(Color.parseColor("#FF0000")));
                 imageColor.setImageResource(R.drawable.slideshow);
             } else {
                 headerView.setText(MyApplication.context.getString(R.string.notification));
-                versionView.setText(item.bookId);
+                versionView.setText(item.book);
                 imageColor.setBackgroundColor(Color.parseColor("#66FFD700"));
-                s5.a_2.z(imageColor, ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
+                ImageViewCompat.setImageTintList(imageColor, ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
                 imageColor.setImageResource(R.drawable.notifications_active);
             }
             titleView.setText(MyApplication.context.getString(R.string.footer_presentation_custom_player_starting));
@@ -228,31 +237,24 @@ public final class PresentationAdapter extends m1.l0_2 {
 
             // Load the item's video when the player holds a different one
             if (videoHolder.listener != null) {
-                String lastVideoId = videoHolder.playerState.a;
+                String lastVideoId = videoHolder.playerState.getVideoId();
                 // A null last id means nothing has been recorded yet, and nothing is loaded then;
                 // an equal id avoids reloading the same video on rebind.
-                if (lastVideoId != null && !lastVideoId.equals(videoHolder.item.extra)) {
-                    ((v8.i_2) videoHolder.listener).a(videoHolder.item.extra, 0.0F);
+                if (lastVideoId != null && !lastVideoId.equals(videoHolder.item.bible)) {
+                    videoHolder.listener.loadVideo(videoHolder.item.bible, 0.0F);
                 }
             }
 
             // Pause playback if the player is ready, otherwise queue a callback
             PlaybackStateListener playbackListener = new PlaybackStateListener();
             YouTubePlayerView playerView = videoHolder.playerView;
-            v8.e_2 fullPlayerWrapper = playerView.w;
-
-            if (fullPlayerWrapper.y) {
-                v8.i_2 playerInstance = (v8.i_2) fullPlayerWrapper.v.getYoutubePlayer$core_release();
-                playerInstance.b(playerInstance.a, "pauseVideo", new Object[0]);
-            } else {
-                fullPlayerWrapper.A.add(playbackListener);
-            }
+            playerView.getYouTubePlayerWhenReady(playbackListener);
 
             PlayerListener playerListener = new PlayerListener(holder);
             YouTubePlayerView playerView2 = videoHolder.playerView;
-            playerView2.w.getWebViewYouTubePlayer$core_release().w.c.add(playerListener);
+            playerView2.addYouTubePlayerListener(playerListener);
 
-        } else if (holder.f == TYPE_EXTERNAL) {
+        } else if (holder.getItemViewType() == TYPE_EXTERNAL) {
             BookViewHolder2 holder2 = (BookViewHolder2) holder;
             TextView textSubtitle = holder2.subtitleView;
             TextView textVersion = holder2.versionView;
@@ -294,7 +296,7 @@ public final class PresentationAdapter extends m1.l0_2 {
                 // External rows always use the gold notification badge, never a per-book colour.
                 int color2 = Color.parseColor("#66FFD700");
                 holder2.bookColorImage.setBackgroundColor(color2);
-                Drawable drawable = z.e_2.d(MyApplication.context, R.drawable.notifications_active);
+                Drawable drawable = ContextCompat.getDrawable(MyApplication.context, R.drawable.notifications_active);
                 holder2.bookColorImage.setImageDrawable(drawable);
 
                 // c routes only type -2 to this layout, so this holds for every external row.
@@ -304,7 +306,7 @@ public final class PresentationAdapter extends m1.l0_2 {
                     logo.setBackgroundColor(blackColor);
 
                     // An image URL is present
-                    if (item.extra != null) {
+                    if (item.bible != null) {
                         // The title reads "loading" and the previous image is cleared before the
                         // request starts, so a recycled row doesn't show the last item's picture
                         // meanwhile.
@@ -315,24 +317,18 @@ public final class PresentationAdapter extends m1.l0_2 {
                         // The spinner serves as the request's placeholder and is handed to
                         // ItemBinding; it uses stroke width 20 and a single colorPrimary colour,
                         // with the colour index reset to 0 so it starts on that colour.
-                        v1.d_2 circularProgressDrawable = new v1.d_2(holder.a.getContext());
-                        v1.c_2 drawableState = circularProgressDrawable.v;
-                        drawableState.h = 20.0F;
-                        drawableState.b.setStrokeWidth(20.0F);
+                        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(holder.itemView.getContext());
+                        circularProgressDrawable.setStrokeWidth(20.0F);
                         circularProgressDrawable.invalidateSelf();
-                        circularProgressDrawable.v.q = 60.0F;
+                        circularProgressDrawable.setCenterRadius(60.0F);
                         circularProgressDrawable.invalidateSelf();
-                        int[] colors = {z.e_2.b(holder.a.getContext(), R.color.colorPrimary)};
-                        v1.c_2 drawableState2 = circularProgressDrawable.v;
-                        drawableState2.i = colors;
-                        int firstColor = colors[0];
-                        drawableState2.j = 0;
-                        drawableState2.s = firstColor;
+                        int[] colors = {ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimary)};
+                        circularProgressDrawable.setColorSchemeColors(colors);
                         circularProgressDrawable.invalidateSelf();
                         circularProgressDrawable.start();
 
-                        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.d(holder.a.getContext());
-                        String imageUrl = item.extra;
+                        RequestManager requestManager = Glide.with(holder.itemView.getContext());
+                        String imageUrl = item.bible;
                         Uri parse;
                         if (imageUrl == null) {
                             parse = null;
@@ -340,67 +336,30 @@ public final class PresentationAdapter extends m1.l0_2 {
                             parse = Uri.parse(imageUrl);
                         }
                         // The request is built for Drawable results.
-                        com.bumptech.glide.m_2 requestBuilder = new com.bumptech.glide.m_2(requestManager.v, requestManager, Drawable.class, requestManager.w);
-                        g3.a_2 load = requestBuilder.E(parse);
+                        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                        RequestBuilder<Drawable> load = requestBuilder.load(parse);
+                        RequestBuilder<Drawable> transition = load.placeholder(circularProgressDrawable);
+                        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
+                        RequestBuilder<Drawable> requestBuilder2 = transition.transition(transitionOptions)
+                                .listener(new ItemBinding(circularProgressDrawable, holder, item));
 
-                        // App version signature code
-                        if (parse != null && "android.resource".equals(parse.getScheme())) {
-                            Context context = requestBuilder.V;
-                            g3.a_2 themed = (com.bumptech.glide.m_2) load.s(context.getTheme());
-                            String packageName = context.getPackageName();
-                            ConcurrentHashMap signatures = j3.b_2.a;
-                            s2.i_2 signature = (s2.i_2) signatures.get(packageName);
-                            if (signature == null) {
-                                PackageInfo packageInfo;
-                                try {
-                                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                                } catch (PackageManager.NameNotFoundException e) {
-                                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                                    packageInfo = null;
-                                }
-                                // Without package info a random UUID is used, so the key differs
-                                // on each process start.
-                                String uuid = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                                j3.d_2 signature2 = new j3.d_2(uuid);
-                                // putIfAbsent keeps the first signature stored for the package; if
-                                // another thread stored one first, that one is used and this one
-                                // dropped, so all loads share one.
-                                signature = (s2.i_2) signatures.putIfAbsent(packageName, signature2);
-                                if (signature == null) {
-                                    signature = signature2;
-                                }
-                            }
-                            // 0x30 keeps only the night-mode bits of uiMode: 0x21 gives 0x20
-                            // (night), 0x11 gives 0x10 (not night).
-                            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-                            load = (com.bumptech.glide.m_2) themed.q(new j3.a_2(nightMode, signature));
-                        }
-                        com.bumptech.glide.m_2 transition = (com.bumptech.glide.m_2) load.l(circularProgressDrawable);
-                        c3.c_2 transitionOptions = new c3.c_2();
-                        c0.f_2 crossFadeBuilder = new c0.f_2(1);
-                        transitionOptions.v = new i3.a_2(crossFadeBuilder.v, crossFadeBuilder.w);
-                        com.bumptech.glide.m_2 requestBuilder2 = ((com.bumptech.glide.m_2) transition.G(transitionOptions).g())
-                                .D(new ItemBinding(circularProgressDrawable, holder, item));
-
-                        k3.m_2.a();
-                        g3.a_2 options;
+                        com.bumptech.glide.util.Util.assertMainThread();
+                        RequestBuilder<Drawable> options;
 
                         // Apply a transformation matching the image view's scale type
-                        if (!g3.a_2.i(requestBuilder2.v, 2048) && requestBuilder2.I && logo.getScaleType() != null) {
+                        if (!requestBuilder2.isTransformationSet() && requestBuilder2.isTransformationAllowed() && logo.getScaleType() != null) {
                             switch (logo.getScaleType()) {
                                 case CENTER_CROP:
-                                    options = requestBuilder2.clone().j(b3.n_2.c, new b3.h_2());
+                                    options = requestBuilder2.clone().optionalCenterCrop();
                                     break;
                                 case CENTER_INSIDE:
                                 case FIT_XY:
-                                    options = requestBuilder2.clone().j(b3.n_2.b, new b3.i_2());
-                                    options.T = true;
+                                    options = requestBuilder2.clone().optionalCenterInside();
                                     break;
                                 case FIT_CENTER:
                                 case FIT_START:
                                 case FIT_END:
-                                    options = requestBuilder2.clone().j(b3.n_2.a, new b3.t_2());
-                                    options.T = true;
+                                    options = requestBuilder2.clone().optionalFitCenter();
                                     break;
                                 // CENTER, MATRIX and any other scale type get no transformation.
                                 default:
@@ -410,20 +369,7 @@ public final class PresentationAdapter extends m1.l0_2 {
                         } else {
                             options = requestBuilder2;
                         }
-                        h3.b_2 target;
-
-                        Class resourceClass = requestBuilder2.X;
-                        // Bitmap results use target mode 0, any Drawable subclass mode 1; any
-                        // other class throws before the request is started.
-                        if (Bitmap.class.equals(resourceClass)) {
-                            target = new h3.b_2(logo, 0);
-                        } else if (!Drawable.class.isAssignableFrom(resourceClass)) {
-                            throw new IllegalArgumentException("Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)");
-                        } else {
-                            target = new h3.b_2(logo, 1);
-                        }
-
-                        requestBuilder2.B(target, options);
+                        options.into(new DrawableImageViewTarget(logo));
                     } else {
                         // Without an image URL the logo is hidden and the item's text takes the
                         // title.
@@ -435,7 +381,7 @@ public final class PresentationAdapter extends m1.l0_2 {
 
                     // Header, version and date are set in both the image and no-image cases.
                     textHeader.setText(MyApplication.context.getString(R.string.notification));
-                    textVersion.setText(item.bookId);
+                    textVersion.setText(item.book);
                     textSubtitle.setText(AppUtils.formatDate(item.date));
 
                     View contentLayout = holder2.contentLayout;
@@ -486,9 +432,9 @@ public final class PresentationAdapter extends m1.l0_2 {
 
                 Book item = (Book) items.get(position);
                 versionHolder.item = item;
-                int color2 = Color.parseColor("#66" + AppUtils.getBookColor(item.bookId).replace("#", ""));
+                int color2 = Color.parseColor("#66" + AppUtils.getBookColor(item.book).replace("#", ""));
                 versionHolder.bookColorImage.setBackgroundColor(color2);
-                Drawable drawable = z.e_2.d(MyApplication.context, 2131165496);
+                Drawable drawable = ContextCompat.getDrawable(MyApplication.context, 2131165496);
                 versionHolder.bookColorImage.setImageDrawable(drawable);
                 textTitle.setText(item.text);
 
@@ -497,8 +443,8 @@ public final class PresentationAdapter extends m1.l0_2 {
                 if (item.type != 0) {
                     String chapter = String.valueOf(item.chapter);
                     String verse = String.valueOf(item.verse);
-                    textHeader.setText(AppUtils.getBookName(item.bookId) + " " + chapter + ":" + verse);
-                    String formattedVerses = AppUtils.getBibleVersionName(item.extra);
+                    textHeader.setText(AppUtils.getBookName(item.book) + " " + chapter + ":" + verse);
+                    String formattedVerses = AppUtils.getBibleVersionName(item.bible);
                     textVersion.setText(formattedVerses);
                     textSubtitle.setText(AppUtils.formatDate(item.date));
 
@@ -516,7 +462,7 @@ public final class PresentationAdapter extends m1.l0_2 {
     }
 
     @Override
-    public final m1.n1_2 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         if (viewType == TYPE_BOOK) {
             // attachToRoot is false because RecyclerView attaches item views itself; the parent is
             // passed so the layout's params are resolved.

@@ -183,11 +183,9 @@ public final class ProgressAdapter extends RecyclerView.Adapter {
                 str2 = "";
                 string = "";
             }
-            String percentText = percentage + "%";
             // Commas become dots because percentage() formats in the default locale, while
-            // parseFloat expects a dot.
-            donutProgress.setProgress(Float.parseFloat(percentage.replace(',', '.')));
-            donutProgress.setText(percentText);
+            // parseFloat expects a dot. The donut draws its whole progress followed by "%".
+            donutProgress.setProgress((int) Float.parseFloat(percentage.replace(',', '.')));
             textView2.setText(string);
             textView.setText(str2);
             return;

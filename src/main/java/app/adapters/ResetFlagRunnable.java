@@ -1,11 +1,11 @@
 package app.adapters;
 
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Callback that clears the owner's dirty flag.
+ * Callback that clears the owner's menuOpen flag.
  */
-public final class ResetFlagRunnable implements y2_2 {
+public final class ResetFlagRunnable implements PopupMenu.OnDismissListener {
     public final int mode;
     public final MarkerAdapter owner;
 
@@ -15,17 +15,17 @@ public final class ResetFlagRunnable implements y2_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onDismiss(PopupMenu menu) {
         // Both modes do the same thing; the mode value doesn't change the outcome.
         switch (this.mode) {
             case 0: {
                 MarkerAdapter adapterInstance = this.owner;
-                adapterInstance.dirty = false;
+                adapterInstance.menuOpen = false;
                 break;
             }
             default: {
                 MarkerAdapter adapterInstance = this.owner;
-                adapterInstance.dirty = false;
+                adapterInstance.menuOpen = false;
                 break;
             }
         }

@@ -35,7 +35,7 @@ public final class ResultClickListener implements View.OnClickListener {
 
 
             adapter.hideKeyboard();
-            int chapters = AppUtils.getChapterCount(book);
+            String chapters = AppUtils.getChapterCount(book);
             String bookColor = AppUtils.getBookColor(book);
 
             adapter.openVerse(book, chapter, chapters, bookColor, verse);

@@ -5,7 +5,7 @@ import android.widget.Filter;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
-import app.models.Marker;
+import models.Bookmark;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -42,18 +42,18 @@ public final class SearchFilter extends Filter {
 
             Iterator iterator = adapter.pending.iterator();
             while (iterator.hasNext()) {
-                Marker marker = (Marker) iterator.next();
-                String nLabel = adapter.normalize(marker.label.toLowerCase());
+                Bookmark marker = (Bookmark) iterator.next();
+                String nLabel = adapter.normalize(marker.name.toLowerCase());
                 // A label match adds the marker without building the description; the else keeps
                 // each marker from being added twice.
                 if (nLabel.contains(filter)) {
                     result.add(marker);
                 } else {
                     String description;
-                    if (marker.bookId != null) {
+                    if (marker.book != null) {
                         // e.g. "<book name> 3:16 [<version name>]"; a marker without bookId is
                         // matched against the text of R.string.empty instead.
-                        description = AppUtils.getBookName(marker.bookId) + " " + marker.chapter + ":" + marker.verse + " [" + AppUtils.getBibleVersionName(marker.version) + "]";
+                        description = AppUtils.getBookName(marker.book) + " " + marker.chapter + ":" + marker.verse + " [" + AppUtils.getBibleVersionName(marker.version) + "]";
                     } else {
                         description = MyApplication.context.getString(R.string.empty);
                     }
@@ -80,7 +80,7 @@ public final class SearchFilter extends Filter {
             adapter.items.addAll((ArrayList) filterResults.values);
             // A null query is stored as "".
             adapter.query = query != null ? query.toString().trim() : "";
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }

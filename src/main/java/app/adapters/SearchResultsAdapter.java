@@ -10,9 +10,11 @@ import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickDispatcher;
@@ -20,7 +22,7 @@ import app.util.AppUtils;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import models.BookInfo;
+import app.model.BookInfo;
 import models.SearchResult;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +30,7 @@ import java.lang.ref.WeakReference;
 /**
  * Binds search results to verse rows, styled for the light or dark theme given at construction.
  */
-public final class SearchResultsAdapter extends m1.l0_2 {
+public final class SearchResultsAdapter extends RecyclerView.Adapter {
     public final WeakReference activity;
     public final LayoutInflater inflater;
     public boolean loading;
@@ -46,16 +48,16 @@ public final class SearchResultsAdapter extends m1.l0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Shows no rows until results is set.
         if (results != null)
-            return results.items.size();
+            return results.books.size();
 
         return 0;
     }
 
     @Override
-    public void f(m1.n1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VersionHolder myHolder = (VersionHolder) holder;
 
         TextView nameText = myHolder.nameText;
@@ -82,14 +84,14 @@ public final class SearchResultsAdapter extends m1.l0_2 {
         if (results == null) {
             numberText.setText("...");
         } else {
-            BookInfo content = (BookInfo) results.items.get(position);
+            BookInfo content = (BookInfo) results.books.get(position);
 
             myHolder.verse = content;
             // Adds 40% alpha (0x66) to the book color, which must be six hex digits with or
             // without '#', e.g. "#8B0000" becomes "#668B0000".
             int color = Color.parseColor("#66" + content.color.replace("#", ""));
             myHolder.bookColor.setBackgroundColor(color);
-            Drawable drawable = z.e_2.d((Context) activity.get(), R.drawable.brush);
+            Drawable drawable = ContextCompat.getDrawable((Context) activity.get(), R.drawable.brush);
             myHolder.bookColor.setImageDrawable(drawable);
 
             // The header reads as the book name then content.chapter:content.verse, e.g. chapter
@@ -156,7 +158,7 @@ public final class SearchResultsAdapter extends m1.l0_2 {
     }
 
     @Override
-    public m1.n1_2 g(RecyclerView viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = inflater.inflate(R.layout.recycler_view_search_fragment, viewGroup, false);
 
         return new VersionHolder(v);

@@ -10,12 +10,14 @@ import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovo.assortedverses.activities.MainActivity;
@@ -27,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import handlers.ItemClickHandler;
-import models.SavedVerse;
+import app.listeners.ClickDispatcher;
+import app.model.BookInfo;
 import app.util.AppUtils;
 import app.verses.NotesAndFavoritesFragment;
 
@@ -36,9 +38,9 @@ import app.verses.NotesAndFavoritesFragment;
  * Lists saved verses and highlights the first match of the current query in the reference, the
  * verse text and the note. Matching ignores case and the accents that normalizeAccents folds.
  */
-public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
+public final class SearchResultsAdapter2 extends RecyclerView.Adapter implements Filterable {
     public ArrayList items;
-    public ArrayList originalItems;
+    public ArrayList<BookInfo> originalItems;
     public final LayoutInflater inflater;
     public final WeakReference activityRef;
     public final boolean darkTheme;
@@ -60,12 +62,12 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public void f(m1.n1_2 recyclerViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         // The cast holds because g() always builds a BookHeaderViewHolder.
         final BookHeaderViewHolder v = (BookHeaderViewHolder) recyclerViewHolder;
         TextView nameText = v.nameText;
@@ -105,7 +107,7 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
 
         if (items != null) {
 
-            SavedVerse bookInfo = (SavedVerse) (items.get(position));
+            BookInfo bookInfo = (BookInfo) (items.get(position));
             v.bookInfo = bookInfo;
             String cor = bookInfo.color;
             String chapterNumber = String.valueOf(bookInfo.chapter);
@@ -116,9 +118,9 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
             cor = "#66" + cor.replace("#", "");
             ImageView bookColor = v.colorImage;
             bookColor.setBackgroundColor(Color.parseColor(cor));
-            bookColor.setImageDrawable(z.e_2.d(MyApplication.v, R.drawable.point_32));
+            bookColor.setImageDrawable(ContextCompat.getDrawable(MyApplication.v, R.drawable.point_32));
 
-            String bookName = AppUtils.getBookName(bookInfo.bookId) + " " + chapterNumber + ":" + verseNumber;
+            String bookName = AppUtils.getBookName(bookInfo.book) + " " + chapterNumber + ":" + verseNumber;
 
             if (query != null && !query.isEmpty()) {
                 final String XbookName = normalizeAccents(bookName.toLowerCase());
@@ -144,7 +146,7 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
             } else headerText.setText(bookName);
             String bibleVersion = bookInfo.version;
             versionText.setText(AppUtils.getBibleVersionName(bibleVersion));
-            String text = bookInfo.folder;
+            String text = bookInfo.folderName;
             folderText.setText(text);
             text = bookInfo.text;
             if (query != null && !query.isEmpty()) {
@@ -196,7 +198,7 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
             v.container.setEnabled(true);
             v.container.setClickable(true);
 
-            v.container.setOnClickListener(new ItemClickHandler(this, 6, v));
+            v.container.setOnClickListener(new ClickDispatcher(this, 6, v));
         } else {
             // With no items the row only gets a placeholder in the note field.
             numberText.setText("...");
@@ -204,7 +206,7 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
     }
 
     @Override
-    public m1.n1_2 g(RecyclerView recyclerView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View itemView = inflater.inflate(R.layout.recycler_view_notes_and_favorites, recyclerView, false);
 
         return new BookHeaderViewHolder(itemView);
@@ -212,7 +214,7 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
 
     @Override
     public Filter getFilter() {
-        return new SearchFilter(this);
+        return new BookSearchFilter(this);
     }
 
     /**
@@ -269,6 +271,6 @@ public final class SearchResultsAdapter2 extends m1.l0_2 implements Filterable {
         if (items != null)
             this.originalItems = new ArrayList<>(items);
 
-        d();
+        notifyDataSetChanged();
     }
 }

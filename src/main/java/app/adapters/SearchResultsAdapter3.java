@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -30,7 +31,7 @@ import app.verses.TitlesFragment;
  * Binds search result rows into cards, highlighting where the current query matches the verse
  * text, the book name or the number.
  */
-public final class SearchResultsAdapter3 extends m1.l0_2 implements Filterable {
+public final class SearchResultsAdapter3 extends RecyclerView.Adapter implements Filterable {
 
     public ArrayList rows;
     public ArrayList cachedRows;
@@ -58,7 +59,7 @@ public final class SearchResultsAdapter3 extends m1.l0_2 implements Filterable {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null row list counts as zero items.
         ArrayList list = this.rows;
         return list != null ? list.size() : 0;
@@ -71,13 +72,13 @@ public final class SearchResultsAdapter3 extends m1.l0_2 implements Filterable {
     }
 
     @Override
-    public final void f(m1.n1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BookViewHolder5 bookViewHolder = (BookViewHolder5) viewHolder;
         boolean light = this.lightTheme;
-        TextView detailView = bookViewHolder.detailView;
-        TextView subtitleView = bookViewHolder.subtitleView;
-        TextView titleView = bookViewHolder.titleView;
-        View container = bookViewHolder.container;
+        TextView detailView = bookViewHolder.txt3;
+        TextView subtitleView = bookViewHolder.txt2;
+        TextView titleView = bookViewHolder.txt1;
+        View container = bookViewHolder.layout;
         String accentColor;
         // Text views get fully transparent backgrounds (alpha 00) so the container's 0x66 tint,
         // about 40% opaque, shows through.
@@ -112,12 +113,12 @@ public final class SearchResultsAdapter3 extends m1.l0_2 implements Filterable {
             String verse = split[2];
             String text = split[3];
             String number = split[4];
-            bookViewHolder.bookTitle = book;
-            bookViewHolder.subtitle = chapter;
-            bookViewHolder.group = verse;
+            bookViewHolder.firstText = book;
+            bookViewHolder.secondText = chapter;
+            bookViewHolder.thirdText = verse;
             // Book colour drawn with 0x66 alpha
             int bookColor = Color.parseColor("#66" + AppUtils.getBookColor(book).replace("#", ""));
-            bookViewHolder.bookColorImage.setBackgroundColor(bookColor);
+            bookViewHolder.bookColor.setBackgroundColor(bookColor);
             String textQuery = this.query;
             if (textQuery != null && !textQuery.isEmpty()) {
                 String normalizedText = normalize(text.toLowerCase());
@@ -197,7 +198,7 @@ public final class SearchResultsAdapter3 extends m1.l0_2 implements Filterable {
     }
 
     @Override
-    public final m1.n1_2 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because the RecyclerView attaches item views itself; the parent
         // only supplies layout params.
         return new BookViewHolder5(this.inflater.inflate(R.layout.recycler_view_titles_fragment, recyclerView, false));
@@ -234,10 +235,10 @@ public final class SearchResultsAdapter3 extends m1.l0_2 implements Filterable {
             newInstance = ReadingFragment.newInstance(book, chapter, verse, text, Integer.parseInt(number));
         } catch (Exception ignored) {
         }
-        androidx.fragment.app.z0_2 fragmentManager = ((MainActivity) this.activityRef.get()).w();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(newInstance);
-        transaction.d(false);
+        androidx.fragment.app.FragmentManager fragmentManager = ((MainActivity) this.activityRef.get()).getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContent, newInstance);
+        transaction.commit();
     }
 
     public final void hideKeyboard() {

@@ -32,15 +32,15 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import colors.ColorHelper;
-import textsize.AutoSizeHelper;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Pages of background images with the title and subtitle drawn over them. The Boolean style flags,
  * the texts and the spans must all be set before binding, because unboxing a null flag throws
  * NullPointerException.
  */
-public final class ShareAdapter extends recycler.BaseAdapter {
+public final class ShareAdapter extends RecyclerView.Adapter {
    public Bitmap cachedBitmap;
    public String title;
    public ForegroundColorSpan titleSpan;
@@ -103,7 +103,7 @@ public final class ShareAdapter extends recycler.BaseAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(recycler.BaseViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ShareViewHolder holder = (ShareViewHolder)viewHolder;
       Bitmap bitmap;
       // The first 34 items are bundled background resources; later ones use the cached bitmap
@@ -164,7 +164,7 @@ public final class ShareAdapter extends recycler.BaseAdapter {
       ViewGroup container = holder.textContainer;
       // Holders are recycled, so the old text view is removed before a new one is added.
       container.removeAllViews();
-      androidx.appcompat.widget.i1_2 textView = new androidx.appcompat.widget.i1_2((Context)this.parentRef.get(), null);
+      androidx.appcompat.widget.AppCompatTextView textView = new androidx.appcompat.widget.AppCompatTextView((Context)this.parentRef.get(), null);
       textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
       textView.setEllipsize(TextUtils.TruncateAt.END);
       // 8388611 is Gravity.START.
@@ -177,13 +177,13 @@ public final class ShareAdapter extends recycler.BaseAdapter {
       textView.setTextSize(2, 17.0F);
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt >= 27) {
-         AutoSizeHelper.setAutoSizeTextTypeWithDefaults(textView, 1);
+         TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
       } else {
          textView.setAutoSizeTextTypeWithDefaults(1);
       }
 
       if (sdkInt >= 27) {
-         AutoSizeHelper.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, 17, 1, 2);
+         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, 17, 1, 2);
       } else {
          textView.setAutoSizeTextTypeUniformWithConfiguration(1, 17, 1, 2);
       }
@@ -350,13 +350,13 @@ public final class ShareAdapter extends recycler.BaseAdapter {
       // With hasBackground set, the text box is tinted with the subtitle colour at alpha 80;
       // otherwise it is fully transparent.
       textView.setBackgroundColor(this.hasBackground.booleanValue()
-            ? ColorHelper.withAlpha(this.subtitleSpan.getForegroundColor(), 80)
+            ? ColorUtils.setAlphaComponent(this.subtitleSpan.getForegroundColor(), 80)
             : Color.parseColor("#00000000"));
       holder.background.setImageBitmap(bitmap);
    }
 
    @Override
-   public final recycler.BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = this.inflater.inflate(R.layout.recycler_view_share, parent, false);
       return new ShareViewHolder(view);
    }

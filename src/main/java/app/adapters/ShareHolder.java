@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennovo.assortedverses.brazil.R;
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder that looks up a share row's views once, when the row is inflated.
  */
-public final class ShareHolder extends n1_2
+public final class ShareHolder extends RecyclerView.ViewHolder
 {
     public final LinearLayout headerLayout;
     public final ImageView topImage;

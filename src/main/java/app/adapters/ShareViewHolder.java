@@ -11,7 +11,7 @@ import com.fennovo.assortedverses.brazil.R;
  * Holds the views of one share page: the background image, the verse label and the container for
  * the text.
  */
-public final class ShareViewHolder extends recycler.BaseViewHolder {
+public final class ShareViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
    public final ImageView background;
    public final TextView etiquetaText;
    public final LinearLayout textContainer;

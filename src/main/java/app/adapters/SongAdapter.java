@@ -9,16 +9,17 @@ import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.SongsDialogFragment;
 import app.listeners.ViewClickListener;
 import app.model.BookEntry;
-import app.ui.TintUtils;
 
 import com.fennovo.assortedverses.brazil.R;
 
@@ -27,14 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m1.l0_2;
-import m1.n1_2;
-
 /**
  * Dialog list of entries with checkboxes. verses is displayed, filteredVerses is the full set the
  * filter searches, and selectedVerses marks the entries drawn as checked.
  */
-public final class SongAdapter extends l0_2 implements Filterable {
+public final class SongAdapter extends RecyclerView.Adapter implements Filterable {
     public final WeakReference<Activity> activityRef;
     public final WeakReference<SongsDialogFragment> fragmentRef;
     public final LayoutInflater inflater;
@@ -54,7 +52,7 @@ public final class SongAdapter extends l0_2 implements Filterable {
     public SongAdapter(WeakReference<Activity> activity, WeakReference<SongsDialogFragment> fragmentRef, int chapterNr,
                 boolean darkMode) {
         // The fragment must still be alive here, or construction fails.
-        var context = ((SongsDialogFragment) fragmentRef.get()).l();
+        var context = ((SongsDialogFragment) fragmentRef.get()).getContext();
         this.inflater = LayoutInflater.from(context);
         this.fragmentRef = fragmentRef;
         this.activityRef = activity;
@@ -67,12 +65,12 @@ public final class SongAdapter extends l0_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return verses != null ? verses.size() : 0;
     }
 
     @Override
-    public void f(n1_2 viewHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
 
         final var holder = (SongDialogViewHolder) viewHolder;
         final var checkImageView = holder.chapterReadImage;
@@ -131,10 +129,10 @@ public final class SongAdapter extends l0_2 implements Filterable {
             } else
                 txtBookName.setText(finalString);
 
-            // The flag marks the entry whose id equals chapterNumber.
-            if (verses.get(pos).id == chapterNumber) {
+            // The flag marks the entry whose index equals chapterNumber.
+            if (verses.get(pos).index == chapterNumber) {
                 imgBookColor.setVisibility(View.VISIBLE);
-                TintUtils.setImageTint(imgBookColor,
+                ImageViewCompat.setImageTintList(imgBookColor,
                         ColorStateList.valueOf(darkMode ? Color.BLACK : Color.WHITE));
                 imgBookColor.setImageResource(R.drawable.flag);
             } else {
@@ -180,7 +178,7 @@ public final class SongAdapter extends l0_2 implements Filterable {
     }
 
     @Override
-    public n1_2 g(RecyclerView parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         final var itemView = inflater.
                 inflate(R.layout.recycler_view_song_dialog_fragment, parent, false);
         return new SongDialogViewHolder(itemView);
@@ -223,7 +221,7 @@ public final class SongAdapter extends l0_2 implements Filterable {
 
         this.filteredVerses = new ArrayList<>(this.verses);
 
-        d();
+        notifyDataSetChanged();
     }
 
     /**

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.BookEntry;
@@ -65,7 +67,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         inflater = LayoutInflater.from(contextRef.get());
         this.contextRef = contextRef;
         this.fragmentRef = fragmentRef;
-        this.fontSize = AppUtils.getFontSize();
+        this.fontSize = AppUtils.getTextSize();
 
         this.items = null;
         this.dayMode = nightMode;
@@ -83,8 +85,8 @@ public final class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // falls back to a lyric line.
         return switch (viewType) {
             case 0 -> { View v = inflater.inflate(R.layout.recycler_view_song_music, parent, false); yield new ChapterViewHolder(v); }
-            case 1 -> { View v = inflater.inflate(R.layout.recycler_view_img_text_img, parent, false); yield new ChoiceViewHolder(v); }
-            case 2 -> { View v = inflater.inflate(R.layout.recycler_view_img_text, parent, false); yield new ImageTextViewHolder(v); }
+            case 1 -> { View v = inflater.inflate(R.layout.recycler_view_img_text_img, parent, false); yield new TitleViewHolder(v); }
+            case 2 -> { View v = inflater.inflate(R.layout.recycler_view_img_text, parent, false); yield new ImageViewHolder(v); }
             default -> { View v = inflater.inflate(R.layout.recycler_view_song_music, parent, false); yield new ChapterViewHolder(v); }
         };
     }
@@ -112,7 +114,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         final boolean isDay = dayMode;
 
         if (type == 2) {  // Title / reference line
-            ImageTextViewHolder vh = (ImageTextViewHolder) holder;
+            ImageViewHolder vh = (ImageViewHolder) holder;
 
             final int bg = isDay ? Color.parseColor("#00fafafa") : Color.parseColor("#003a3a3a");
             vh.container.setBackgroundColor(bg);
@@ -129,14 +131,14 @@ public final class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView label  = vh.text;
             // fragmentRef must still hold a SongFragment here. If the referent has been cleared,
             // get() returns null and this line throws.
-            boolean liked   = (((SongFragment) fragmentRef.get()).viewModel.liked);
+            boolean liked   = (((SongFragment) fragmentRef.get()).viewModel.loaded);
 
             applyThumbStyle(thumb, label, liked);
             // Text is set after styling, and item 0 is cast to CharSequence, not String.
             tv.setText((CharSequence) items.get(0));
 
         }else if(type == 1){ // Current chapter vs navigation
-            ChoiceViewHolder vh = (ChoiceViewHolder) holder;
+            TitleViewHolder vh = (TitleViewHolder) holder;
 
             View container= vh.container;
             final int textColor;
@@ -153,10 +155,10 @@ public final class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             chapterNumber.setTextColor(textColor);
 
             ImageView previousChapter= vh.leftImage;
-            s5.a_2.z(previousChapter, ColorStateList.valueOf(Color.parseColor("#9E151F")));
+            ImageViewCompat.setImageTintList(previousChapter, ColorStateList.valueOf(Color.parseColor("#9E151F")));
 
             ImageView nextChapter= vh.rightImage;
-            s5.a_2.z(nextChapter, ColorStateList.valueOf(Color.parseColor("#9E151F")));
+            ImageViewCompat.setImageTintList(nextChapter, ColorStateList.valueOf(Color.parseColor("#9E151F")));
 
             String songCountString= totalChapters;
 
@@ -286,7 +288,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (addStyle) {
 
             img.setVisibility(View.VISIBLE);
-            Drawable darkThumbUp = b0.q_2.b(MyApplication.v.getResources(), R.drawable.thumb_up, null);
+            Drawable darkThumbUp = ResourcesCompat.getDrawable(MyApplication.v.getResources(), R.drawable.thumb_up, null);
 
             final int tint;
             if (isDay) {

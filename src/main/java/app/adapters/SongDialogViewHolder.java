@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches one dialog row's views. The layout must define all four ids, and the checkbox is
  * recolored and rewired on every bind.
  */
-public final class SongDialogViewHolder extends n1_2 {
+public final class SongDialogViewHolder extends RecyclerView.ViewHolder {
     public final ImageView bookColorImage;
     public final ImageView chapterReadImage;
     public final TextView bookNameView;

@@ -50,7 +50,7 @@ public final class SongFilter extends Filter {
         // ignoreNextPublish skips d() for exactly one publish. It is cleared whether or not it was
         // set.
         if (!adapter.ignoreNextPublish)
-            adapter.d();
+            adapter.notifyDataSetChanged();
         adapter.ignoreNextPublish = false;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
@@ -14,20 +15,21 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Dimension;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.BookInfo;
+import app.model.BookInfo;
 import app.util.AppUtils;
-import app.verses.LibraryFragment;
+import app.verses.ChapterFragment;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import m1.l0_2;
-import m1.n1_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ import java.util.TreeMap;
  * first row is the chapter title, the last row is the chapter navigation, and any other non-verse
  * row is a section header.
  */
-public final class VerseAdapter extends l0_2
+public final class VerseAdapter extends RecyclerView.Adapter
 {
     //region Declarations
 
@@ -60,13 +62,13 @@ public final class VerseAdapter extends l0_2
 
     public final boolean m_darkTheme;
 
-    public final WeakReference<LibraryFragment> m_libraryFragment;
+    public final WeakReference<ChapterFragment> m_libraryFragment;
     public final WeakReference<Context> m_context;
     /**
      * Read once when the adapter is built, like m_showNotes, so a changed preference only shows in
      * a new adapter.
      */
-    public final String m_fontSize = AppUtils.getFontSize();
+    public final String m_fontSize = AppUtils.getTextSize();
 
     /**
      * Must be set before any verse row binds, because the verse case calls size() on it without a
@@ -79,7 +81,7 @@ public final class VerseAdapter extends l0_2
      */
     public final ArrayList<TreeMap<Integer, String>> m_chapterNotes;
     /**
-     * Stays null until a chapter is supplied, so a() reports 0 rows until then.
+     * Stays null until a chapter is supplied, so getItemCount() reports 0 rows until then.
      */
     public List<String> m_tableChapter;
     public boolean m_chapterLoaded;
@@ -99,7 +101,7 @@ public final class VerseAdapter extends l0_2
 
     //region Constructor
 
-    public VerseAdapter(WeakReference<LibraryFragment> libraryFragment, WeakReference<Context> context, boolean darkTheme,
+    public VerseAdapter(WeakReference<ChapterFragment> libraryFragment, WeakReference<Context> context, boolean darkTheme,
                         String chapter, ArrayList<TreeMap<Integer, String>> chapterNotes, String bookName,
                         ArrayList<String> parallelBible, String chapterTotal, String bible)
     {
@@ -129,7 +131,7 @@ public final class VerseAdapter extends l0_2
 
     //region Static Helpers
 
-    public static void setViewText(VerseAdapter adapter, TextView view, String text)
+    public static void setViewText(VerseAdapter adapter, TextView view, CharSequence text)
     {
         view.setText(text);
     }
@@ -139,7 +141,7 @@ public final class VerseAdapter extends l0_2
     {
         // Sorts the caller's list in place. notes is read by the same index, so it needs at least
         // as many entries as verses.
-        Collections.sort(verses, new h0.b_2(2));
+        Collections.sort(verses);
 
         StringBuilder formattedText = new StringBuilder();
 
@@ -174,7 +176,7 @@ public final class VerseAdapter extends l0_2
     //region Override
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // No rows are counted until m_tableChapter is set.
         if (m_tableChapter != null) return m_tableChapter.size();
@@ -186,7 +188,7 @@ public final class VerseAdapter extends l0_2
      * m_tableChapter must be non-null here.
      */
     @Override
-    public final int c(int position)
+    public final int getItemViewType(int position)
     {
         //IMAGE TEXT IMAGE
         //LAST ITEM
@@ -207,9 +209,9 @@ public final class VerseAdapter extends l0_2
 
     // Inflate the layout when the viewHolder needs one
     @Override
-    public final n1_2 g(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        n1_2 holder;
+        RecyclerView.ViewHolder holder;
 
         // Any unexpected type falls back to the navigation layout.
         switch (viewType)
@@ -229,7 +231,7 @@ public final class VerseAdapter extends l0_2
                 break;
             case 3:
                 view = m_inflater.inflate(R.layout.recycler_view_header, parent, false);
-                holder = new SectionHolder(view);
+                holder = new HeaderViewHolder2(view);
                 break;
             default:
                 view = m_inflater.inflate(R.layout.recycler_view_img_text_img, parent, false);
@@ -246,7 +248,7 @@ public final class VerseAdapter extends l0_2
 
     // Involves populating data into the item through viewHolder
     @Override
-    public final void f(final n1_2 viewHolder, final int position)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
     {
         //Create attributes and set or update elements
         final TextView textView;
@@ -261,7 +263,7 @@ public final class VerseAdapter extends l0_2
         final int MARGIN_SMALL = dpToPx(5);
 
         // The default label sits on the verse case, so any unmatched value is bound as a verse.
-        switch (viewHolder.f)
+        switch (viewHolder.getItemViewType())
         {
             default:
             //VERSE
@@ -270,7 +272,7 @@ public final class VerseAdapter extends l0_2
                 //Set
                 final VerseViewHolder verseViewHolder = (VerseViewHolder) viewHolder;
                 textView = verseViewHolder.verseText;
-                subtitle = verseViewHolder.numberText;
+                subtitle = verseViewHolder.verseNumber;
 
                 // The dark theme puts a light row behind black text, and the light theme a dark
                 // row behind white text.
@@ -340,8 +342,8 @@ public final class VerseAdapter extends l0_2
 
                         //Change verse appearance
                         color = AppUtils.getBookColor(m_bookName);
-                        // The verse number background is computed by c0.a_2.b from the book color.
-                        subtitle.setBackgroundColor(c0.a_2.b(Color.parseColor(color), .3f, Color.BLACK));
+                        // The verse number background is the book color darkened 30% toward black.
+                        subtitle.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor(color), Color.BLACK, .3f));
                         subtitle.setTextColor(Color.parseColor("#9E151F"));
                         textView.setTypeface(null, Typeface.BOLD);
                         verseViewHolder.layout.setTag(true);
@@ -349,11 +351,11 @@ public final class VerseAdapter extends l0_2
                 }
 
                 //New Notes
-                String displayText = verse;
+                CharSequence displayText = verse;
                 for (int i = 0; i < m_verses.size(); i++)
                 {
                     //The first highlight of this verse decides its appearance
-                    if (m_verses.get(i).newVerse == Integer.parseInt(verseNumber))
+                    if (m_verses.get(i).verse == Integer.parseInt(verseNumber))
                     {
                         textView.setTypeface(null, Typeface.BOLD);
                         subtitle.setTypeface(null, Typeface.BOLD);
@@ -361,12 +363,12 @@ public final class VerseAdapter extends l0_2
                         subtitle.setTextColor(Color.parseColor("#9E151F"));
                         textView.setBackgroundColor(Color.parseColor(m_verses.get(i).color));
 
-                        // A verse that also has a migrated note keeps the c0.a_2.b treatment on
-                        // its number, now applied to the highlight color.
+                        // A verse that also has a migrated note keeps the darkened number, now
+                        // applied to the highlight color.
                         if (!(boolean) (verseViewHolder.layout.getTag()))
                             subtitle.setBackgroundColor(Color.parseColor(m_verses.get(i).color));
                         else
-                            subtitle.setBackgroundColor(c0.a_2.b(Color.parseColor(m_verses.get(i).color), .3f, Color.BLACK));
+                            subtitle.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor(m_verses.get(i).color), Color.BLACK, .3f));
 
                         // Notes appear only when the stored preference is exactly "exibir" and the
                         // highlight has a note.
@@ -375,7 +377,7 @@ public final class VerseAdapter extends l0_2
                             // The note label, a space and the note text are appended to the verse
                             // after a further space.
                             String s = MyApplication.instance.getString(R.string.note) + " " + m_verses.get(i).note;
-                            displayText = verse + " " + styleNote(s);
+                            displayText = TextUtils.concat(verse, " ", styleNote(s));
                         }
                         break;
                     }
@@ -418,7 +420,7 @@ public final class VerseAdapter extends l0_2
                 }
 
                 // Parallel texts follow the verse and any note.
-                textView.setText(displayText + notes);
+                textView.setText(TextUtils.concat(displayText, notes));
 
                 final String finalVerse = verse;
                 final String auxNotes = notes.toString();
@@ -434,7 +436,7 @@ public final class VerseAdapter extends l0_2
             {
                 //Set
                 final TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
-                textView = titleViewHolder.titleText;
+                textView = titleViewHolder.text;
                 topImage = titleViewHolder.leftImage;
                 bottomImage = titleViewHolder.rightImage;
 
@@ -442,19 +444,19 @@ public final class VerseAdapter extends l0_2
                 {
                     // Both theme backgrounds have alpha 00, so the row background is transparent
                     // either way.
-                    titleViewHolder.layout.setBackgroundColor(Color.parseColor("#00fafafa"));
-                    titleViewHolder.titleText.setTextColor(Color.parseColor("#ffe100"));
+                    titleViewHolder.container.setBackgroundColor(Color.parseColor("#00fafafa"));
+                    titleViewHolder.text.setTextColor(Color.parseColor("#ffe100"));
                 }
                 else
                 {
-                    titleViewHolder.layout.setBackgroundColor(Color.parseColor("#003a3a3a"));
-                    titleViewHolder.titleText.setTextColor(Color.parseColor("#00eaff"));
+                    titleViewHolder.container.setBackgroundColor(Color.parseColor("#003a3a3a"));
+                    titleViewHolder.text.setTextColor(Color.parseColor("#00eaff"));
                 }
 
                 ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor("#9E151F"));
-                s5.a_2.z(titleViewHolder.leftImage, colorStateList);
+                ImageViewCompat.setImageTintList(titleViewHolder.leftImage, colorStateList);
                 colorStateList = ColorStateList.valueOf(Color.parseColor("#9E151F"));
-                s5.a_2.z(titleViewHolder.rightImage, colorStateList);
+                ImageViewCompat.setImageTintList(titleViewHolder.rightImage, colorStateList);
 
                 // A one-chapter book shows no chevrons, chapter 1 shows only the right one, the
                 // last chapter shows only the left one, and any other chapter shows both. Both
@@ -491,10 +493,10 @@ public final class VerseAdapter extends l0_2
             {
                 //Set
                 final ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-                textView = imageViewHolder.titleText;
+                textView = imageViewHolder.text;
 
                 int colorTop = m_darkTheme ? Color.parseColor("#00fafafa") : Color.parseColor("#003a3a3a");
-                imageViewHolder.layout.setBackgroundColor(colorTop);
+                imageViewHolder.container.setBackgroundColor(colorTop);
 
                 final int MARGIN = dpToPx(10);
 
@@ -502,10 +504,10 @@ public final class VerseAdapter extends l0_2
                 // The title is 15 sp above the chosen size, so "normal" at 21 becomes 36.
                 textView.setTextSize(Dimension.SP, getTextSize() + 15);
                 textView.setTypeface(null, Typeface.BOLD);
-                textView.setOnClickListener(new ClickHandler(this, imageViewHolder.likeImage, textView, 0));
+                textView.setOnClickListener(new ClickHandler(this, imageViewHolder.topImage, textView, 0));
 
                 // The fragment must still be alive here, because get() is not checked for null.
-                updateLike(imageViewHolder.likeImage, textView, m_libraryFragment.get().viewModel.liked);
+                updateLike(imageViewHolder.topImage, textView, m_libraryFragment.get().viewModel.chapterRead);
 
                 textView.setText(MyApplication.instance.getString(R.string.chapter) + " " + m_chapter);
 
@@ -515,10 +517,10 @@ public final class VerseAdapter extends l0_2
             case 3:
             {
                 //Set
-                final SectionHolder sectionHolder = (SectionHolder) viewHolder;
+                final HeaderViewHolder2 sectionHolder = (HeaderViewHolder2) viewHolder;
 
                 int backgroundColor = m_darkTheme ? Color.parseColor("#00fafafa") : Color.parseColor("#003a3a3a");
-                sectionHolder.layout.setBackgroundColor(backgroundColor);
+                sectionHolder.itemView.setBackgroundColor(backgroundColor);
 
                 // With alpha 00 the header text has no visible background.
                 int headerBackground = Color.parseColor("#00ededed");

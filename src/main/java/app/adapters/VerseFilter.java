@@ -2,17 +2,17 @@ package app.adapters;
 
 import android.widget.Filter;
 
-import app.bible.App;
-import app.model.VerseEntry;
+import app.model.BookEntry;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
 public final class VerseFilter extends Filter {
-    public final ReadingFragment fragment;
+    public final HymnsAdapter fragment;
 
-    public VerseFilter(ReadingFragment readingFragment) {
+    public VerseFilter(HymnsAdapter readingFragment) {
         this.fragment = readingFragment;
     }
 
@@ -22,7 +22,7 @@ public final class VerseFilter extends Filter {
     @Override
     public final FilterResults performFiltering(CharSequence charSequence) {
         ArrayList arrayList = new ArrayList();
-        ReadingFragment readingFragment = this.fragment;
+        HymnsAdapter readingFragment = this.fragment;
         if (charSequence == null || charSequence.length() == 0) {
             arrayList.addAll(readingFragment.allItems);
         } else {
@@ -39,9 +39,9 @@ public final class VerseFilter extends Filter {
             }
             Iterator it = readingFragment.allItems.iterator();
             while (it.hasNext()) {
-                VerseEntry entry = (VerseEntry) it.next();
-                String lowerCase = App.getHymnBookName(entry.book).toLowerCase();
-                String text = readingFragment.normalize(entry.text.toLowerCase());
+                BookEntry entry = (BookEntry) it.next();
+                String lowerCase = AppUtils.getHymnBookName(entry.hymnBookId).toLowerCase();
+                String text = readingFragment.normalize(entry.title.toLowerCase());
                 Objects.requireNonNull(text);
                 if (text.contains(query) || i == entry.number) {
                     arrayList.add(entry);
@@ -61,7 +61,7 @@ public final class VerseFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        ReadingFragment readingFragment = this.fragment;
+        HymnsAdapter readingFragment = this.fragment;
         readingFragment.filteredItems.clear();
         readingFragment.filteredItems.addAll((ArrayList) filterResults.values);
         // The stored query is the trimmed input, not its lowercased or normalized form.

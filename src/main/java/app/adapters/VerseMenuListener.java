@@ -8,20 +8,20 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.z2_2;
-import androidx.fragment.app.h0_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.MarkerSetReferenceDialog;
 import app.dialog.NoteDialog;
 import app.model.BookInfo;
 import app.util.AppUtils;
-
-import color.ColorMixer;
 
 import com.fennovo.assortedverses.activities.ShareActivity;
 import com.fennovo.assortedverses.brazil.R;
@@ -39,7 +39,7 @@ import java.util.TreeMap;
  * Handles the popup menu for one verse row. The views, verse text and notes are captured when the
  * menu is built.
  */
-public final class VerseMenuListener implements z2_2 {
+public final class VerseMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final VerseAdapter host;
     public final View itemView;
     public final TextView contentView;
@@ -75,7 +75,7 @@ public final class VerseMenuListener implements z2_2 {
             // colour, so the plain number and text colours are restored.
             int backgroundColor = ((ColorDrawable) tvVerse.getBackground()).getColor();
             if (backgroundColor == 0) {
-                boolean dayMode = adapter.darkTheme;
+                boolean dayMode = adapter.m_darkTheme;
                 if (dayMode) {
                     tvNumber.setTextColor(Color.parseColor("#9E151F"));
                     tvVerse.setTextColor(Color.parseColor("#000000"));
@@ -91,36 +91,38 @@ public final class VerseMenuListener implements z2_2 {
                 // rebuilt with the note appended.
                 tvNumber.setBackgroundColor(backgroundColor);
                 String note = null;
-                List verseNotes = adapter.verseNotes;
+                List verseNotes = adapter.m_verses;
                 if (verseNotes != null && verseNotes.size() > 0) {
-                    for (int i = 0; i < adapter.verseNotes.size(); i++) {
+                    for (int i = 0; i < adapter.m_verses.size(); i++) {
                         // verse must parse as an integer. The first matching entry wins, and a
                         // match with a null note adds nothing.
-                        if (((BookInfo) adapter.verseNotes.get(i)).verseNumber == Integer.parseInt(verse)) {
-                            if (((BookInfo) adapter.verseNotes.get(i)).note != null) {
-                                note = MyApplication.instance.getString(R.string.note) + " " + ((BookInfo) adapter.verseNotes.get(i)).note;
+                        if (((BookInfo) adapter.m_verses.get(i)).verse == Integer.parseInt(verse)) {
+                            if (((BookInfo) adapter.m_verses.get(i)).note != null) {
+                                note = MyApplication.instance.getString(R.string.note) + " " + ((BookInfo) adapter.m_verses.get(i)).note;
                             }
                             break;
                         }
                     }
                 }
 
+                // The note keeps its own smaller, normal style inside the verse text.
+                CharSequence shown = text;
                 if (note != null) {
-                    String builder2 = text +
-                            " " +
-                            adapter.styleNote(note);
-                    text = builder2;
+                    CharSequence builder2 = TextUtils.concat(text,
+                            " ",
+                            adapter.styleNote(note));
+                    shown = builder2;
                 }
 
                 // searchTerm must be non-null. An empty term shows the text unchanged.
-                tvVerse.setText(!searchTerm.equals("") ? androidx.fragment.app.v_2.r(text, searchTerm) : text);
+                tvVerse.setText(!searchTerm.equals("") ? TextUtils.concat(shown, searchTerm) : shown);
             }
 
 
             // chapterNotes is indexed by chapter minus one, so chapter "1" uses index 0. Each map
             // holds highlighted verse numbers mapped to their text, and only this verse's entry is
             // removed.
-            Iterator iterator = ((TreeMap) adapter.chapterNotes.get(Integer.parseInt(adapter.chapter) - 1)).entrySet().iterator();
+            Iterator iterator = ((TreeMap) adapter.m_chapterNotes.get(Integer.parseInt(adapter.m_chapter) - 1)).entrySet().iterator();
             while (iterator.hasNext()) {
                 if (((Integer) ((Map.Entry) iterator.next()).getKey()).intValue() == Integer.parseInt(verse)) {
                     iterator.remove();
@@ -130,23 +132,23 @@ public final class VerseMenuListener implements z2_2 {
             // The tag is flipped so the next menu offers the opposite highlight action.
             itemView.setTag(Boolean.FALSE);
         } else if (!(Boolean) itemView.getTag() && menuItem.getItemId() == R.id.popup_action_chapter_verse_set_highlight) {
-            ((TreeMap) adapter.chapterNotes.get(Integer.parseInt(adapter.chapter) - 1)).put(Integer.parseInt(verse), text);
+            ((TreeMap) adapter.m_chapterNotes.get(Integer.parseInt(adapter.m_chapter) - 1)).put(Integer.parseInt(verse), text);
             // The verse text has just been stored under its number in the chapter map, which the
             // copy action reads.
             int backgroundColor = ((ColorDrawable) tvVerse.getBackground()).getColor();
             if (backgroundColor == 0) {
                 tvNumber.setTextColor(Color.parseColor("#9E151F"));
                 // With no note colour, the number background is derived from the book colour.
-                tvNumber.setBackgroundColor(ColorMixer.adjustOpacity(Color.parseColor(AppUtils.getBookColor(adapter.bookName)), 0.3f, Color.BLACK));
+                tvNumber.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor(AppUtils.getBookColor(adapter.m_bookName)), Color.BLACK, 0.3f));
                 tvVerse.setTypeface(null, Typeface.BOLD);
             } else {
-                tvNumber.setBackgroundColor(ColorMixer.adjustOpacity(backgroundColor, 0.3f, Color.BLACK));
+                tvNumber.setBackgroundColor(ColorUtils.blendARGB(backgroundColor, Color.BLACK, 0.3f));
                 String note = null;
                 // This branch reads the notes captured at construction. The remove branch reads
-                // adapter.verseNotes instead.
+                // adapter.m_verses instead.
                 if (notes != null && notes.size() > 0) {
                     for (int i = 0; i < notes.size(); i++) {
-                        if (((BookInfo) notes.get(i)).verseNumber == Integer.parseInt(verse)) {
+                        if (((BookInfo) notes.get(i)).verse == Integer.parseInt(verse)) {
                             if (((BookInfo) notes.get(i)).note != null) {
                                 note = MyApplication.instance.getString(R.string.note) + " " + ((BookInfo) notes.get(i)).note;
                             }
@@ -155,23 +157,22 @@ public final class VerseMenuListener implements z2_2 {
                     }
                 }
 
+                CharSequence shown = text;
                 if (note != null) {
-                    String builder2 = new StringBuilder()
-                            .append(text)
-                            .append(" ")
-                            .append(adapter.styleNote(note))
-                            .toString();
-                    text = builder2;
+                    CharSequence builder2 = TextUtils.concat(text,
+                            " ",
+                            adapter.styleNote(note));
+                    shown = builder2;
                 }
 
-                tvVerse.setText(!searchTerm.equals("") ? androidx.fragment.app.v_2.r(text, searchTerm) : text);
+                tvVerse.setText(!searchTerm.equals("") ? TextUtils.concat(shown, searchTerm) : shown);
             }
 
             itemView.setTag(Boolean.TRUE);
         } else if (menuItem.getItemId() == R.id.popup_action_chapter_verse_favorite) {
             NoteDialog noteDialog = new NoteDialog();
             Bundle bundle = new Bundle();
-            String colorOrigianl = AppUtils.getBookColor(adapter.bookName);
+            String colorOrigianl = AppUtils.getBookColor(adapter.m_bookName);
             int i;
             String nota = null;
             String colorOrigin = "";
@@ -181,9 +182,9 @@ public final class VerseMenuListener implements z2_2 {
             // notes must be non-null here. Verse numbers are compared as strings, so "07" would
             // not match 7.
             for (i = 0; i < notes.size(); ++i) {
-                if (String.valueOf(((BookInfo) notes.get(i)).verseNumber).equals(verse)) {
+                if (String.valueOf(((BookInfo) notes.get(i)).verse).equals(verse)) {
                     isSaved = true;
-                    colorOrigin = ((BookInfo) notes.get(i)).colorHex;
+                    colorOrigin = ((BookInfo) notes.get(i)).color;
                     nota = ((BookInfo) notes.get(i)).note;
                     folderName = ((BookInfo) notes.get(i)).folderName;
                     break;
@@ -197,43 +198,43 @@ public final class VerseMenuListener implements z2_2 {
             bundle.putString("corSelecionada", colorOrigianl);
             bundle.putString("nota", nota);
             bundle.putBoolean("isSaved", isSaved);
-            bundle.putString("livro", adapter.bookName);
-            bundle.putString("capitulo", adapter.chapter);
+            bundle.putString("livro", adapter.m_bookName);
+            bundle.putString("capitulo", adapter.m_chapter);
             bundle.putString("versiculo", verse);
-            bundle.putBoolean("dayMode", adapter.darkTheme);
+            bundle.putBoolean("dayMode", adapter.m_darkTheme);
             bundle.putString("nomePasta", folderName);
             noteDialog.setArguments(bundle);
-            // contextRef must still hold an h0_2. requireNonNull throws before the dialog is shown
+            // m_context must still hold a FragmentActivity. requireNonNull throws before the dialog is shown
             // if it was cleared.
-            h0_2 dialog = (h0_2) adapter.contextRef.get();
+            FragmentActivity dialog = (FragmentActivity) adapter.m_context.get();
             Objects.requireNonNull(dialog);
-            noteDialog.show(dialog.w(), "FullScreenDialog");
+            noteDialog.show(dialog.getSupportFragmentManager(), "FullScreenDialog");
             // The listener gets this row's views so the dialog result can restyle the same row.
             noteDialog.listener = new VerseHighlighter(adapter, tvVerse, tvNumber, itemView, text, searchTerm, verse, isSaved, notes);
         } else if (menuItem.getItemId() == R.id.popup_action_chapter_verse_markers) {
             MarkerSetReferenceDialog markerSetReferenceDialog = new MarkerSetReferenceDialog();
             Bundle bundle = new Bundle();
-            bundle.putString("corSelecionada", AppUtils.getBookColor(adapter.bookName));
-            bundle.putString("livro", adapter.bookName);
-            bundle.putString("capitulo", adapter.chapter);
+            bundle.putString("corSelecionada", AppUtils.getBookColor(adapter.m_bookName));
+            bundle.putString("livro", adapter.m_bookName);
+            bundle.putString("capitulo", adapter.m_chapter);
             bundle.putString("versiculo", verse);
-            bundle.putBoolean("dayMode", adapter.darkTheme);
+            bundle.putBoolean("dayMode", adapter.m_darkTheme);
             bundle.putString("nomeMarcador", null);
-            bundle.putString("bibliaXml", adapter.translation);
+            bundle.putString("bibliaXml", adapter.m_bible);
             markerSetReferenceDialog.setArguments(bundle);
-            h0_2 dialog = (h0_2) adapter.contextRef.get();
+            FragmentActivity dialog = (FragmentActivity) adapter.m_context.get();
             Objects.requireNonNull(dialog);
-            markerSetReferenceDialog.show(dialog.w(), "FullScreenDialog");
+            markerSetReferenceDialog.show(dialog.getSupportFragmentManager(), "FullScreenDialog");
             markerSetReferenceDialog.loadingState = new m3_2(adapter, verse, 15);
         } else if (menuItem.getItemId() == R.id.popup_action_chapter_verse_share) {
-            Context ctx = (Context) adapter.contextRef.get();
+            Context ctx = (Context) adapter.m_context.get();
             Intent intent = new Intent(ctx, ShareActivity.class);
-            intent.putExtra("livro", adapter.bookName);
-            intent.putExtra("capitulo", adapter.chapter);
+            intent.putExtra("livro", adapter.m_bookName);
+            intent.putExtra("capitulo", adapter.m_chapter);
             intent.putExtra("versiculo", verse);
             intent.putExtra("texto", text);
             intent.putExtra("biblia", AppUtils.getBibleVersion());
-            h0_2 dialog = (h0_2) adapter.contextRef.get();
+            FragmentActivity dialog = (FragmentActivity) adapter.m_context.get();
             Objects.requireNonNull(dialog);
             dialog.startActivity(intent);
         } else if (menuItem.getItemId() == R.id.popup_action_chapter_verse_copy) {
@@ -242,17 +243,17 @@ public final class VerseMenuListener implements z2_2 {
                 String nome;
                 // The current verse is added if it is not already highlighted, so a copy always
                 // includes it. The entry stays in the map afterwards.
-                TreeMap map = (TreeMap) adapter.chapterNotes.get(Integer.parseInt(adapter.chapter) - 1);
+                TreeMap map = (TreeMap) adapter.m_chapterNotes.get(Integer.parseInt(adapter.m_chapter) - 1);
                 if (!map.containsKey(Integer.parseInt(verse))) {
-                    ((TreeMap) adapter.chapterNotes.get(Integer.parseInt(adapter.chapter) - 1)).put(Integer.parseInt(verse), text);
+                    ((TreeMap) adapter.m_chapterNotes.get(Integer.parseInt(adapter.m_chapter) - 1)).put(Integer.parseInt(verse), text);
                 }
                 StringBuilder sb = new StringBuilder("");
                 String ln = System.getProperty("line.separator");
                 int i = 0;
                 // Index i is chapter i + 1. Within a chapter the TreeMap yields verses in
                 // ascending order.
-                while (i < adapter.chapterNotes.size()) {
-                    if (((TreeMap) adapter.chapterNotes.get(i)).size() != 0) {
+                while (i < adapter.m_chapterNotes.size()) {
+                    if (((TreeMap) adapter.m_chapterNotes.get(i)).size() != 0) {
                         // The blank-line separator goes only between chapter groups, never before
                         // the first.
                         if (sb.length() > 0) {
@@ -261,7 +262,7 @@ public final class VerseMenuListener implements z2_2 {
                         }
                         ArrayList verseNumbers = new ArrayList();
                         ArrayList<String> verseText = new ArrayList();
-                        Iterator entries = ((TreeMap) adapter.chapterNotes.get(i)).entrySet().iterator();
+                        Iterator entries = ((TreeMap) adapter.m_chapterNotes.get(i)).entrySet().iterator();
                         while (entries.hasNext()) {
                             Map.Entry entry = (Map.Entry) entries.next();
                             verseNumbers.add((Integer) entry.getKey());
@@ -290,7 +291,7 @@ public final class VerseMenuListener implements z2_2 {
                 String linkApp = MyApplication.instance.getString(R.string.app_name) + " - " + MyApplication.instance.getString(R.string.external_app_url) + nome;
                 String nota = sb + ln + ln + linkApp;
 
-                Context ctx = (h0_2) adapter.contextRef.get();
+                Context ctx = (FragmentActivity) adapter.m_context.get();
                 Objects.requireNonNull(ctx);
                 ClipboardManager clipboardManager = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText(MyApplication.instance.getString(R.string.app_name), nota);
@@ -302,7 +303,7 @@ public final class VerseMenuListener implements z2_2 {
         }
         // loaded is reset after every menu item, handled or not. Returning true marks the click as
         // consumed.
-        adapter.loaded = false;
+        adapter.m_chapterLoaded = false;
         return true;
 
     }

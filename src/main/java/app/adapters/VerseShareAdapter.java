@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,15 +19,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import m1.l0_2;
-import m1.n1_2;
-
 /**
  * Recycler adapter for the share screen. Position 0 is a title row, and positions 1 and up show
  * verseTitles[position - 1].
  */
 public final class VerseShareAdapter
-    extends l0_2 {
+    extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
 
@@ -58,7 +56,7 @@ public final class VerseShareAdapter
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The extra 1 is the title row at position 0. When verseTitles is null there are no rows
         // at all, not even the title.
         return verseTitles != null ? verseTitles.size() + 1 : 0;
@@ -69,7 +67,7 @@ public final class VerseShareAdapter
      * Otherwise one row's state would leak into another.
      */
     @Override
-    public final void f(n1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder header =
                 (HeaderViewHolder) holder;
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
@@ -250,8 +248,8 @@ public final class VerseShareAdapter
     }
 
     @Override
-    public final n1_2 g(
-            RecyclerView parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent,
             int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself. The parent is still
         // passed so the layout's params are applied.
@@ -262,6 +260,6 @@ public final class VerseShareAdapter
                         false);
         HeaderViewHolder headerHolder =
                 new HeaderViewHolder(itemView);
-        return (n1_2) headerHolder;
+        return (RecyclerView.ViewHolder) headerHolder;
     }
 }

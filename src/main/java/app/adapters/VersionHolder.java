@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.models.BookInfo;
+import app.model.BookInfo;
 import com.fennovo.assortedverses.brazil.R;
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a verse row that also shows a header, a book color and version text.
  */
-public final class VersionHolder extends n1_2
+public final class VersionHolder extends RecyclerView.ViewHolder
 {
     public final TextView nameText;
     public final TextView numberText;

@@ -9,13 +9,13 @@ import app.model.Book;
 
 import com.fennovo.assortedverses.brazil.R;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Uses the same view ids as BookViewHolder2, minus the web image. item is reassigned on each bind,
  * so it always names the entry currently drawn.
  */
-public final class VersionViewHolder extends n1_2 {
+public final class VersionViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView headerView;

@@ -5,23 +5,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.Fragment;
 
 import app.model.Book;
-import app.playback.PlayerState;
-import app.player.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import app.util.AppUtils;
 
 import com.fennovo.assortedverses.brazil.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import m1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds one video row. The player view is handed to the cached activity's h0 as soon as the row is
- * created, before any bind.
+ * Holds one video row. The player view is handed to the cached fragment's lifecycle as soon as the
+ * row is created, before any bind.
  */
-public final class VideoViewHolder extends n1_2 {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView headerView;
     public final TextView versionView;
@@ -29,8 +29,8 @@ public final class VideoViewHolder extends n1_2 {
     public final ImageView arrowImage;
     public final LinearLayout contentLayout;
     public final YouTubePlayerView playerView;
-    public final PlayerState playerState;
-    public PlayerListener listener;
+    public final YouTubePlayerTracker playerState;
+    public YouTubePlayer listener;
     public Book item;
 
     public VideoViewHolder(View view) {
@@ -43,10 +43,10 @@ public final class VideoViewHolder extends n1_2 {
         arrowImage = view.findViewById(R.id.imgArrow);
         playerView = view.findViewById(R.id.youtube_player_view);
 
-        // The cached activity must still be alive and must be an e0_2, or construction fails here.
-        e0_2 activity = (e0_2) AppUtils.cachedActivityRef.get();
-        activity.h0.a(playerView);
-        playerState = new PlayerState();
+        // The cached fragment must still be alive and must be a Fragment, or construction fails here.
+        Fragment activity = (Fragment) AppUtils.cachedActivityRef.get();
+        activity.getLifecycle().addObserver(playerView);
+        playerState = new YouTubePlayerTracker();
         // Stays null until a listener is assigned after construction.
         this.listener = null;
     }

@@ -5,10 +5,13 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 
-import app.db.AppDatabase;
+import support.DaoHolder;
 import app.db.tasks.BooksTask;
-import app.db.tasks.DbCallback;
+import app.db.tasks.VerseObserver;
 import app.util.AppUtils;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Edit controls of a ChaptersDialogFragment: mode 0 opens editing, 1 cancels, any other value
@@ -32,7 +35,7 @@ public final class BibleBooksButtonClickListener implements View.OnClickListener
             case 0:
                 fragment.editCheckBox.setVisibility(View.VISIBLE);
                 fragment.editLayout.setVisibility(View.VISIBLE);
-                fragment.editImage.setVisibility(View.GONE);
+                fragment.img.setVisibility(View.GONE);
                 button.setVisibility(View.GONE);
                 // Empty searchView text field
                 fragment.chapterInput.setText("");
@@ -41,7 +44,7 @@ public final class BibleBooksButtonClickListener implements View.OnClickListener
                 fragment.chapterInput.setEnabled(false);
 
                 // Syncs the select-all checkbox with the chapters already selected.
-                fragment.syncCheckBox(fragment.selectedChapters.size());
+                fragment.updateEditCheckBoxState(fragment.selectedChapters.size());
                 // The adapter's own readChapters list doubles as the edit selection.
                 fragment.chaptersAdapter.setData(fragment.totalChapters, fragment.chaptersAdapter.readChapters, true);
                 break;
@@ -49,14 +52,14 @@ public final class BibleBooksButtonClickListener implements View.OnClickListener
             // text-change listeners fire.
             case 1:
                 // Clear the searchView text field
-                fragment.chaptersAdapter.skipPublish = true;
+                fragment.chaptersAdapter.disableNotify = true;
                 fragment.chapterInput.setText("");
                 // Enable the searchView text field
                 fragment.chapterInput.setEnabled(true);
                 // Hide the edit checkbox and edit layout, show the edit image and the button
                 fragment.editCheckBox.setVisibility(View.GONE);
                 fragment.editLayout.setVisibility(View.GONE);
-                fragment.editImage.setVisibility(View.VISIBLE);
+                fragment.img.setVisibility(View.VISIBLE);
                 button.setVisibility(View.VISIBLE);
 
                 // Create a new ArrayList from the selectedChapters ArrayList
@@ -68,26 +71,26 @@ public final class BibleBooksButtonClickListener implements View.OnClickListener
                 // Passing a copy keeps selectedChapters apart from the list the adapter receives.
                 fragment.chaptersAdapter.setData(fragment.totalChapters, list, false);
                 break;
-            // Saving writes readChapters for the book number taken from bookName, appends them to
-            // selectedChapters without dropping duplicates, then notifies the listener.
+            // Saving writes readChapters for the book number taken from bookName, makes a copy of
+            // them the new selectedChapters, then notifies the listener.
             default:
                 // Empty the contents of the searchView EditText box
-                fragment.chaptersAdapter.skipPublish = true;
+                fragment.chaptersAdapter.disableNotify = true;
                 fragment.chapterInput.setText("");
                 // Set the searchView EditText box to enabled
                 fragment.chapterInput.setEnabled(true);
                 // Set the visibility of the edit checkbox, edit layout, edit image, and button views
                 fragment.editCheckBox.setVisibility(View.GONE);
                 fragment.editLayout.setVisibility(View.GONE);
-                fragment.editImage.setVisibility(View.VISIBLE);
+                fragment.img.setVisibility(View.VISIBLE);
                 button.setVisibility(View.VISIBLE);
                 // Run the books task asynchronously
-                new e9.c_2(new e9.a_2(0, new BooksTask(new AppDatabase(23), AppUtils.getBookNumber(fragment.bookName), fragment.chaptersAdapter.readChapters))
-                        .w(m9.e_2.a), w8.b_2.a(), 0)
-                        .u(new DbCallback(1));
+                Completable.fromCallable(new BooksTask(new DaoHolder(23), AppUtils.getBookNumber(fragment.bookName), fragment.chaptersAdapter.readChapters))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new VerseObserver(1));
 
-                // Add the read chapters to the selected chapters
-                fragment.selectedChapters.addAll(fragment.chaptersAdapter.readChapters);
+                // The read chapters become the selected chapters
+                fragment.selectedChapters = new ArrayList<>(fragment.chaptersAdapter.readChapters);
 
                 // Set the data in the ChaptersAdapter with the totalChapters and readChapters
                 fragment.chaptersAdapter.setData(fragment.totalChapters, fragment.chaptersAdapter.readChapters, false);

@@ -5,14 +5,16 @@ import android.database.Cursor;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 import converters.DateConverter;
-import data.BookmarkSource;
-import database.Database;
-import database.SqlQuery;
+import app.work.BroadcastTask;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import models.Bookmark;
 import models.FolderEntity;
-import persistence.BookmarkDao;
-import persistence.FolderDao;
-import support.FolderSource;
+import app.persistence.BookmarkDao;
+import app.persistence.FolderDao;
+import support.DaoHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,25 +49,25 @@ public final class CatalogLoader implements Callable {
         switch (queryType){
             case 0: {
                 int defaultStyle = MarkerSetReferenceDialog.DEFAULT_STYLE;
-                BookmarkDao bookmarkDao = (BookmarkDao) new BookmarkSource(24).dao;
+                BookmarkDao bookmarkDao = (BookmarkDao) new BroadcastTask(24).dao;
                 // Bookmarks come back ordered by display order, then book number, chapter and
                 // verse.
-                SqlQuery query = SqlQuery.acquire("SELECT * from Marcadores_Table ORDER BY ordemExibicao ASC, numeroLivro ASC,capitulo ASC,versiculo ASC",
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from Marcadores_Table ORDER BY ordemExibicao ASC, numeroLivro ASC,capitulo ASC,versiculo ASC",
                         0);
-                ((Database) bookmarkDao.database).checkQueryAllowed();
-                Cursor cursor = com.bumptech.glide.d_2.K((Database) bookmarkDao.database, query, false);
+                ((RoomDatabase) bookmarkDao.database).assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query((RoomDatabase) bookmarkDao.database, query, false);
                 try {
-                    int nameIndex = com.bumptech.glide.c_2.s(cursor, "nome");
-                    int bookIndex = com.bumptech.glide.c_2.s(cursor, "livro");
-                    int bookNumberIndex = com.bumptech.glide.c_2.s(cursor, "numeroLivro");
-                    int chapterIndex = com.bumptech.glide.c_2.s(cursor, "capitulo");
-                    int verseIndex = com.bumptech.glide.c_2.s(cursor, "versiculo");
-                    int bibleIndex = com.bumptech.glide.c_2.s(cursor, "biblia");
-                    int dateIndex = com.bumptech.glide.c_2.s(cursor, "dataHora");
-                    int descriptionIndex = com.bumptech.glide.c_2.s(cursor, "descricao");
-                    int colorIndex = com.bumptech.glide.c_2.s(cursor, "cor");
-                    int flagIndex = com.bumptech.glide.c_2.s(cursor, "flag");
-                    int orderIndex = com.bumptech.glide.c_2.s(cursor, "ordemExibicao");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                    int bookIndex = CursorUtil.getColumnIndexOrThrow(cursor, "livro");
+                    int bookNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numeroLivro");
+                    int chapterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capitulo");
+                    int verseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "versiculo");
+                    int bibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biblia");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataHora");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descricao");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cor");
+                    int flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordemExibicao");
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -104,7 +106,7 @@ public final class CatalogLoader implements Callable {
                         defaultBookmark = null;
                         break;
                     }
-                    else if(((Bookmark)arrayList.get(i)).flag.equals("system") && ((Bookmark)arrayList.get(i)).name.equals(MyApplication.appContext.getString(R.string.default_word))){
+                    else if("system".equals(((Bookmark)arrayList.get(i)).type) && ((Bookmark)arrayList.get(i)).name.equals(MyApplication.appContext.getString(R.string.default_word))){
                         defaultBookmark = (Bookmark) arrayList.get(i);
                         output.remove(i);
                         break;
@@ -119,19 +121,19 @@ public final class CatalogLoader implements Callable {
             }
             default: {
                 int defaultStyle = NoteDialog.DEFAULT_STYLE;
-                FolderDao folderDao = (FolderDao) new FolderSource(24).dao;
+                FolderDao folderDao = (FolderDao) new DaoHolder(24).dao;
                 // Folders come back ordered by display order, then name.
-                SqlQuery query = SqlQuery.acquire("SELECT * from Pastas_Table ORDER BY ordemExibicao ASC, nome ASC", 0);
-                Database database = (Database) folderDao.database;
-                database.checkQueryAllowed();
-                Cursor cursor = com.bumptech.glide.d_2.K(database, query, false);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from Pastas_Table ORDER BY ordemExibicao ASC, nome ASC", 0);
+                RoomDatabase database = (RoomDatabase) folderDao.database;
+                database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(database, query, false);
                 try {
-                    int nameIndex = com.bumptech.glide.c_2.s(cursor, "nome");
-                    int dateIndex = com.bumptech.glide.c_2.s(cursor, "dataHora");
-                    int descriptionIndex = com.bumptech.glide.c_2.s(cursor, "descricao");
-                    int colorIndex = com.bumptech.glide.c_2.s(cursor, "cor");
-                    int flagIndex = com.bumptech.glide.c_2.s(cursor, "flag");
-                    int orderIndex = com.bumptech.glide.c_2.s(cursor, "ordemExibicao");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataHora");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descricao");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cor");
+                    int flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordemExibicao");
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -163,7 +165,7 @@ public final class CatalogLoader implements Callable {
                         defaultFolder = null;
                         break;
                     }
-                    else if(((FolderEntity)arrayList.get(i)).flag.equals("system") && ((FolderEntity)arrayList.get(i)).name.equals(MyApplication.appContext.getString(R.string.default_word))){
+                    else if("system".equals(((FolderEntity)arrayList.get(i)).type) && ((FolderEntity)arrayList.get(i)).name.equals(MyApplication.appContext.getString(R.string.default_word))){
                         defaultFolder = (FolderEntity) arrayList.get(i);
                         output.remove(i);
                         break;

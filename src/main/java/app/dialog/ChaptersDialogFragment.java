@@ -32,12 +32,19 @@ import com.fennovo.assortedverses.utils.MyApplication;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog listing a book's chapters. Its check box marks or clears all chapters at once, and a
  * counter shows how many are selected.
  */
-public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
+public class ChaptersDialogFragment extends androidx.fragment.app.DialogFragment {
     public boolean readMode;
 
     public static final int DEFAULT_INDEX = 0;
@@ -75,18 +82,18 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
     public LinearLayoutManager layoutManager;
     public ChapterListener listener;
 
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void z() {
-        disposables.d();
-        X = true;
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
-    public void G() {
-        super.G();
-        Dialog dialog = B0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
@@ -97,8 +104,9 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle A = getArguments();
         bookColorHex = A.getString("corHexadecimal");
         totalChapters = A.getString("totalCapitulos");
         bookName = A.getString("livro");
@@ -116,22 +124,22 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void F(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Lets the re-created instance know whether to send the read-mode notification.
         outState.putBoolean("param1", readMode);
-        super.F(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_fragment_chapters, container, false);
         // Feature 1 removes the title bar. It has to be requested before content is added to the
         // window.
-        Objects.requireNonNull(B0).requestWindowFeature(1);
+        Objects.requireNonNull(getDialog()).requestWindowFeature(1);
         ImageView bookImage = rootView.findViewById(R.id.img_book_dialog);
         // parseColor throws on a null or malformed bookColorHex, so the argument is required.
         bookImage.setBackgroundColor(Color.parseColor(bookColorHex));
-        Drawable originalDrawable = z.e_2.d(MyApplication.context, 2131165496);
+        Drawable originalDrawable = ContextCompat.getDrawable(MyApplication.context, 2131165496);
         bookImage.setImageDrawable(originalDrawable);
         (chapterInput = rootView.findViewById(R.id.txt_book_dialog))
                 .setHint(AppUtils.getBookName(bookName));
@@ -165,7 +173,7 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
             latestChapterText.setBackgroundColor(Color.parseColor("#ffffff"));
             latestChapterText.setTextColor(Color.parseColor("#808080"));
             img.setBackgroundColor(Color.parseColor("#ffffff"));
-            s5.a_2.z(img, ColorStateList.valueOf(Color.parseColor("#ffe100")));
+            ImageViewCompat.setImageTintList(img, ColorStateList.valueOf(Color.parseColor("#ffe100")));
             saveButton.setBackgroundColor(Color.parseColor("#ffffff"));
             saveButton.setTextColor(Color.parseColor("#9E151F"));
             cancelButton.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -178,7 +186,7 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
             latestChapterText.setBackgroundColor(Color.parseColor("#1c1c1c"));
             latestChapterText.setTextColor(Color.parseColor("#808080"));
             img.setBackgroundColor(Color.parseColor("#1c1c1c"));
-            s5.a_2.z(img, ColorStateList.valueOf(Color.parseColor("#00eaff")));
+            ImageViewCompat.setImageTintList(img, ColorStateList.valueOf(Color.parseColor("#00eaff")));
             saveButton.setBackgroundColor(Color.parseColor("#212121"));
             saveButton.setTextColor(Color.parseColor("#ffffff"));
             cancelButton.setBackgroundColor(Color.parseColor("#212121"));
@@ -187,12 +195,11 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
         }
         progressBar = rootView.findViewById(R.id.progressBar);
         chaptersList = rootView.findViewById(R.id.recyclerview);
-        j();
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getActivity());
         chaptersList.setLayoutManager(layoutManager);
         // Both references are weak so the adapter does not keep this dialog or the j() result
         // reachable.
-        chaptersAdapter = new ChapterAdapter(new WeakReference(j()), new WeakReference(this), bookName, caller, lastReadBook, lastReadChapter, dayMode, bookColorHex);
+        chaptersAdapter = new ChapterAdapter(new WeakReference(getActivity()), new WeakReference(this), bookName, caller, lastReadBook, lastReadChapter, dayMode, bookColorHex);
         chaptersList.setAdapter(chaptersAdapter);
         closeButton.setOnClickListener(new ViewClickListener(3, this));
         try {
@@ -200,9 +207,9 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
         } catch (Exception ignored) {}
 
         DatabaseTask task = new DatabaseTask(5, this);
-        h9.c_2 observable = new h9.a_2(task).c(m9.e_2.a);
-        x8.j_2 resultScheduler = w8.b_2.a();
-        new h9.c_2(observable, 0, resultScheduler).a(new ResultObserver(1, this));
+        Single observable = Single.fromCallable(task).subscribeOn(Schedulers.io());
+        Scheduler resultScheduler = AndroidSchedulers.mainThread();
+        observable.observeOn(resultScheduler).subscribe(new ResultObserver(1, this));
         return rootView;
     }
 
@@ -222,7 +229,7 @@ public class ChaptersDialogFragment extends androidx.fragment.app.s_2 {
     public void dismissAndNotify() {
         // Dismisses first and then notifies. -1 is sent only for caller "ReadFragment" in read
         // mode, and onDismissed runs in every case. A null caller throws here.
-        R(false, false);
+        dismiss();
         if (caller.equals("ReadFragment") && readMode) {
             if (listener != null) {
                 listener.onChapterSelected(-1);

@@ -71,13 +71,6 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
             case 2:
                 ((LyricsFragment)obj).mediaPlayer.setLooping(isChecked);
                 return;
-            default:
-                // Any other type treats the target as a Chip and passes the event on unchanged,
-                // but only when a listener is present.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip)obj).D;
-                if(listener != null) {
-                    listener.onCheckedChanged(compoundButton, isChecked);
-                }
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared by FolderDialogFragment (0), MarkerDialogFragment (1) and NoteDialog (any other value).
@@ -15,13 +16,13 @@ import java.util.ArrayList;
  */
 public final class ColorOptionClickListener implements View.OnClickListener {
     public final int action;
-    public final androidx.fragment.app.s_2 fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
     public final ArrayList swatches;
     public final ArrayList views;
     public final ImageView selectedSwatch;
     public final TextView previewText;
 
-    public ColorOptionClickListener(androidx.fragment.app.s_2 fragment, ArrayList swatches, ArrayList views, ImageView selectedSwatch, TextView previewText, int action) {
+    public ColorOptionClickListener(androidx.fragment.app.DialogFragment fragment, ArrayList swatches, ArrayList views, ImageView selectedSwatch, TextView previewText, int action) {
         this.action = action;
         this.fragment = fragment;
         this.swatches = swatches;
@@ -38,7 +39,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
         View selectedSwatch = this.selectedSwatch;
         ArrayList swatches = this.swatches;
         int i = 0;
-        androidx.fragment.app.s_2 dialog = fragment;
+        androidx.fragment.app.DialogFragment dialog = fragment;
         switch (action) {
             case 0:
                 FolderDialogFragment folder = (FolderDialogFragment)dialog;
@@ -52,7 +53,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
                 // The tag must be a parseable colour string. The lines below throw
                 // IllegalArgumentException otherwise.
                 folder.color = v.getTag().toString();
-                ((ImageView) v).setImageDrawable(z.e_2.d(MyApplication.context, 2131165496));
+                ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
                 // The preview swatch and the sample text both switch to the new colour.
                 selectedSwatch.setBackgroundColor(Color.parseColor(folder.color));
                 previewText.setTextColor(Color.parseColor(folder.color));
@@ -66,7 +67,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
                     ((ImageView) views.get(i)).setImageDrawable(null);
                 }
                 marker.color = v.getTag().toString();
-                ((ImageView) v).setImageDrawable(z.e_2.d(MyApplication.context, 2131165496));
+                ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
                 selectedSwatch.setBackgroundColor(Color.parseColor(marker.color));
                 previewText.setTextColor(Color.parseColor(marker.color));
                 return;
@@ -79,7 +80,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
                     ((ImageView) views.get(i)).setImageDrawable(null);
                 }
                 note.selectedColor = v.getTag().toString();
-                ((ImageView) v).setImageDrawable(z.e_2.d(MyApplication.context, 2131165496));
+                ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
                 selectedSwatch.setBackgroundColor(Color.parseColor(note.selectedColor));
                 previewText.setTextColor(Color.parseColor(note.selectedColor));
                 return;

@@ -36,20 +36,20 @@ public final class ColorPickerButtonListener implements View.OnClickListener {
                     shareActivity.passageColor = str2;
                     // The spans are rebuilt from the hex strings. parseColor throws on null, so
                     // both colours must be set before OK is pressed.
-                    shareActivity.pagerAdapter.verseSpan = new ForegroundColorSpan(Color.parseColor(str));
+                    shareActivity.pagerAdapter.titleSpan = new ForegroundColorSpan(Color.parseColor(str));
                     shareActivity.versoColorHex = str;
                     ShareActivity shareActivity2 = (ShareActivity) broadcastTask.activity;
                     String passageColor = shareActivity2.passageColor;
-                    shareActivity2.pagerAdapter.passageSpan = new ForegroundColorSpan(Color.parseColor(passageColor));
+                    shareActivity2.pagerAdapter.subtitleSpan = new ForegroundColorSpan(Color.parseColor(passageColor));
                     shareActivity2.passageColorHex = passageColor;
-                    ((ShareActivity) broadcastTask.activity).pagerAdapter.refresh();
+                    ((ShareActivity) broadcastTask.activity).pagerAdapter.notifyDataSetChanged();
                 }
                 // Runs whether or not a callback was attached.
-                owner.R(false, false);
+                owner.dismiss();
                 return;
             default:
                 BroadcastTask broadcastTask2 = owner.colorCallback;
-                owner.R(false, false);
+                owner.dismiss();
                 return;
         }
     }

@@ -18,12 +18,14 @@ import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
+import java.util.Collections;
 
 /**
  * Two identical rows of colour swatches, one for verses and one for passages. The chosen hex
  * strings stay in verseColor and passageColor until OK applies them.
  */
-public class ColorPickerDialogFragment extends androidx.fragment.app.s_2 {
+public class ColorPickerDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -34,9 +36,9 @@ public class ColorPickerDialogFragment extends androidx.fragment.app.s_2 {
     public BroadcastTask colorCallback;
 
     @Override
-    public void G() {
-        super.G();
-        Dialog dialog = B0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
@@ -45,21 +47,22 @@ public class ColorPickerDialogFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A re-created instance is dismissed rather than rebuilt. The arguments are still read
         // afterwards.
-        if(savedInstanceState!=null) R(false, false);
+        if(savedInstanceState!=null) dismiss();
+        Bundle A = getArguments();
         verseColor = A.getString("corVersiculo");
         passageColor = A.getString("corPassagem");
         dayMode = A.getBoolean("dayMode");
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_color_picker, container, false);
         // Feature 1 removes the title bar and must be requested before content is added.
-        Objects.requireNonNull(B0).requestWindowFeature(1);
+        Objects.requireNonNull(getDialog()).requestWindowFeature(1);
 
         View LinearLayoutColor = root.findViewById(R.id.linearLayoutColor);
         View TextViewVerseColor = root.findViewById(R.id.txtVerseColorTitle);
@@ -82,8 +85,8 @@ public class ColorPickerDialogFragment extends androidx.fragment.app.s_2 {
         baseColors.add("#9E151F");
         baseColors.add("#440372");
         baseColors.add("#00FFB6");
-        f.e_2.o(baseColors, "#1FFF00", "#00A9DC", "#000CFF", "#D100FF");
-        f.e_2.o(baseColors, "#888888", "#FF9E9E", "#FF007C", "#FF0000");
+        Collections.addAll(baseColors, "#1FFF00", "#00A9DC", "#000CFF", "#D100FF");
+        Collections.addAll(baseColors, "#888888", "#FF9E9E", "#FF007C", "#FF0000");
         baseColors.add("#FFFF00");
         ArrayList imageViewArray = new ArrayList();
 
@@ -127,14 +130,14 @@ public class ColorPickerDialogFragment extends androidx.fragment.app.s_2 {
                 // Only the first row marks the saved verse colour and scrolls to it. A null or
                 // unmatched verseColor leaves that row unmarked.
                 if ((i == 0 ? true : false) & baseColors.get(m).equals(verseColor)) {
-                    imageView.setImageDrawable(z.e_2.d(MyApplication.context, 2131165496));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
                     ((HorizontalScrollView)scrollView_verseColors).post(new ScrollToSelectedRunnable((HorizontalScrollView) scrollView_verseColors, imageView, 0));
                 }
 
                 b = ( i ==  1 );
                 // Same rule for the second row and passageColor.
                 if (b && baseColors.get(m).equals(passageColor)) {
-                    imageView.setImageDrawable(z.e_2.d(MyApplication.context, 2131165496));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
                     ((HorizontalScrollView)scrollView_passageColors).post(new ScrollToSelectedRunnable((HorizontalScrollView) scrollView_passageColors, imageView, 1));
                 }
             }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles swatch taps in ColorPickerDialogFragment. allViews holds both rows back to back, and the
@@ -46,6 +47,6 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
             }
             owner.passageColor = v.getTag().toString();
         }
-        ((ImageView) v).setImageDrawable(z.e_2.d(MyApplication.context, 2131165496));
+        ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
     }
 }

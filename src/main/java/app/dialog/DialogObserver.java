@@ -13,9 +13,11 @@ import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 // kind 0 serves MarkerSetReferenceDialog, 1 NoteDialog, any other value LyricsFragment
-public final class DialogObserver implements x8.l_2 {
+public final class DialogObserver implements SingleObserver {
 
     /**
      * Selects which cast every callback makes, so it must match the target: 0 for
@@ -33,18 +35,18 @@ public final class DialogObserver implements x8.l_2 {
     }
 
     @Override
-    public final void a(y8.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // The subscription goes into the owner's container. Both dialogs call disposables.d() in
         // A(), which ends it.
         switch (kind) {
             case 0:
-                ((MarkerSetReferenceDialog) target).disposables.a(disposable);
+                ((MarkerSetReferenceDialog) target).disposables.add(disposable);
                 break;
             case 1:
-                ((NoteDialog) target).disposables.a(disposable);
+                ((NoteDialog) target).disposables.add(disposable);
                 break;
             default:
-                ((LyricsFragment) target).disposables.a(disposable);
+                ((LyricsFragment) target).d.add(disposable);
                 break;
         }
     }
@@ -90,7 +92,7 @@ public final class DialogObserver implements x8.l_2 {
                 LyricsFragment lyricsFragment = (LyricsFragment) target;
                 // This is the same reset as the offline branch in d(): clear the pending source
                 // and restore the play button.
-                lyricsFragment.pendingSource = null;
+                lyricsFragment.currentURI = null;
                 lyricsFragment.setPlayButton(MyApplication.appContext.getText(R.string.play), true, "#04b56e");
                 String message = e.getMessage();
                 Objects.requireNonNull(message);
@@ -106,7 +108,7 @@ public final class DialogObserver implements x8.l_2 {
     }
 
     @Override
-    public final void d(Object result) {
+    public final void onSuccess(Object result) {
         // result is a List for kinds 0 and 1 and a Boolean otherwise. A null Boolean would throw
         // when unboxed.
         switch (kind) {
@@ -120,14 +122,14 @@ public final class DialogObserver implements x8.l_2 {
                 boolean isOnline = (boolean) result;
                 LyricsFragment lyricsFragment = (LyricsFragment) target;
                 if (!isOnline) {
-                    lyricsFragment.pendingSource = null;
+                    lyricsFragment.currentURI = null;
                     lyricsFragment.setPlayButton(MyApplication.appContext.getText(R.string.play), true, "#04b56e");
                     Context context = MyApplication.appContext;
-                    androidx.fragment.app.v_2.t(context, R.string.error_no_internet, context, 0);
+                    Toast.makeText(context, context.getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
                 } else {
                     // arg is the source string; it reaches playback only when the check reported
                     // online.
-                    LyricsFragment.startPlayback(lyricsFragment, (String) arg);
+                    LyricsFragment.prepareAudio(lyricsFragment, (String) arg);
                 }
                 break;
         }

@@ -21,11 +21,12 @@ import androidx.fragment.app.DialogFragment;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import android.app.Dialog;
 
 /**
  * Dialog for creating or editing a folder with a name, a display order and one of eight colors.
@@ -43,13 +44,14 @@ public class FolderDialogFragment extends DialogFragment {
 
 
     @Override
-    public final void A () {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onStart() {
+        super.onStart();
+        Dialog B0 = getDialog();
         // This widens the window to full width and lets its height follow the content.
         // requireNonNull throws if there is no window.
         if(B0 != null) {
@@ -94,12 +96,13 @@ public class FolderDialogFragment extends DialogFragment {
             }
         }catch (Exception ignore){
         }
-        R(false,false);
+        dismiss();
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle A = getArguments();
 
         if(savedInstanceState != null){
             hideKeyboardAndDismiss();
@@ -121,6 +124,7 @@ public class FolderDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialog_fragment_folder, container, false);
+        Dialog B0 = getDialog();
         Objects.requireNonNull(B0);
         // A window feature must be requested before content is attached, or the request throws.
         B0.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -133,7 +137,7 @@ public class FolderDialogFragment extends DialogFragment {
         int color = Color.parseColor(this.color);
         dialogIcon.setBackgroundColor(color);
 
-        Drawable d = ContextCompatHelper.getDrawable(MyApplication.appContext, 2131165496);
+        Drawable d = ContextCompat.getDrawable(MyApplication.appContext, 2131165496);
         dialogIcon.setImageDrawable(d);
 
         // Define color options.
@@ -171,7 +175,7 @@ public class FolderDialogFragment extends DialogFragment {
                 .findViewById(R.id.txtTitle);
 
         txtTitle.setTextColor(Color.parseColor(this.color));
-        txtTitle.setText(AppUtils.formatTitle(name));
+        txtTitle.setText(name);
 
         if(dayMode)
         {
@@ -222,7 +226,7 @@ public class FolderDialogFragment extends DialogFragment {
 
             // If this is the current color, mark it as selected and scroll to it
             if (mColors.get(i).equals(colorMarker)) {
-                Drawable d1 = ContextCompatHelper.getDrawable(MyApplication.appContext, 2131165496);
+                Drawable d1 = ContextCompat.getDrawable(MyApplication.appContext, 2131165496);
                 mView.setImageDrawable(d1);
                 // The scroll is posted so it runs after layout, when the swatch's position is
                 // known.

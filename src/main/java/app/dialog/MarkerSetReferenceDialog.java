@@ -29,6 +29,12 @@ import com.google.android.gms.internal.measurement.m3_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog for a marker reference. It shows book:chapter:verse in the selected color, a spinner
@@ -40,7 +46,7 @@ public class MarkerSetReferenceDialog extends DialogFragment {
     /**
      * Holds the spinner-loading subscription and is disposed in A().
      */
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public String bookName;
     public String chapterName;
@@ -49,20 +55,20 @@ public class MarkerSetReferenceDialog extends DialogFragment {
     public String markerName;
     public String bibleXml;
     public Spinner spinner;
-    public List<String> referenceList;
+    public List referenceList;
     public m3_2 loadingState;
     public boolean dayMode;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.x(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // On recreation R(false, false) is called, but the arguments below are still read.
         if (savedInstanceState != null) {
-            R(false, false);
+            dismiss();
         }
 
-        Bundle bundle = this.A;
+        Bundle bundle = getArguments();
 
         // Keys must match those used when the arguments were built. A missing key gives null for
         // strings and false for dayMode.
@@ -78,15 +84,16 @@ public class MarkerSetReferenceDialog extends DialogFragment {
     }
 
     @Override
-    public final void A() {
-        disposables.d();
-        super.A();
+    public final void onDestroyView() {
+        disposables.dispose();
+        super.onDestroyView();
     }
 
     @Override
-    public final void G() {
+    public final void onStart() {
 
-        super.G();
+        super.onStart();
+        Dialog B0 = getDialog();
 
         if (B0 != null) {
             Window window = B0.getWindow();
@@ -128,11 +135,11 @@ public class MarkerSetReferenceDialog extends DialogFragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_fragment_marker_set_reference, container, false);
 
-        Dialog dialog = B0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         dialog.requestWindowFeature(1);
 
@@ -141,23 +148,23 @@ public class MarkerSetReferenceDialog extends DialogFragment {
 
         // Starts empty. spinnerValues is shared with CatalogLoader, and DialogObserver later
         // refreshes this adapter.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(j(), android.R.layout.simple_list_item_1, spinnerValues);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, spinnerValues);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
         // fill the spinner in the background, deliver the result on the scheduler from w8.b_2
         CatalogLoader loader = new CatalogLoader(spinnerValues, 0);
-        h9.c_2 loading = new h9.a_2(loader).c(m9.e_2.a);
-        x8.j_2 scheduler = w8.b_2.a();
+        Single loading = Single.fromCallable(loader).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         // Observer kind 0 must match this class, or its casts fail.
-        new h9.c_2(loading, 0, scheduler).a(new DialogObserver(this, adapter, 0));
+        loading.observeOn(scheduler).subscribe(new DialogObserver(this, adapter, 0));
 
 
         ImageView ivIcon = view.findViewById(R.id.ivIcon);
         // Color.parseColor throws on a null or malformed selectedColor.
         ivIcon.setBackgroundColor(Color.parseColor(selectedColor));
-        ivIcon.setImageDrawable(z.e_2.d(MyApplication.appContext, R.drawable.ic_check_circle_black_24dp));
+        ivIcon.setImageDrawable(ContextCompat.getDrawable(MyApplication.appContext, R.drawable.ic_check_circle_black_24dp));
 
         LinearLayout mainLayout = view.findViewById(R.id.mainCustomDialogLinearLayout);
 

@@ -30,6 +30,12 @@ import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Note editor for one verse: text, a color chosen from swatches and a folder spinner. The button
@@ -37,7 +43,7 @@ import java.util.Objects;
  */
 public class NoteDialog extends DialogFragment {
 
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public String bookName;
     public String chapterName;
@@ -51,9 +57,9 @@ public class NoteDialog extends DialogFragment {
     public boolean dayMode;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.x(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Unlike the other dialogs, recreation dismisses through dismissAndHideKeyboard. The
         // arguments are still read below.
@@ -61,7 +67,7 @@ public class NoteDialog extends DialogFragment {
             dismissAndHideKeyboard();
         }
 
-        Bundle bundle = this.A;
+        Bundle bundle = getArguments();
 
         selectedColor = bundle.getString("corSelecionada");
         noteText = bundle.getString("nota");
@@ -94,7 +100,7 @@ public class NoteDialog extends DialogFragment {
         }
 
         // Runs whether or not the keyboard could be hidden.
-        R(false, false);
+        dismiss();
     }
 
 
@@ -105,15 +111,16 @@ public class NoteDialog extends DialogFragment {
     }
 
     @Override
-    public final void A() {
-        disposables.d();
-        super.A();
+    public final void onDestroyView() {
+        disposables.dispose();
+        super.onDestroyView();
     }
 
     @Override
-    public final void G() {
+    public final void onStart() {
 
-        super.G();
+        super.onStart();
+        Dialog B0 = getDialog();
 
         if (B0 != null) {
             Window window = B0.getWindow();
@@ -123,31 +130,31 @@ public class NoteDialog extends DialogFragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_fragment_notes_and_favorites, container, false);
 
-        Dialog dialog = B0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         dialog.requestWindowFeature(1);
 
         spinner = view.findViewById(R.id.spinner);
         ArrayList<String> spinnerValues = new ArrayList<>();
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(j(), android.R.layout.simple_list_item_1, spinnerValues);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, spinnerValues);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
         // fill the spinner in the background, deliver the result on the scheduler from w8.b_2
         CatalogLoader loader = new CatalogLoader(spinnerValues, 1);
-        h9.c_2 loading = new h9.a_2(loader).c(m9.e_2.a);
-        x8.j_2 scheduler = w8.b_2.a();
-        new h9.c_2(loading, 0, scheduler).a(new DialogObserver(this, adapter, 1));
+        Single loading = Single.fromCallable(loader).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        loading.observeOn(scheduler).subscribe(new DialogObserver(this, adapter, 1));
 
         ImageView ivIcon = view.findViewById(R.id.ivIcon);
         ivIcon.setBackgroundColor(Color.parseColor(selectedColor));
-        ivIcon.setImageDrawable(z.e_2.d(MyApplication.appContext, R.drawable.ic_check_circle_black_24dp));
+        ivIcon.setImageDrawable(ContextCompat.getDrawable(MyApplication.appContext, R.drawable.ic_check_circle_black_24dp));
 
         HorizontalScrollView scrollViewColors = view.findViewById(R.id.scrollView_colors);
         LinearLayout linearLayoutColors = view.findViewById(R.id.linearLayout_colors);
@@ -232,7 +239,7 @@ public class NoteDialog extends DialogFragment {
 
             if (colors.get(i).equals(selectedColor)) {
 
-                imageView.setImageDrawable(z.e_2.d(MyApplication.appContext, R.drawable.ic_check_circle_black_24dp));
+                imageView.setImageDrawable(ContextCompat.getDrawable(MyApplication.appContext, R.drawable.ic_check_circle_black_24dp));
                 // Posted so the scroll runs after the scroll view has laid out the new swatch.
                 scrollViewColors.post(new ScrollToSelectedRunnable(scrollViewColors, imageView, 4));
 

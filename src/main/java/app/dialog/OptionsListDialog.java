@@ -23,6 +23,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists options as rows with optional images and scrolls to the current one shortly after the view
@@ -30,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class OptionsListDialog extends DialogFragment {
 
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public String currentSelection;
     public String title;
@@ -40,15 +44,15 @@ public class OptionsListDialog extends DialogFragment {
     public boolean dayMode;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.x(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            R(false, false);
+            dismiss();
         }
 
-        Bundle bundle = A;
+        Bundle bundle = getArguments();
 
         currentSelection = bundle.getString("currentSelection");
         // options must be present, since y reads options.length. imageList may be null when the
@@ -64,9 +68,9 @@ public class OptionsListDialog extends DialogFragment {
      * Disposing here cancels the delayed scroll if it has not fired yet.
      */
     @Override
-    public final void z() {
-        disposables.d();
-        X = true;
+    public final void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     public static final int DEFAULT_STYLE;
@@ -76,9 +80,10 @@ public class OptionsListDialog extends DialogFragment {
     }
 
     @Override
-    public final void G() {
+    public final void onStart() {
 
-        super.G();
+        super.onStart();
+        Dialog B0 = getDialog();
 
         if (B0 != null) {
             Window window = B0.getWindow();
@@ -88,11 +93,11 @@ public class OptionsListDialog extends DialogFragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_fragment_options_list, container, false);
 
-        Dialog dialog = B0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         dialog.requestWindowFeature(1);
 
@@ -125,8 +130,7 @@ public class OptionsListDialog extends DialogFragment {
         }
 
         RecyclerView mRecyclerView = view.findViewById(R.id.recyclerview);
-        j();
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         // The adapter is given only a weak reference to this dialog.
@@ -136,13 +140,12 @@ public class OptionsListDialog extends DialogFragment {
         mRecyclerView.setAdapter(adapter);
 
         // scroll to the selected option after a short delay
-        x8.a_2 observable = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
+        Completable observable = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ScrollAction runnable = new ScrollAction(layoutManager, selected, 0);
-        d9.b_2 disposable = new d9.b_2(runnable);
-        observable.u(disposable);
+        Disposable disposable = observable.subscribe(runnable);
 
         // Kept here so z() can cancel it within the 75 ms window.
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         return view;
     }

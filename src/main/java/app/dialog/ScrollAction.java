@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.verses.ChapterFragment;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import io.reactivex.functions.Action;
 
 // run() scrolls to position (kind 0: target is a LinearLayoutManager, otherwise a ChapterFragment);
 // e() hands position to a SideSheetBehavior target
-public final class ScrollAction implements a9.a_2, l0.u_2 {
+public final class ScrollAction implements Action, AccessibilityViewCommand {
 
     public final int kind;
     public final Object target;
@@ -33,11 +35,11 @@ public final class ScrollAction implements a9.a_2, l0.u_2 {
             case 0:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) target;
                 int defaultStyle = OptionsListDialog.DEFAULT_STYLE;
-                linearLayoutManager.f1(position, 20);
+                linearLayoutManager.scrollToPositionWithOffset(position, 20);
                 break;
             default:
                 ChapterFragment chapterFragment = (ChapterFragment) target;
-                chapterFragment.layoutManager.f1(position, 20);
+                chapterFragment.layoutManager.scrollToPositionWithOffset(position, 20);
                 break;
         }
 
@@ -47,8 +49,8 @@ public final class ScrollAction implements a9.a_2, l0.u_2 {
      * Always returns true after passing position on.
      */
     @Override
-    public final boolean e(View view) {
-        ((SideSheetBehavior) target).x(position);
+    public final boolean perform(View view, CommandArguments arguments) {
+        ((SideSheetBehavior) target).setState(position);
         return true;
     }
 }

@@ -47,9 +47,9 @@ public class ShareVersesDialog extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final void G() {
-        super.G();
-        Dialog dialog = this.mDialog;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Stretches the window to full width with height wrapping the content; this is skipped
         // when there is no dialog.
         if (dialog != null) {
@@ -61,9 +61,9 @@ public class ShareVersesDialog extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Bundle args = this.A;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments, verses stays null and onCreateView fails at verses.get(0), so
             // callers must always pass this list.
@@ -76,7 +76,7 @@ public class ShareVersesDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_share, container, false);
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         // Window features must be requested before the dialog's content is set, which happens
         // after this method returns; requesting later throws.
@@ -144,7 +144,7 @@ public class ShareVersesDialog extends androidx.fragment.app.DialogFragment {
         final int defTPadding5dp = dpToPx(tPadding);
         final int defSPadding30dp = dpToPx(sPadding);
 
-        final TextView dynamicTextHinoTitle = new TextView(this.l());
+        final TextView dynamicTextHinoTitle = new TextView(getContext());
         dynamicTextHinoTitle.setPadding(defPadding10dp, defPadding10dp, defPadding10dp, defPadding10dp);
         dynamicTextHinoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (textSizePx + 15));
         dynamicTextHinoTitle.setTypeface(null, Typeface.BOLD);
@@ -158,7 +158,7 @@ public class ShareVersesDialog extends androidx.fragment.app.DialogFragment {
         // are shown. Each of these must be "type#content"; an entry without '#' throws on
         // split[1].
         for (int index = 1; index < verses.size() - 1; index++) {
-            final TextView dynamicText = new TextView(this.l());
+            final TextView dynamicText = new TextView(getContext());
             dynamicText.setGravity(Gravity.CENTER);
             final String[] split = ((String) verses.get(index)).split("#");
             String type = split[0];
@@ -221,7 +221,7 @@ public class ShareVersesDialog extends androidx.fragment.app.DialogFragment {
                 subject + MyApplication.v.getString(R.string.google_play_store) +
                 subject + subject;
 
-        final TextView dynamicTextInfo = new TextView(this.l());
+        final TextView dynamicTextInfo = new TextView(getContext());
         dynamicTextInfo.setGravity(Gravity.CENTER);
         dynamicTextInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizePx + 3);
         dynamicTextInfo.setPadding(defPadding10dp, defSPadding30dp, defPadding10dp, defTPadding5dp);

@@ -5,9 +5,12 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 
-import app.actions.SaveVersesAction;
+import app.core.MultiRoleTask;
 import app.db.tasks.VerseObserver;
 import app.db.tasks.WriteTask;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 // Click listener for the edit, cancel and save controls of a SongsDialogFragment, selected by mode
 public final class SongsButtonClickListener implements View.OnClickListener {
@@ -46,7 +49,7 @@ public final class SongsButtonClickListener implements View.OnClickListener {
             case 1:
                 // Set before the search text is cleared, so it is already in place when the
                 // text-change listeners fire.
-                dialog.adapter.skipPublish = true;
+                dialog.adapter.ignoreNextPublish = true;
                 dialog.searchField.setText("");
                 dialog.searchField.setEnabled(true);
                 dialog.editCheckBox.setVisibility(View.GONE);
@@ -59,19 +62,18 @@ public final class SongsButtonClickListener implements View.OnClickListener {
                 dialog.adapter.setData(dialog.hymnIndex, dialog.allSongs, list, false);
                 break;
             default:
-                dialog.adapter.skipPublish = true;
+                dialog.adapter.ignoreNextPublish = true;
                 dialog.searchField.setText("");
                 dialog.searchField.setEnabled(true);
                 dialog.editCheckBox.setVisibility(View.GONE);
                 dialog.editLayout.setVisibility(View.GONE);
                 dialog.editImage.setVisibility(View.VISIBLE);
                 button.setVisibility(View.VISIBLE);
-                new e9.c_2(new e9.a_2(0, new WriteTask(new SaveVersesAction(21), dialog.hymnalName, dialog.adapter.selectedVerses, 0))
-                        .w(m9.e_2.a), w8.b_2.a(), 0)
-                        .u(new VerseObserver(1));
-                // addAll appends every selected entry, including ones already present in
-                // savedSongs.
-                dialog.savedSongs.addAll(dialog.adapter.selectedVerses);
+                Completable.fromCallable(new WriteTask(new MultiRoleTask(21), dialog.hymnalName, dialog.adapter.selectedVerses, 0))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new VerseObserver(1));
+                // A copy of the selection replaces savedSongs, as the table rows were replaced.
+                dialog.savedSongs = new ArrayList(dialog.adapter.selectedVerses);
                 dialog.adapter.setData(dialog.hymnIndex, dialog.allSongs, dialog.adapter.selectedVerses, false);
                 dialog.songsFragmentResult.fragment.keepScreenOn = true;
                 // With editMode true, discardChanges later clears keepScreenOn and shows the start

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.h3_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +32,19 @@ import app.db.tasks.DbTask;
 import app.listeners.ViewClickListener;
 import app.util.AppUtils;
 import app.verses.PlaybackHandler;
-import z.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog listing a hymnal's songs, with an edit mode for selecting songs to save.
  */
-public class SongsDialogFragment extends s_2 {
+public class SongsDialogFragment extends DialogFragment {
     public PlaybackHandler songsFragmentResult;
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public String hymnalName;
@@ -80,11 +85,11 @@ public class SongsDialogFragment extends s_2 {
      * Stretches the dialog window to full width, with its height wrapping the content.
      */
     @Override
-    public final void G() {
-        super.G();
+    public final void onStart() {
+        super.onStart();
 
         // get the Dialog window
-        Dialog dialog = B0;
+        Dialog dialog = getDialog();
 
         // Nothing to resize when no dialog exists.
         if (dialog != null) {
@@ -103,7 +108,7 @@ public class SongsDialogFragment extends s_2 {
      */
     public final void discardChanges() {
         // Dismiss the dialog
-        R(false, false);
+        dismiss();
         if (editMode) {
             if (songsFragmentResult != null) {
                 songsFragmentResult.fragment.keepScreenOn = false;
@@ -145,8 +150,15 @@ public class SongsDialogFragment extends s_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onSaveInstanceState(Bundle outState) {
+        // Lets the re-created instance know whether a save still has to restore the host.
+        outState.putBoolean("param1", editMode);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On recreation this call runs with editMode still false, so it only dismisses; the call
         // below repeats it after editMode is restored.
@@ -155,6 +167,7 @@ public class SongsDialogFragment extends s_2 {
         }
 
         // Get the arguments and assign them to instance variables
+        Bundle A = getArguments();
         colorHex = A.getString("corHexadecimal");
         // Kept as a String; updateCheckbox parses it on every call.
         totalSongs = A.getString("totalHinos");
@@ -175,12 +188,12 @@ public class SongsDialogFragment extends s_2 {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         dialogView = inflater.inflate(com.fennovo.assortedverses.brazil.R.layout.dialog_fragment_songs, container, false);
 
         // Request a window feature without a title bar
-        Objects.requireNonNull(B0).requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Set the background color of the ImageView with the dialog view
         ImageView dialogImageView = dialogView.findViewById(com.fennovo.assortedverses.brazil.R.id.img_songs_dialog);
@@ -189,7 +202,7 @@ public class SongsDialogFragment extends s_2 {
         dialogImageView.setBackgroundColor(Color.parseColor(colorHex));
 
         // Set the drawable of the ImageView
-        dialogImageView.setImageDrawable(e_2.d(MyApplication.context, 2131165496));
+        dialogImageView.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, 2131165496));
 
         // Set the hint of the search input field with the name of the song book
         searchField = dialogView.findViewById(com.fennovo.assortedverses.brazil.R.id.txt_songs_dialog);
@@ -277,7 +290,7 @@ public class SongsDialogFragment extends s_2 {
 
             // Set the background color and tint of the editImage to #ffffff and #ffe100
             editImage.setBackgroundColor(Color.parseColor("#ffffff"));
-            s5.a_2.z(editImage, ColorStateList.valueOf(Color.parseColor("#ffe100")));
+            ImageViewCompat.setImageTintList(editImage, ColorStateList.valueOf(Color.parseColor("#ffe100")));
 
             // Set the background color and text color of the saveButton to #ffffff and #9E151F
             saveButton.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -305,7 +318,7 @@ public class SongsDialogFragment extends s_2 {
             // Set background color of editImage to #1c1c1c
             editImage.setBackgroundColor(Color.parseColor("#1c1c1c"));
             // Set tint color of editImage to #00eaff
-            s5.a_2.z(editImage, ColorStateList.valueOf(Color.parseColor("#00eaff")));
+            ImageViewCompat.setImageTintList(editImage, ColorStateList.valueOf(Color.parseColor("#00eaff")));
 
             // Set the background and text color of saveButton to #212121 and #ffffff respectively
             saveButton.setBackgroundColor(Color.parseColor("#212121"));
@@ -321,14 +334,13 @@ public class SongsDialogFragment extends s_2 {
 
         // Get a reference to the RecyclerView
         recyclerView = dialogView.findViewById(com.fennovo.assortedverses.brazil.R.id.recyclerview);
-        j();
 
         // Set the layout manager for the RecyclerView
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Set the adapter for the RecyclerView
-        SongAdapter songAdapter = new SongAdapter(new WeakReference<>(j()),
+        SongAdapter songAdapter = new SongAdapter(new WeakReference<>(getActivity()),
                 new WeakReference<>(this), hymnIndex, dayMode);
         // Assigned before the load starts, since SongsLoadTask and the click listeners read
         // adapter from this fragment.
@@ -346,8 +358,8 @@ public class SongsDialogFragment extends s_2 {
         } catch (Exception ignored) {
         }
         // Load the songs of the hymnal, then update the dialog
-        new e9.c_2(new e9.a_2(0, new DbTask(this, 9, hymnalName)).w(m9.e_2.a), w8.b_2.a(), 0)
-                .u(new SongsLoadTask(SongsDialogFragment.this, DEFAULT_VALUE));
+        Completable.fromCallable(new DbTask(this, 9, hymnalName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SongsLoadTask(SongsDialogFragment.this, DEFAULT_VALUE));
 
         // Return the dialog view
         return dialogView;
@@ -358,9 +370,9 @@ public class SongsDialogFragment extends s_2 {
      * with other pending work.
      */
     @Override
-    public final void z() {
-        disposables.d();
-        X = true;
+    public final void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
 }

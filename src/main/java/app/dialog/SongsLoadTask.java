@@ -9,9 +9,14 @@ import java.util.concurrent.TimeUnit;
 import app.verses.ChapterFragment;
 import app.verses.DevotionalFragment;
 import app.verses.ReadingFragment;
+import app.dispatch2.MultiTaskHandler;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 // Observer that runs a follow-up action on its target, selected by mode
-public final class SongsLoadTask extends k9.a_2 {
+public final class SongsLoadTask extends DisposableCompletableObserver {
     public final ComponentCallbacks target;
     public final int mode;
 
@@ -27,7 +32,7 @@ public final class SongsLoadTask extends k9.a_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         switch (mode) {
             case 0:
                 SongsDialogFragment songsDialogFragment = (SongsDialogFragment) target;
@@ -59,12 +64,11 @@ public final class SongsLoadTask extends k9.a_2 {
                         songsDialogFragment.adapter.setData(songsDialogFragment.hymnIndex, songs, selectedSongs, false);
 
                         // Run the follow-up action after a 75 ms delay on the main thread
-                        x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
-                        d9.b_2 observer = new d9.b_2(() -> songsDialogFragment.adapter.notifyDataSetChanged());
-                        timer.u(observer);
+                        Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                        Disposable observer = timer.subscribe(new MultiTaskHandler(10, songsDialogFragment));
                         // Registered in the fragment's disposables so the fragment's z() reaches
                         // this pending refresh.
-                        songsDialogFragment.disposables.a(observer);
+                        songsDialogFragment.disposables.add(observer);
                     }
                 } catch (Exception ignored) {
                 }
@@ -73,11 +77,11 @@ public final class SongsLoadTask extends k9.a_2 {
                 break;
             case 2:
                 ChapterFragment chapterActivityFragment = (ChapterFragment) target;
-                chapterActivityFragment.showVerses(chapterActivityFragment.viewModel.version, chapterActivityFragment.verseTexts, chapterActivityFragment.viewModel.verses);
+                chapterActivityFragment.showVerses(chapterActivityFragment.viewModel.parallelVerses, chapterActivityFragment.verseTexts, chapterActivityFragment.viewModel.savedVerses);
                 break;
             case 3:
                 DevotionalFragment devotionalFragment = (DevotionalFragment) target;
-                devotionalFragment.loadImages(devotionalFragment.imageNames);
+                devotionalFragment.showContent(devotionalFragment.imageNames);
                 break;
             default:
                 ReadingFragment readActivityFragment = (ReadingFragment) target;

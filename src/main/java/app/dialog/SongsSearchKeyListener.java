@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.utils.MyApplication;
@@ -22,10 +22,10 @@ import app.adapters.SongFilter;
  * key event, not only on Enter.
  */
 public final class SongsSearchKeyListener implements View.OnKeyListener {
-    public final s_2 fragment;
+    public final DialogFragment fragment;
     public final int mode;
 
-    public SongsSearchKeyListener(s_2 fragment, int mode) {
+    public SongsSearchKeyListener(DialogFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

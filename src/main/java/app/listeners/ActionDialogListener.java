@@ -9,17 +9,14 @@ import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
-import appcore.AppDatabase;
+import support.DaoHolder;
 
-import app.db.tasks.CompletionObserver;
-import app.db.tasks.EventObserver;
-import app.db.tasks.KeyedCall;
-import app.db.tasks.RepositoryCall;
-import app.db.tasks.ResultObserver;
-import app.db.tasks.TaskObserver;
+import app.db.tasks.DatabaseTask;
+import app.db.tasks.DeleteBookmarkTask;
+import app.db.tasks.VerseObserver;
 
-import app.entities.Bookmark;
-import app.entities.FolderEntity;
+import models.Bookmark;
+import models.FolderEntity;
 
 import app.core.MultiRoleTask;
 
@@ -32,16 +29,14 @@ import app.verses.NotesAndFavoritesFragment;
 import app.verses.SavedHymnsFragment;
 import app.verses.FolderFragment;
 
-import app.viewmodels.NotesViewModel;
+import viewmodels.NotesAndFavoritesViewModel;
 
-import app.work.MultiRoleStore;
+import app.work.BroadcastTask;
 
-import rxandroid.MainThreadSchedulers;
-import rxcore.Deferred;
-import rxcore.Scheduler;
-import rxops.DeferredCall;
-import rxops.ScheduledDeferred;
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One dialog click listener shared by several screens. `action` picks the handler, and `target`
@@ -71,11 +66,11 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     private void on1(DialogInterface dialog, int which) {
         AssortedVersesFragment param = (AssortedVersesFragment) this.target;
         {
-            MultiRoleStore store = param.viewModel.repository;
+            BroadcastTask store = param.viewModel.repository;
             // Repository call 4 runs on the IO scheduler, and its result is observed on the main
             // thread.
-            ScheduledDeferred scheduled = new DeferredCall(0, new RepositoryCall(4, store)).runOn(BackgroundSchedulers.io);
-            new ScheduledDeferred(scheduled, MainThreadSchedulers.mainThread(), 0).subscribe(new EventObserver(2));
+            Completable scheduled = Completable.fromCallable(new DatabaseTask(4, store)).subscribeOn(Schedulers.io());
+            scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(2));
         }
 
     }
@@ -85,8 +80,8 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         int position = FolderFragment.DEFAULT_POSITION;
         // A null folder makes this a no-op.
         if (folderEntity != null) {
-            AppDatabase folderRepository = new AppDatabase(24);
-            String folderId = folderEntity.id;
+            DaoHolder folderRepository = new DaoHolder(24);
+            String folderId = folderEntity.name;
             // The folder is removed first, then its id is saved under the default_word key.
             folderRepository.removeFolder(folderId);
             new MultiRoleTask(22).saveKeyValue(MyApplication.appContext.getString(R.string.default_word), folderId);
@@ -96,26 +91,26 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     private void on3(DialogInterface dialog, int which) {
         FolderFragment dependency = (FolderFragment) this.target;
         {
-            AppDatabase repository = dependency.viewModel.repository;
+            DaoHolder repository = dependency.viewModel.repository;
             // Two independent chains start here. Both run on IO and report on the main thread, and
             // neither waits for the other.
-            Deferred folderTree = new DeferredCall(0, new RepositoryCall(2, repository));
-            Scheduler io = BackgroundSchedulers.io;
-            ScheduledDeferred scheduled = folderTree.runOn(io);
-            new ScheduledDeferred(scheduled, MainThreadSchedulers.mainThread(), 0).subscribe(new ResultObserver(3));
+            Completable folderTree = Completable.fromCallable(new DatabaseTask(2, repository));
+            Scheduler io = Schedulers.io();
+            Completable scheduled = folderTree.subscribeOn(io);
+            scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(3));
 
             MultiRoleTask task = new MultiRoleTask(22);
             String defaultWord = MyApplication.appContext.getString(R.string.default_word);
-            KeyedCall call = new KeyedCall(task, defaultWord, 0);
-            ScheduledDeferred scheduledCall = new DeferredCall(0, call).runOn(io);
-            new ScheduledDeferred(scheduledCall, MainThreadSchedulers.mainThread(), 0).subscribe(new TaskObserver(5));
+            DeleteBookmarkTask call = new DeleteBookmarkTask(task, defaultWord, 0);
+            Completable scheduledCall = Completable.fromCallable(call).subscribeOn(io);
+            scheduledCall.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(5));
         }
 
     }
 
     private void on4(DialogInterface dialog, int which) {
         LyricsFragment fragment = (LyricsFragment) this.target;
-        int index = LyricsFragment.DEFAULT_INDEX;
+        int index = LyricsFragment.NONE;
         String textSizeValue;
         // Index mapping: 0 small, 1 normal, 2 large, 3 x-large, 4 xx-large. Any other index falls
         // back to small.
@@ -148,9 +143,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     private void on5(DialogInterface dialog, int which) {
         MarkerFragment dependency = (MarkerFragment) this.target;
         {
-            MultiRoleStore store = dependency.viewModel.repository;
-            ScheduledDeferred scheduled = new DeferredCall(0, new RepositoryCall(1, store)).runOn(BackgroundSchedulers.io);
-            new ScheduledDeferred(scheduled, MainThreadSchedulers.mainThread(), 0).subscribe(new CompletionObserver(5));
+            BroadcastTask store = dependency.ViewModel.repository;
+            Completable scheduled = Completable.fromCallable(new DatabaseTask(1, store)).subscribeOn(Schedulers.io());
+            scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(5));
         }
 
     }
@@ -160,7 +155,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         int none = MarkerFragment.NONE;
         // A null bookmark is ignored.
         if (bookmark != null) {
-            new MultiRoleStore(24).removeById(bookmark.id);
+            new BroadcastTask(24).removeById(bookmark.name);
         }
     }
     
@@ -168,17 +163,17 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         NotesAndFavoritesFragment dependency = (NotesAndFavoritesFragment) this.target;
         {
             String selectedCategory = dependency.selectedCategory;
-            NotesViewModel viewModel = dependency.viewModel;
+            NotesAndFavoritesViewModel viewModel = dependency.viewModel;
             // With no category selected, deleteAll is called directly. Otherwise a keyed call with
             // the category runs on IO and reports on the main thread.
             if (selectedCategory == null) {
-                viewModel.repository.deleteAll();
+                viewModel.repository.scheduleSync();
             } else {
                 {
                     MultiRoleTask booksForCategory = viewModel.repository;
-                    KeyedCall call = new KeyedCall(booksForCategory, selectedCategory, 2);
-                    ScheduledDeferred scheduled = new DeferredCall(0, call).runOn(BackgroundSchedulers.io);
-                    new ScheduledDeferred(scheduled, MainThreadSchedulers.mainThread(), 0).subscribe(new TaskObserver(3));
+                    DeleteBookmarkTask call = new DeleteBookmarkTask(booksForCategory, selectedCategory, 2);
+                    Completable scheduled = Completable.fromCallable(call).subscribeOn(Schedulers.io());
+                    scheduled.observeOn(AndroidSchedulers.mainThread()).subscribe(new VerseObserver(3));
                 }
 
             }
@@ -193,7 +188,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
      */
     private void onDefault(DialogInterface dialog, int which) {
         SavedHymnsFragment fragment = (SavedHymnsFragment) this.target;
-        fragment.viewModel.repository.deleteAll();
+        fragment.viewModel.repository.scheduleSync();
     }
     
     @Override

@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
-import androidx.fragment.app.v_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.fennovo.assortedverses.activities.ShareActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
-import rxfunctions.RunAction;
+import io.reactivex.functions.Action;
 
 /**
  * Serves as an activity-result callback (a) and as a run action (run). `action` picks the handler
  * in each.
  */
-public final class ActivityResultHandler implements b_2, RunAction {
+public final class ActivityResultHandler implements ActivityResultCallback, Action {
     public final int action;
 
     public final ShareActivity activity;
@@ -29,20 +29,20 @@ public final class ActivityResultHandler implements b_2, RunAction {
         this.activity = activity;
     }
 
-    private void on0(a_2 o) {
+    private void on0(ActivityResult o) {
         int mode = ShareActivity.defaultMode;
         ShareActivity activity = this.activity;
         // The image is loaded only on RESULT_OK. Any other result does nothing.
-        if (o.v == Activity.RESULT_OK) {
+        if (o.getResultCode() == Activity.RESULT_OK) {
             activity.loadImageFromFile();
         }
     }
 
-    private void on1(a_2 o) {
+    private void on1(ActivityResult o) {
         int mode = ShareActivity.defaultMode;
         ShareActivity activity = this.activity;
-        if (o.v == Activity.RESULT_OK) {
-            Intent result = o.w;
+        if (o.getResultCode() == Activity.RESULT_OK) {
+            Intent result = o.getData();
             // getData() on the returned intent gives the picked image's Uri.
             Uri selectedImageUri = result.getData();
             activity.loadImageFromUri(selectedImageUri);
@@ -50,7 +50,7 @@ public final class ActivityResultHandler implements b_2, RunAction {
             // Any result other than RESULT_OK shows the toast_gallery_image_selection_none
             // message.
             Context appContext = MyApplication.appContext;
-            v_2.t(appContext, R.string.toast_gallery_image_selection_none, appContext, 1);
+            Toast.makeText(appContext, R.string.toast_gallery_image_selection_none, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -63,18 +63,18 @@ public final class ActivityResultHandler implements b_2, RunAction {
         ShareActivity activity = this.activity;
         // verseNumber holds 1-based text, and subtracting 1 gives a 0-based position, e.g. "5"
         // becomes 4. Non-numeric text makes parseInt throw NumberFormatException.
-        activity.layoutManager.f1(Integer.parseInt(activity.verseNumber) - 1, 20);
+        activity.layoutManager.scrollToPositionWithOffset(Integer.parseInt(activity.verseNumber) - 1, 20);
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onActivityResult(Object t) {
         // Action 0 reads the returned intent. Every other action takes the plain RESULT_OK path.
         switch (this.action) {
             case 0:
-                this.on1((a_2) t);
+                this.on1((ActivityResult) t);
                 return;
             default:
-                this.on0((a_2) t);
+                this.on0((ActivityResult) t);
         }
     }
 

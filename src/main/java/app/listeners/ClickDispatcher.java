@@ -45,9 +45,9 @@ import app.dispatch2.MultiTaskHandler;
 import app.model.Book;
 import app.model.BookEntry;
 import app.model.BookInfo;
-import app.model.Bookmark;
-import app.model.FolderEntity;
-import app.persistence.PopupHelper;
+import models.Bookmark;
+import models.FolderEntity;
+import androidx.appcompat.widget.PopupMenu;
 import app.util.AppUtils;
 import app.work.BroadcastTask;
 
@@ -79,16 +79,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The button stays disabled when there is no bitmap, because it is re-enabled only
                 // after a successful rotation.
                 fab.setEnabled(false);
-                ShareAdapter shareAdapter = shareActivity.shareAdapter;
-                Bitmap bitmap = shareAdapter.bitmap;
+                ShareAdapter shareAdapter = shareActivity.pagerAdapter;
+                Bitmap bitmap = shareAdapter.cachedBitmap;
                 if (bitmap != null) {
                     // Rotates the shared image a quarter turn
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90.0F);
                     // A quarter turn swaps the dimensions, so an 800x600 bitmap comes back as
                     // 600x800. The filter flag smooths the resampling.
-                    shareAdapter.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    shareActivity.shareAdapter.refresh();
+                    shareAdapter.cachedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    shareActivity.pagerAdapter.notifyDataSetChanged();
                     fab.setEnabled(true);
                 }
                 break;
@@ -102,11 +102,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     presentationAdapter.menuOpen = true;
                     // With a null view the flag is still set but no popup appears.
                     if (v != null) {
-                        MainActivity activity = (MainActivity) presentationAdapter.activityRef.get();
-                        PopupHelper popup = new PopupHelper(activity, v);
+                        MainActivity activity = (MainActivity) presentationAdapter.contextRef.get();
+                        PopupMenu popup = new PopupMenu(activity, v);
                         popup.inflate(R.menu.popup_assorted_verses_fragment);
-                        popup.menuItemClickListener = new f_2(presentationAdapter, 3, book);
-                        popup.dismissListener = new MultiTaskHandler(3, presentationAdapter);
+                        popup.setOnMenuItemClickListener(new f_2(presentationAdapter, 3, book));
+                        popup.setOnDismissListener(new MultiTaskHandler(3, presentationAdapter));
                         popup.show();
                     }
                 }
@@ -117,8 +117,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ShareHolder shareHolder = (ShareHolder) extra;
                 // Every share renders the content view into the same file name, so each save
                 // overwrites the previous image.
-                Uri uri = AppUtils.saveImage(AppUtils.getBitmapFromView(shareHolder.contentView), "image.png");
-                AppUtils.shareImage((Context) devotionalAdapter.contextRef.get(), uri);
+                Uri uri = AppUtils.saveBitmapToCache(AppUtils.captureView(shareHolder.contentLayout), "image.png");
+                AppUtils.shareImage((Context) devotionalAdapter.activity.get(), uri);
                 break;
             }
             case 3: {
@@ -133,14 +133,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         folderAdapter.menuOpen = true;
                         // The selection is cleared before the menu opens, so menu actions see no
                         // leftover selection.
-                        folderAdapter.clearSelection();
+                        folderAdapter.hideKeyboard();
                         FolderEntity folder = folderViewHolder.folder;
                         if (v != null) {
                             MainActivity activity = (MainActivity) activityRef.get();
-                            PopupHelper popup = new PopupHelper(activity, v);
+                            PopupMenu popup = new PopupMenu(activity, v);
                             popup.inflate(R.menu.popup_folder_fragment);
-                            popup.menuItemClickListener = new ActionTask(folderAdapter, folder, activity, 0);
-                            popup.dismissListener = new MultiTaskHandler(5, folderAdapter);
+                            popup.setOnMenuItemClickListener(new ActionTask(folderAdapter, folder, activity, 0));
+                            popup.setOnDismissListener(new MultiTaskHandler(5, folderAdapter));
                             popup.show();
                         }
                     } else {
@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             activity = (MainActivity) activityRef.get();
                             folderName = MyApplication.appContext.getString(R.string.default_word);
                         }
-                        activity.showFolder(folderName);
+                        activity.showFragmentWithParam(folderName);
                     }
                 }
                 break;
@@ -166,17 +166,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BookEntry bookEntry = (BookEntry) extra;
                 // Unlike the other cases, the selection is cleared even when a menu is already
                 // open.
-                hymnAdapter.clearSelection();
+                hymnAdapter.hideKeyboard();
                 if (!hymnAdapter.menuOpen) {
                     hymnAdapter.menuOpen = true;
                     if (v != null) {
-                        MainActivity activity = (MainActivity) hymnAdapter.activityRef.get();
-                        PopupHelper popup = new PopupHelper(activity, v);
+                        MainActivity activity = (MainActivity) hymnAdapter.activity.get();
+                        PopupMenu popup = new PopupMenu(activity, v);
                         // The view's tag tells whether the hymn book is already saved
                         popup.inflate(((Boolean) v.getTag()).booleanValue() ? R.menu.popup_hymn_books_fragment_delete
                                 : R.menu.popup_hymn_books_fragment_save);
-                        popup.menuItemClickListener = new ActionTask(hymnAdapter, v, bookEntry, 1);
-                        popup.dismissListener = new MultiTaskHandler(6, hymnAdapter);
+                        popup.setOnMenuItemClickListener(new ActionTask(hymnAdapter, v, bookEntry, 1));
+                        popup.setOnDismissListener(new MultiTaskHandler(6, hymnAdapter));
                         popup.show();
                     }
                 }
@@ -186,35 +186,35 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MarkerAdapter markerAdapter = (MarkerAdapter) target;
                 MarkerViewHolder markerViewHolder = (MarkerViewHolder) extra;
                 if (!markerAdapter.menuOpen) {
-                    boolean isSystem = markerViewHolder.bookmark.type.equals("system");
+                    boolean isSystem = markerViewHolder.marker.type.equals("system");
                     Reference activityRef = markerAdapter.activityRef;
                     // A system bookmark gets the default menu only when it has a book. Without
                     // one, the tap does nothing and menuOpen stays false. User bookmarks always
                     // get the full menu.
                     if (isSystem) {
-                        if (markerViewHolder.bookmark.book != null) {
+                        if (markerViewHolder.marker.book != null) {
                             markerAdapter.menuOpen = true;
-                            markerAdapter.resetSelection();
-                            Bookmark bookmark = markerViewHolder.bookmark;
+                            markerAdapter.hideKeyboard();
+                            Bookmark bookmark = markerViewHolder.marker;
                             if (v != null) {
                                 MainActivity activity = (MainActivity) activityRef.get();
-                                PopupHelper popup = new PopupHelper(activity, v);
+                                PopupMenu popup = new PopupMenu(activity, v);
                                 popup.inflate(R.menu.popup_marker_fragment_default);
-                                popup.menuItemClickListener = new f_2(markerAdapter, 4, bookmark);
-                                popup.dismissListener = new ResetFlagRunnable(markerAdapter, 0);
+                                popup.setOnMenuItemClickListener(new f_2(markerAdapter, 4, bookmark));
+                                popup.setOnDismissListener(new ResetFlagRunnable(markerAdapter, 0));
                                 popup.show();
                             }
                         }
                     } else {
                         markerAdapter.menuOpen = true;
-                        markerAdapter.resetSelection();
-                        Bookmark bookmark = markerViewHolder.bookmark;
+                        markerAdapter.hideKeyboard();
+                        Bookmark bookmark = markerViewHolder.marker;
                         if (v != null) {
                             MainActivity activity = (MainActivity) activityRef.get();
-                            PopupHelper popup = new PopupHelper(activity, v);
+                            PopupMenu popup = new PopupMenu(activity, v);
                             popup.inflate(R.menu.popup_marker_fragment);
-                            popup.menuItemClickListener = new ActionTask(markerAdapter, bookmark, activity, 2);
-                            popup.dismissListener = new ResetFlagRunnable(markerAdapter, 1);
+                            popup.setOnMenuItemClickListener(new ActionTask(markerAdapter, bookmark, activity, 2));
+                            popup.setOnDismissListener(new ResetFlagRunnable(markerAdapter, 1));
                             popup.show();
                         }
                     }
@@ -224,16 +224,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 SearchResultsAdapter2 searchResultsAdapter2 = (SearchResultsAdapter2) target;
                 BookHeaderViewHolder bookHeaderViewHolder = (BookHeaderViewHolder) extra;
-                if (!searchResultsAdapter2.menuOpen) {
-                    searchResultsAdapter2.menuOpen = true;
-                    searchResultsAdapter2.clearSelection();
-                    BookInfo item = bookHeaderViewHolder.item;
+                if (!searchResultsAdapter2.filtered) {
+                    searchResultsAdapter2.filtered = true;
+                    searchResultsAdapter2.hideKeyboard();
+                    BookInfo item = bookHeaderViewHolder.bookInfo;
                     if (v != null) {
                         MainActivity activity = (MainActivity) searchResultsAdapter2.activityRef.get();
-                        PopupHelper popup = new PopupHelper(activity, v);
+                        PopupMenu popup = new PopupMenu(activity, v);
                         popup.inflate(R.menu.popup_notes_and_favorites_fragment);
-                        popup.menuItemClickListener = new ActionTask(searchResultsAdapter2, item, activity, 3);
-                        popup.dismissListener = new MultiTaskHandler(7, searchResultsAdapter2);
+                        popup.setOnMenuItemClickListener(new ActionTask(searchResultsAdapter2, item, activity, 3));
+                        popup.setOnDismissListener(new MultiTaskHandler(7, searchResultsAdapter2));
                         popup.show();
                     }
                 }
@@ -242,16 +242,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) target;
                 VersionHolder versionHolder = (VersionHolder) extra;
-                if (!searchResultsAdapter.menuOpen) {
-                    searchResultsAdapter.menuOpen = true;
-                    searchResultsAdapter.clearSelection();
-                    BookInfo item = versionHolder.item;
+                if (!searchResultsAdapter.loading) {
+                    searchResultsAdapter.loading = true;
+                    searchResultsAdapter.hideKeyboard();
+                    BookInfo item = versionHolder.verse;
                     if (v != null) {
-                        MainActivity activity = (MainActivity) searchResultsAdapter.activityRef.get();
-                        PopupHelper popup = new PopupHelper(activity, v);
+                        MainActivity activity = (MainActivity) searchResultsAdapter.activity.get();
+                        PopupMenu popup = new PopupMenu(activity, v);
                         popup.inflate(R.menu.popup_search_fragment);
-                        popup.menuItemClickListener = new f_2(searchResultsAdapter, 5, item);
-                        popup.dismissListener = new MultiTaskHandler(8, searchResultsAdapter);
+                        popup.setOnMenuItemClickListener(new f_2(searchResultsAdapter, 5, item));
+                        popup.setOnDismissListener(new MultiTaskHandler(8, searchResultsAdapter));
                         popup.show();
                     }
                 }
@@ -300,19 +300,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // This comparison is exact, without the case and accent folding used above.
                     // Only a name identical to the default word is saved as "system".
                     String type = !referenceMarker.name.equals(MyApplication.appContext.getString(R.string.default_word)) ? "user" : system;
-                    String bookName = ((VerseAdapter) referenceCallback.x).bookName;
+                    String bookName = ((VerseAdapter) referenceCallback.x).m_bookName;
                     // The saved bookmark takes its book, chapter and bible data from the
                     // VerseAdapter, not from the dialog's fields. referenceCallback.w fills the
                     // slot that verseName fills above, and it must be a numeric string.
                     new BroadcastTask(24).saveBookmark(new Bookmark(referenceMarker.name, bookName, AppUtils.getBookNumber(bookName),
-                            Integer.parseInt(((VerseAdapter) referenceCallback.x).chapter), Integer.parseInt((String) referenceCallback.w),
-                            ((VerseAdapter) referenceCallback.x).bibleXml, new Date(), null, referenceMarker.color, type, referenceMarker.order));
+                            Integer.parseInt(((VerseAdapter) referenceCallback.x).m_chapter), Integer.parseInt((String) referenceCallback.w),
+                            ((VerseAdapter) referenceCallback.x).m_bible, new Date(), null, referenceMarker.color, type, referenceMarker.displayOrder));
                     String savedMessage = MyApplication.appContext.getString(R.string.marcador_salvo) + " => " + referenceMarker.name;
                     Toast.makeText(MyApplication.appContext, savedMessage, 0).show();
                 }
                 // Reached after a save and after a null loadingState. It is skipped only when a
                 // name is rejected.
-                markerSetReferenceDialog.dismiss(false, false);
+                markerSetReferenceDialog.dismiss();
                 break;
             }
             case 9: {
@@ -325,7 +325,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     noteDialog.listener.onSave(noteDialog.selectedColor, selectedTemplate, selectedCategory);
                 }
                 // The input is hidden whether or not a listener exists.
-                noteDialog.hideInput();
+                noteDialog.dismissAndHideKeyboard();
                 break;
             }
             default: {
@@ -333,8 +333,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LinearLayout linearLayout = (LinearLayout) extra;
                 // This fails fast with NullPointerException before any image is rendered.
                 Objects.requireNonNull(linearLayout);
-                Uri uri = AppUtils.saveImage(AppUtils.getBitmapFromView(linearLayout), "image.png");
-                AppUtils.shareImage(shareVersesDialog.l(), uri);
+                Uri uri = AppUtils.saveBitmapToCache(AppUtils.captureView(linearLayout), "image.png");
+                AppUtils.shareImage(shareVersesDialog.getContext(), uri);
                 break;
             }
         }

@@ -41,20 +41,20 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     private void on2(DialogInterface d) {
         FolderFragment param = (FolderFragment) this.target;
         // The adapter is told on every dismiss, including cancel and back.
-        param.adapter.onDialogDismissed();
+        param.adapter.notifyDataSetChanged();
     }
 
     private void on3(DialogInterface d) {
         MarkerFragment param = (MarkerFragment) this.target;
-        param.adapter.onDialogDismissed();
+        param.adapter.notifyDataSetChanged();
     }
     private void on4(DialogInterface d) {
         NotesAndFavoritesFragment param = (NotesAndFavoritesFragment) this.target;
-        param.adapter.onDialogDismissed();
+        param.adapter.notifyDataSetChanged();
     }
     private void onDefault(DialogInterface d) {
         SavedHymnsFragment param = (SavedHymnsFragment) this.target;
-        param.adapter.onDialogDismissed();
+        param.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -6,12 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.View;
 
-import androidx.fragment.app.v_2;
 
 import com.fennovo.assortedverses.activities.ShareActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jl0;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import app.adapters.VerseShareAdapter;
 import app.dialog.ChaptersDialogFragment;
 import app.dispatch2.MultiTaskHandler;
 import app.model.Book;
-import app.model.FolderGroup;
+import models.FolderWithItems;
 import app.util.AppUtils;
 import app.verses.AssortedVersesFragment;
 import app.verses.DialogDismissListener;
@@ -32,22 +31,28 @@ import app.verses.HymnBookFragment;
 import app.verses.ListDialogClickListener;
 import app.verses.NotesAndFavoritesFragment;
 import app.verses.ProgressFragment;
-import app.verses.SearchFragment;
+import app.verses.TextSwipeFragment;
 import app.verses.SongFragment;
 import app.verses.TestamentsFragment;
 import app.verses.TitlesFragment;
 import app.viewmodel.BookmarkRecord;
-import app.viewmodel.HymnBookViewModel;
+import app.viewmodels.HymnBookViewModel;
 import app.viewmodel.ProgressViewModel;
 import app.viewmodel.SearchViewModel;
 import app.viewmodel.TitlesViewModel;
 import app.work.BroadcastTask;
+import android.widget.Toast;
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The kind selects the owner's type and the branch in every method. The owner must match the cast
  * for that kind, and unknown kinds take each default branch.
  */
-public final class ResultObserver implements x8.l_2 {
+public final class ResultObserver implements SingleObserver {
     public final int kind;
     public final Object owner;
 
@@ -57,38 +62,38 @@ public final class ResultObserver implements x8.l_2 {
     }
 
     @Override
-    public final void a(y8.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         switch (kind) {
             case 0:
-                ((ShareActivity) owner).disposables.a(disposable);
+                ((ShareActivity) owner).disposables.add(disposable);
                 break;
             case 1:
-                ((ChaptersDialogFragment) owner).disposables.a(disposable);
+                ((ChaptersDialogFragment) owner).disposables.add(disposable);
                 break;
             case 2:
-                ((AssortedVersesFragment) owner).disposables.a(disposable);
+                ((AssortedVersesFragment) owner).disposables.add(disposable);
                 break;
             case 3:
-                ((HymnBookFragment) owner).disposables.a(disposable);
+                ((HymnBookFragment) owner).disposables.add(disposable);
                 break;
             case 4:
-                ((NotesAndFavoritesFragment) owner).disposables.a(disposable);
+                ((NotesAndFavoritesFragment) owner).disposables.add(disposable);
                 break;
             case 5:
-                ((ProgressFragment) owner).disposables.a(disposable);
+                ((ProgressFragment) owner).disposables.add(disposable);
                 break;
             case 6:
-                SearchFragment searchFragment = (SearchFragment) ((FragmentMenuCallback) ((BroadcastTask) owner).callback).fragment;
-                searchFragment.disposables.a(disposable);
+                TextSwipeFragment searchFragment = (TextSwipeFragment) ((FragmentMenuCallback) ((BroadcastTask) owner).callback).fragment;
+                searchFragment.disposables.add(disposable);
                 break;
             case 7:
-                ((SongFragment) owner).disposables.a(disposable);
+                ((SongFragment) owner).disposables.add(disposable);
                 break;
             case 8:
-                ((TestamentsFragment) owner).disposables.a(disposable);
+                ((TestamentsFragment) owner).disposables.add(disposable);
                 break;
             default:
-                ((TitlesFragment) owner).disposables.a(disposable);
+                ((TitlesFragment) owner).disposables.add(disposable);
                 break;
         }
     }
@@ -110,16 +115,15 @@ public final class ResultObserver implements x8.l_2 {
                 verseShareAdapter.verseTitles = arrayList2;
                 verseShareAdapter.selectedVerses = arrayList3;
                 verseShareAdapter.emptyTitle = str;
-                verseShareAdapter.refresh();
-                x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
+                verseShareAdapter.notifyDataSetChanged();
+                Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                 ActivityResultHandler activityResultHandler = new ActivityResultHandler(shareActivity, 3);
-                d9.b_2 observer = new d9.b_2(activityResultHandler);
-                timer.u(observer);
-                shareActivity.disposables.a(observer);
+                Disposable observer = timer.subscribe(activityResultHandler);
+                shareActivity.disposables.add(observer);
                 break;
             }
             case 6: {
-                SearchFragment searchFragment = (SearchFragment) ((FragmentMenuCallback) ((BroadcastTask) owner).callback).fragment;
+                TextSwipeFragment searchFragment = (TextSwipeFragment) ((FragmentMenuCallback) ((BroadcastTask) owner).callback).fragment;
                 try {
                     // Exceptions are swallowed so that a torn-down view does not stop the results
                     // from being stored below.
@@ -129,7 +133,7 @@ public final class ResultObserver implements x8.l_2 {
                 } catch (Exception exception) {
                 }
                 try {
-                    searchFragment.disposables.d();
+                    searchFragment.disposables.clear();
                     // Zero or one entry counts as nothing found. A single-entry list is cleared to
                     // empty, while null stays null in the view model.
                     if (arrayList == null || arrayList.size() <= 1) {
@@ -146,9 +150,9 @@ public final class ResultObserver implements x8.l_2 {
                     }
                     SearchViewModel searchViewModel = searchFragment.viewModel;
                     // Every new result set drops any previously chosen filter.
-                    searchViewModel.selectedFilter = null;
-                    searchViewModel.results = arrayList;
-                    searchFragment.refreshSearch();
+                    searchViewModel.result = null;
+                    searchViewModel.books = arrayList;
+                    searchFragment.showBooks();
                 } catch (Exception exception) {
                 }
                 break;
@@ -166,7 +170,7 @@ public final class ResultObserver implements x8.l_2 {
                     bookmarkRecord.records = new ArrayList<>();
                     bookmarkRecord.loaded = false;
                 }
-                songFragment.displayRecords(songFragment.viewModel.records);
+                songFragment.showSongs(songFragment.viewModel.records);
                 break;
             }
         }
@@ -187,17 +191,16 @@ public final class ResultObserver implements x8.l_2 {
                         }
                         // The fragment keeps its own copy in chapters, while the adapter receives
                         // the list itself.
-                        chaptersDialogFragment.setChapterCount(list.size());
-                        (chaptersDialogFragment.chapters = new ArrayList<>()).addAll(list);
-                        chaptersDialogFragment.chapterAdapter.setData(chaptersDialogFragment.bookName, list, false);
+                        chaptersDialogFragment.updateChapterCount(list.size());
+                        (chaptersDialogFragment.selectedChapters = new ArrayList<>()).addAll(list);
+                        chaptersDialogFragment.chaptersAdapter.setData(chaptersDialogFragment.totalChapters, list, false);
                         // Scrolls to the current chapter once the list is drawn
-                        if (chaptersDialogFragment.selectedChapter.equals(chaptersDialogFragment.currentChapter)) {
-                            y8.a_2 disposables = chaptersDialogFragment.disposables;
-                            x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
+                        if (chaptersDialogFragment.lastReadBook.equals(chaptersDialogFragment.bookName)) {
+                            CompositeDisposable disposables = chaptersDialogFragment.disposables;
+                            Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                             MultiTaskHandler handler = new MultiTaskHandler(9, chaptersDialogFragment);
-                            d9.b_2 observer = new d9.b_2(handler);
-                            timer.u(observer);
-                            disposables.a(observer);
+                            Disposable observer = timer.subscribe(handler);
+                            disposables.add(observer);
                         }
                     }
                 } catch (Exception exception) {
@@ -213,49 +216,49 @@ public final class ResultObserver implements x8.l_2 {
                 if (list2 == null) {
                     list2 = new ArrayList<>();
                 }
-                hymnBookViewModel.hymnBooks = list2;
+                hymnBookViewModel.hymns = list2;
                 HymnBookViewModel hymnBookViewModel2 = hymnBookFragment.viewModel;
                 List list3 = (List) list.get(1);
                 if (list3 == null) {
                     list3 = new ArrayList<>();
                 }
-                hymnBookViewModel2.songs = list3;
+                hymnBookViewModel2.filtered = list3;
                 hymnBookFragment.showHymnsDelayed(hymnBookFragment.rootView);
                 break;
             }
             case 4: {
                 NotesAndFavoritesFragment notesAndFavoritesFragment = (NotesAndFavoritesFragment) owner;
                 String string = MyApplication.appContext.getString(R.string.drawer_menu_item_notes_and_favorites);
-                SpannableString title = notesAndFavoritesFragment.styleTitle(string);
+                SpannableString title = notesAndFavoritesFragment.accentSpan(string);
                 // If the activity is gone, only an error toast is shown and no dialog is built.
-                if (AppUtils.checkNotNull(notesAndFavoritesFragment.activityRef).get() == null) {
+                if (AppUtils.getActivityRef(notesAndFavoritesFragment).get() == null) {
                     Context context = MyApplication.appContext;
-                    v_2.t(context, R.string.error_retrieving_activity, context, 0);
+                    Toast.makeText(context, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                 } else {
-                    jl0 builder = new jl0((Context) AppUtils.checkNotNull(notesAndFavoritesFragment.activityRef).get());
-                    builder.o(title);
+                    AlertDialog.Builder builder = new AlertDialog.Builder((Context) AppUtils.getActivityRef(notesAndFavoritesFragment).get());
+                    builder.setTitle(title);
                     // The total feeds the "all" entry. For example, folders with 3 and 5 items
                     // show the all-string followed by " => 8".
                     int total = 0;
                     for (int i = 0; i < list.size(); i++) {
-                        total += ((FolderGroup) list.get(i)).items.size();
+                        total += ((FolderWithItems) list.get(i)).items.size();
                     }
                     // Entry 0 is "all"; each folder follows shifted by one
                     SpannableString[] entries = new SpannableString[list.size() + 1];
-                    entries[0] = NotesAndFavoritesFragment.styleItem(notesAndFavoritesFragment, MyApplication.appContext.getString(R.string.all) + " => " + total);
+                    entries[0] = NotesAndFavoritesFragment.styleBlack(notesAndFavoritesFragment, MyApplication.appContext.getString(R.string.all) + " => " + total);
                     int checkedItem = 0;
                     for (int i = 0; i < list.size(); i++) {
-                        entries[i + 1] = NotesAndFavoritesFragment.styleItem(notesAndFavoritesFragment, ((FolderGroup) list.get(i)).folder.name + " => " + ((FolderGroup) list.get(i)).items.size());
-                        String selectedFolder = notesAndFavoritesFragment.selectedFolder;
-                        if (selectedFolder != null && selectedFolder.equals(((FolderGroup) list.get(i)).folder.name)) {
+                        entries[i + 1] = NotesAndFavoritesFragment.styleBlack(notesAndFavoritesFragment, ((FolderWithItems) list.get(i)).folder.name + " => " + ((FolderWithItems) list.get(i)).items.size());
+                        String selectedFolder = notesAndFavoritesFragment.selectedCategory;
+                        if (selectedFolder != null && selectedFolder.equals(((FolderWithItems) list.get(i)).folder.name)) {
                             // The index is shifted by one to skip the "all" entry. A null or
                             // unmatched selectedFolder leaves "all" checked, and if two folders
                             // share a name the last one wins.
                             checkedItem = i + 1;
                         }
                     }
-                    builder.n(entries, checkedItem, new ListDialogClickListener(this, checkedItem, list, 1));
-                    Dialog dialog = builder.d();
+                    builder.setSingleChoiceItems(entries, checkedItem, new ListDialogClickListener(this, checkedItem, list, 1));
+                    Dialog dialog = builder.create();
                     dialog.setOnDismissListener(new DialogDismissListener(4));
                     dialog.show();
                 }
@@ -275,9 +278,9 @@ public final class ResultObserver implements x8.l_2 {
                         ProgressAdapter progressAdapter = progressFragment.adapter;
                         List items = progressFragment.viewModel.items;
                         if (items != null) {
-                            progressAdapter.chapterCounts = new ArrayList<>(items);
+                            progressAdapter.readCounts = new ArrayList<>(items);
                         }
-                        progressAdapter.refresh();
+                        progressAdapter.notifyDataSetChanged();
                     } catch (Exception exception) {
                     }
                 }
@@ -285,18 +288,17 @@ public final class ResultObserver implements x8.l_2 {
             }
             case 8: {
                 TestamentsFragment testamentsFragment = (TestamentsFragment) owner;
-                ChapterAdapter2 chapterAdapter = testamentsFragment.chapterAdapter;
+                ChapterAdapter2 chapterAdapter = testamentsFragment.adapter;
                 ArrayList items = testamentsFragment.items;
-                chapterAdapter.reversed = testamentsFragment.reversed;
+                chapterAdapter.isOldTestament = testamentsFragment.reversed;
                 chapterAdapter.items = items;
-                chapterAdapter.chapters = list;
-                chapterAdapter.refresh();
-                x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
+                chapterAdapter.readCounts = list;
+                chapterAdapter.notifyDataSetChanged();
+                Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                 // This handler receives this observer, not the fragment.
                 MultiTaskHandler handler = new MultiTaskHandler(18, this);
-                d9.b_2 observer = new d9.b_2(handler);
-                timer.u(observer);
-                testamentsFragment.disposables.a(observer);
+                Disposable observer = timer.subscribe(handler);
+                testamentsFragment.disposables.add(observer);
                 break;
             }
             default: {
@@ -307,14 +309,14 @@ public final class ResultObserver implements x8.l_2 {
                     list = new ArrayList<>();
                 }
                 titlesViewModel.items = list;
-                titlesFragment.populateTitles(titlesFragment.rootView);
+                titlesFragment.restoreItems(titlesFragment.rootView);
                 break;
             }
         }
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onSuccess(Object value) {
         switch (kind) {
             case 0:
                 applyResults((ArrayList) value);

@@ -23,7 +23,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void on0(View view) {
         int imageAction = ShareActivity.defaultMode;
-        activity.q().b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void onDefault(View view) {

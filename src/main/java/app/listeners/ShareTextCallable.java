@@ -25,6 +25,6 @@ public final class ShareTextCallable implements Callable {
 
     @Override
     public final Object call() {
-        return new BibleReader().loadVerses(first, second, third);
+        return new BibleReader().readVerses(first, second, third);
     }
 }

@@ -21,11 +21,8 @@ import app.dialog.ShareVersesDialog;
 import app.util.AppUtils;
 
 import app.verses.ReadingFragment;
-import app.verses.SearchFragment;
-
-import inputicons.AbstractDialogListener;
-import inputicons.IconToggleDelegate;
-import inputicons.PasswordToggleDelegate;
+import app.verses.TextSwipeFragment;
+import androidx.core.view.GravityCompat;
 
 /**
  * View click listener shared by several screens and dialogs. `action` picks the handler, and
@@ -43,7 +40,8 @@ public final class ViewClickListener implements View.OnClickListener {
 
     private void on0(View v) {
         MainActivity param = (MainActivity) this.target;
-        param.drawerLayout.toggle();
+        if (param.drawerLayout.isDrawerOpen(GravityCompat.START)) param.drawerLayout.closeDrawer(GravityCompat.START);
+        else param.drawerLayout.openDrawer(GravityCompat.START);
     }
     private void on1(View v) {
         ChapterAdapter param = (ChapterAdapter) this.target;
@@ -51,7 +49,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // NullPointerException.
         param.dialogRef
                 .get()
-                .syncCheckBox(param.readChapters.size());
+                .updateEditCheckBoxState(param.readChapters.size());
     }
     private void on2(View v) {
         SongAdapter param = (SongAdapter) this.target;
@@ -66,127 +64,46 @@ public final class ViewClickListener implements View.OnClickListener {
     private void on3(View v) {
         ChaptersDialogFragment param = (ChaptersDialogFragment) this.target;
         int index = ChaptersDialogFragment.DEFAULT_INDEX;
-        param.finishSelection();
+        param.dismissAndNotify();
     }
     private void on4(View v) {
         MarkerSetReferenceDialog param = (MarkerSetReferenceDialog) this.target;
-        m3_2 measurement = param.measurement;
-        param.R(false, false);
+        m3_2 measurement = param.loadingState;
+        param.dismiss();
     }
     private void on5(View v) {
-        androidx.fragment.app.s_2 param = (ShareVersesDialog) this.target;
+        ShareVersesDialog param = (ShareVersesDialog) this.target;
         int index = ShareVersesDialog.DEFAULT_INDEX;
-        param.R(false, false);
+        param.dismiss();
     }
     private void on6(View v) {
         SongsDialogFragment param = (SongsDialogFragment) this.target;
-        int index = SongsDialogFragment.DEFAULT_INDEX;
+        int index = SongsDialogFragment.DEFAULT_VALUE;
         param.discardChanges();
     }
     private void on7(View v) {
         ReadingFragment param = (ReadingFragment) this.target;
         int code = ReadingFragment.DEFAULT_CODE;
-        ((MainActivity) AppUtils.getActivityRef(param).get()).q().b();
+        ((MainActivity) AppUtils.getActivityRef(param).get()).getOnBackPressedDispatcher().onBackPressed();
     }
     private void on8(View v) {
-        SearchFragment param = (SearchFragment) this.target;
+        TextSwipeFragment param = (TextSwipeFragment) this.target;
         {
             // Results are cleared before refreshView, so the refresh sees no results. The
             // background is set after the refresh.
-            param.searchAdapter.clearResults();
-            param.refreshView();
+            param.searchAdapter.results = null;
+            param.showBooks();
             Drawable backgroundDrawable = AppUtils.getThemeBackground(true);
             param.focusLayout.setBackground(backgroundDrawable);
         }
 
     }
-    private void on9(View v) {
-        com.google.android.material.datepicker.l_2 param = (com.google.android.material.datepicker.l_2) this.target;
-        int a1 = com.google.android.material.datepicker.l_2.a1;
-        param.W();
-        throw null;
-    }
-
-    private void on10(View v) {
-        AbstractDialogListener param = (AbstractDialogListener) this.target;
-        {
-            EditText editField = param.editText;
-            // Without an edit text nothing happens, not even the icon refresh. A null Editable
-            // still gets the icon refreshed.
-            if (editField != null) {
-                Editable text = editField.getText();
-                if (text != null) {
-                    text.clear();
-                }
-                param.refreshIcon();
-            }
-
-        }
-
-    }
-
-    private void on11(View v) {
-        IconToggleDelegate param = (IconToggleDelegate) this.target;
-        boolean enabled = IconToggleDelegate.enabled;
-        param.resetContractControls();
-    }
-
-    private void onDefault(View v) {
-        // Toggles masking. Masked text is shown plain (null transformation), and plain text gets
-        // masked.
-        PasswordToggleDelegate param = (PasswordToggleDelegate) this.target;
-        {
-            EditText editField = param.textField;
-            if (editField != null) {
-                // The cursor position is read before the transformation changes so it can be put
-                // back afterwards.
-                int cursorPos = editField.getSelectionEnd();
-                boolean isPasswordMasked = false;
-                EditText editField2 = param.textField;
-                if (editField2 != null) {
-                    TransformationMethod method = editField2.getTransformationMethod();
-                    isPasswordMasked = (method instanceof PasswordTransformationMethod);
-                }
-
-                editField2 = param.textField;
-                PasswordTransformationMethod toggledMethod;
-                if (isPasswordMasked) {
-                    toggledMethod = null;
-                } else {
-                    toggledMethod = PasswordTransformationMethod.getInstance();
-                }
-
-                editField2.setTransformationMethod(toggledMethod);
-                // getSelectionEnd() returns -1 when there is no selection, so restoring is skipped
-                // in that case.
-                if (cursorPos >= 0) {
-                    editField2 = param.textField;
-                    editField2.setSelection(cursorPos);
-                }
-
-                param.refreshIcon();
-            }
-
-        }
-
-    }
-
     @Override
     public final void onClick(View v) {
-        // Actions 0 to 11 have handlers. Any other value runs onDefault, which expects a
-        // PasswordToggleDelegate target.
+        // Actions 0 to 8 have handlers.
         switch (this.action) {
             case 8:
                 this.on8(v);
-                return;
-            case 9:
-                this.on9(v);
-                return;
-            case 10:
-                this.on10(v);
-                return;
-            case 11:
-                this.on11(v);
                 return;
             case 0:
                 this.on0(v);
@@ -212,8 +129,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 7:
                 this.on7(v);
                 return;
-            default:
-                this.onDefault(v);
         }
 
     }

@@ -2,9 +2,9 @@ package app.persistence;
 
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-final public class BookmarkStatement extends SharedStatement {
+final public class BookmarkStatement extends SharedSQLiteStatement {
     // Selects which of the bookmark statements this instance produces.
     public final int kind;
     public BookmarkStatement(RoomDatabase database, int kind) {

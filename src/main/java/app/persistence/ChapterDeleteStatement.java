@@ -2,9 +2,9 @@ package app.persistence;
 
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-final public class ChapterDeleteStatement extends SharedStatement {
+final public class ChapterDeleteStatement extends SharedSQLiteStatement {
     // Selects which of the chapter statements this instance produces.
     public final int kind;
     public ChapterDeleteStatement(RoomDatabase database, int kind) {

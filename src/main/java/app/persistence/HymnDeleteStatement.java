@@ -2,9 +2,9 @@ package app.persistence;
 
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-final public class HymnDeleteStatement extends SharedStatement {
+final public class HymnDeleteStatement extends SharedSQLiteStatement {
     // Selects which of the hymn statements this instance produces.
     public final int kind;
     public HymnDeleteStatement(RoomDatabase database, int kind) {

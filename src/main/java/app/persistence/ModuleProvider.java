@@ -1,55 +1,49 @@
 package app.persistence;
 
-import android.content.ComponentName;
 
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 
 import adapters.KindInsertAdapter;
 
-import backends.BackendLookup;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import callbacks.RemoteCallback;
 
-import entities.Chapter;
+import app.model.Chapter;
 
-import eventstore.EventRepository;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import factory.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import inject.InstanceSource;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
-import persistence.AppDatabase;
-import persistence.InsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import remote.RemoteService;
+import com.google.firebase.installations.remote.InstallationResponse;
+import com.google.firebase.installations.remote.TokenResult;
 
-import response.Response;
-import response.ResponseCode;
-import response.ResponseToken;
 
-import scheduling.EventScheduler;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 
-import synchronization.SyncLock;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import work.WorkPlanner;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import workscheduling.WorkSchedulerSource;
 
 // Shared holder: each constructor gives the five fields a different meaning.
-final public class ModuleProvider implements InstanceFactory {
+final public class ModuleProvider implements Factory {
     public Object database;
     public Object insertDao;
     public Object deleteByIdStatement;
     public Object deleteByBookStatement;
     public Object deleteAllStatement;
     /**
-     * Casts each field to the type Response expects. Fields holding other types throw
-     * ClassCastException, while null fields pass the casts and reach Response as null.
+     * Casts each field to the type InstallationResponse expects. Fields holding other types throw
+     * ClassCastException, while null fields pass the casts and reach the builder as null.
      */
-    public final Response build() {
-        return new Response((String)database, (String)insertDao, (String)deleteByIdStatement, (ResponseToken)deleteByBookStatement, (ResponseCode)deleteAllStatement);
+    public final InstallationResponse build() {
+        return InstallationResponse.builder().setUri((String)database).setFid((String)insertDao).setRefreshToken((String)deleteByIdStatement).setAuthToken((TokenResult)deleteByBookStatement).setResponseCode((InstallationResponse.ResponseCode)deleteAllStatement).build();
     }
 
     /**
@@ -58,13 +52,13 @@ final public class ModuleProvider implements InstanceFactory {
      * rejected call opens no transaction.
      */
     public final void runInTransaction(Chapter row) {
-        ((AppDatabase)database).assertNotMainThread();
-        ((AppDatabase)database).beginTransaction();
+        ((RoomDatabase)database).assertNotMainThread();
+        ((RoomDatabase)database).beginTransaction();
         try {
-            ((InsertAdapter)insertDao).insert(row);
-            ((AppDatabase)database).setTransactionSuccessful();
+            ((EntityInsertionAdapter)insertDao).insert(row);
+            ((RoomDatabase)database).setTransactionSuccessful();
         } finally {
-            ((AppDatabase)database).endTransaction();
+            ((RoomDatabase)database).endTransaction();
         }
 
     }
@@ -88,30 +82,21 @@ final public class ModuleProvider implements InstanceFactory {
     @Override
     public final Object get() {
         // Needs the five-source constructor. Every call resolves each source again and builds a
-        // new EventScheduler.
-        Executor executor = (Executor)((InstanceSource)this.database).get();
-        BackendLookup backends = (BackendLookup)((InstanceSource)this.insertDao).get();
-        WorkPlanner workPlanner = (WorkPlanner)((InstanceSource)this.deleteByIdStatement).get();
-        EventRepository eventRepository = (EventRepository)((InstanceSource)this.deleteByBookStatement).get();
-        SyncLock syncLock = (SyncLock)((InstanceSource)this.deleteAllStatement).get();
-        EventScheduler scheduler = new EventScheduler(executor, backends, workPlanner, eventRepository, syncLock);
+        // new DefaultScheduler.
+        Executor executor = (Executor)((Provider)this.database).get();
+        BackendRegistry backends = (BackendRegistry)((Provider)this.insertDao).get();
+        WorkScheduler workPlanner = (WorkScheduler)((Provider)this.deleteByIdStatement).get();
+        EventStore eventRepository = (EventStore)((Provider)this.deleteByBookStatement).get();
+        SynchronizationGuard syncLock = (SynchronizationGuard)((Provider)this.deleteAllStatement).get();
+        DefaultScheduler scheduler = new DefaultScheduler(executor, backends, workPlanner, eventRepository, syncLock);
         return scheduler;
     }
 
-    public ModuleProvider(InstanceSource executorSource, InstanceSource backendsSource, WorkSchedulerSource workPlannerSource, InstanceSource eventRepositorySource, InstanceSource syncLockSource) {
+    public ModuleProvider(Provider executorSource, Provider backendsSource, Provider workPlannerSource, Provider eventRepositorySource, Provider syncLockSource) {
         this.database = executorSource;
         this.insertDao = backendsSource;
         this.deleteByIdStatement = workPlannerSource;
         this.deleteByBookStatement = eventRepositorySource;
         this.deleteAllStatement = syncLockSource;
-    }
-
-    public ModuleProvider(RemoteService service, RemoteCallback callback, ComponentName componentName) {
-        // A fresh Object, so database can never be cast to the types the other methods expect.
-        this.database = new Object();
-        this.insertDao = service;
-        this.deleteByIdStatement = callback;
-        this.deleteByBookStatement = componentName;
-        this.deleteAllStatement = null;
     }
 }

@@ -2,9 +2,9 @@ package app.persistence;
 
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 
-import sql.SqlStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SavedVersesStatement extends SqlStatement {
+public final class SavedVersesStatement extends SharedSQLiteStatement {
     public final int statementIndex;
 
     public SavedVersesStatement(RoomDatabase database, int statementIndex) {

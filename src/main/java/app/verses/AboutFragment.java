@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.adapters.AboutAdapter;
-import app.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.AppUtils;
 
 /**
@@ -34,23 +34,23 @@ public class AboutFragment extends Fragment {
   public boolean loaded;
   public Toolbar toolbar;
   public static final int defaultPosition = 0;
-  public final DisposableBag disposables = new DisposableBag(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
-  public final void F(Bundle outState) {
-    disposables.dispose();
+  public final void onSaveInstanceState(Bundle outState) {
+    disposables.clear();
   }
 
   @Override
-  public final void z() {
+  public final void onDestroy() {
     disposables.dispose();
-    ((MainActivity)AppUtils.getActivityRef(this).get()).r(listener);
-    X = true;
+    ((MainActivity)AppUtils.getActivityRef(this).get()).removeMenuProvider(listener);
+    super.onDestroy();
   }
 
   @Override
-  public final void G() {
-    X = true;
+  public final void onStart() {
+    super.onStart();
     if(!loaded) {
       loaded = true;
       ((MainActivity) AppUtils.getActivityRef(this).get()).updateDrawerSelection(this);
@@ -76,7 +76,7 @@ public class AboutFragment extends Fragment {
     // Reset on every view creation so G updates the drawer again for the new view.
     loaded = false;
     final RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // The order of adds is the row order, and the integer keys in the three maps below are these
     // positions. For example, position 7 is the settings header and takes the settings content,
     // icon and colour.

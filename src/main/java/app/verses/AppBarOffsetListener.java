@@ -5,9 +5,9 @@ import android.view.View;
 import com.fennovo.assortedverses.brazil.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import appbar.OffsetChangeListener;
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener;
 
-public final class AppBarOffsetListener implements OffsetChangeListener {
+public final class AppBarOffsetListener implements OnOffsetChangedListener {
     public final AssortedVersesFragment owner;
     public boolean isCollapsed;
     public int lastScrollRange;

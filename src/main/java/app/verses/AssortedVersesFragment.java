@@ -30,7 +30,7 @@ import android.widget.VideoView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,24 +39,23 @@ import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.AppWidget;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jl0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import compat.ContextCompatHelper;
-import compat.NotificationStatus;
-import contracts.RequestPermissionContract;
-import disposables.DisposableBag;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.disposables.CompositeDisposable;
 import app.listeners.NoOpDialogListener;
 import app.listeners.ResultObserver;
-import mainthread.AndroidSchedulers;
-import models.Book;
-import observables.Observable;
-import observables.ObservableCreate;
-import provider.ViewModelProvider;
-import reactive.Scheduler;
-import schedulers.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.model.Book;
+import io.reactivex.Single;
+import android.widget.Toast;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.db.tasks.DatabaseTask;
-import touch.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.util.AppUtils;
 import viewmodels.VerseViewModel;
 
@@ -68,7 +67,7 @@ import java.lang.ref.WeakReference;
  */
 public class AssortedVersesFragment extends Fragment {
     public String currentVerse;
-    public FragmentMenuCallback listener;
+    public FragmentMenuCallback provider;
     public AssortedVersesFragment currentFragment;
     public static final int DEFAULT_INDEX = 0;
     public boolean isDayTheme, isRegistered;
@@ -83,7 +82,7 @@ public class AssortedVersesFragment extends Fragment {
     public FloatingActionButton fabNotification;
     public Menu menu;
     public boolean busy;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +94,7 @@ public class AssortedVersesFragment extends Fragment {
 
         appBarLayout = view.findViewById(R.id.htab_appbar);
         FrameLayout layout = view.findViewById(R.id.assortedVersesFrameLayout);
-        layout.setBackground(ContextCompatHelper.getDrawable(MyApplication.context, 2131165408));
+        layout.setBackground(ContextCompat.getDrawable(MyApplication.context, 2131165408));
 
         Resources resources = MyApplication.context.getResources();
 
@@ -119,13 +118,13 @@ public class AssortedVersesFragment extends Fragment {
         fabNotification = view.findViewById(R.id.fabNotificacao);
         fabNotification.setOnClickListener(new NotificationClickListener(this, 2));
         // The notification fab is visible only while notifications are disabled for the app.
-        if (new NotificationStatus(MyApplication.context).areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(MyApplication.context).areNotificationsEnabled()) {
             fabNotification.setVisibility(View.GONE);
         } else {
             fabNotification.setVisibility(View.VISIBLE);
         }
 
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
         String fabColor;
 
@@ -153,10 +152,9 @@ public class AssortedVersesFragment extends Fragment {
         currentVerse = AppUtils.getBibleVersion();
 
         recyclerView = view.findViewById(R.id.recyclerview);
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter reaches this fragment only through a WeakReference.
-        adapter = new PresentationAdapter(new WeakReference<>(currentFragment), new WeakReference<>(j()), isDayTheme);
+        adapter = new PresentationAdapter(new WeakReference<>(currentFragment), new WeakReference<>(getActivity()), isDayTheme);
         recyclerView.setAdapter(adapter);
         new ItemTouchHelper(new SwipeActionDecoration(this, 12, 0)).attachToRecyclerView(recyclerView);
 
@@ -164,22 +162,22 @@ public class AssortedVersesFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         videoView.start();
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         // The view model and observer are attached once per created view, because onCreateView
         // resets isRegistered.
         if (!isRegistered) {
             isRegistered = true;
             MainActivity activity = (MainActivity) AppUtils.getActivityRef(this).get();
             activity.updateDrawerSelection(this);
-            viewModel = (VerseViewModel) new ViewModelProvider((e1_2) this).get(VerseViewModel.class);
-            viewModel.verseData.observe(o(), new VerseObserver(0, this));
+            viewModel = new ViewModelProvider(this).get(VerseViewModel.class);
+            viewModel.verseData.observe(getViewLifecycleOwner(), new ListObserver(0, this));
         }
     }
 
@@ -188,12 +186,12 @@ public class AssortedVersesFragment extends Fragment {
      * and hands the result to ResultObserver on the main thread.
      */
     public final void fetchVerse() {
-        Observable source =
-                new ObservableCreate(new DatabaseTask(6, currentVerse))
-                        .subscribeOn(SchedulerHolder.io);
+        Single source =
+                Single.fromCallable(new DatabaseTask(6, currentVerse))
+                        .subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        new Observable(source, 0, scheduler).subscribe(new ResultObserver(2, this));
+        source.observeOn(scheduler).subscribe(new ResultObserver(2, this));
     }
 
     /**
@@ -205,39 +203,39 @@ public class AssortedVersesFragment extends Fragment {
 
         if (AppUtils.getActivityRef(assortedVersesFragment).get() == null) {
             Context context = MyApplication.context;
-            androidx.fragment.app.v_2.t(context, R.string.error_retrieving_activity, context, 0);
+            Toast.makeText(context, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
         } else {
-            jl0 builder = new jl0((Context) AppUtils.getActivityRef(assortedVersesFragment).get());
-            builder.o(spannableString);
-            builder.k(message);
-            builder.m(positiveText, new ListDialogClickListener(assortedVersesFragment, task, result, 0));
+            AlertDialog.Builder builder = new AlertDialog.Builder((Context) AppUtils.getActivityRef(assortedVersesFragment).get());
+            builder.setTitle(spannableString);
+            builder.setMessage(message);
+            builder.setPositiveButton(positiveText, new ListDialogClickListener(assortedVersesFragment, task, result, 0));
             if (task == 1 || task == 2) {
-                builder.l(negativeText, new NoOpDialogListener(3));
+                builder.setNegativeButton(negativeText, new NoOpDialogListener(3));
             }
-            Dialog dialog = builder.d();
+            Dialog dialog = builder.create();
             dialog.setOnDismissListener(new SettingsDismissListener(assortedVersesFragment, task));
             dialog.show();
         }
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        requestLauncher = K(new NotificationToggleCallback(this), new RequestPermissionContract(0));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NotificationToggleCallback(this));
         // Notification channels exist only from API 26. Creating a channel whose id already exists
         // does not reset the importance the user chose.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            String id = M().getResources().getString(R.string.default_notification_channel_id);
-            String name = M().getResources().getString(R.string.default_notification_channel_name);
+            String id = requireContext().getResources().getString(R.string.default_notification_channel_id);
+            String name = requireContext().getResources().getString(R.string.default_notification_channel_name);
             ((NotificationManager) MyApplication.context.getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW));
         }
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         disposables.dispose();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuCallback(listener);
-        X = true;
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(provider);
+        super.onDestroy();
     }
 
     public final SpannableString styleTitle(String headerTitle) {
@@ -262,7 +260,7 @@ public class AssortedVersesFragment extends Fragment {
 
         String verseText = verse.text;
         String chapter = String.valueOf(verse.chapter);
-        String verseNumber = String.valueOf(verse.verseNumber);
+        String verseNumber = String.valueOf(verse.verse);
         // Example: chapter 3 and verse 16 give "<book> 3:16 (<version name>)".
         String abbreviatedVersion = AppUtils.getBookName(verse.book) + " " + chapter + ":" + verseNumber + " (" + AppUtils.getBibleVersionName(verse.bible) + ")";
 
@@ -301,7 +299,7 @@ public class AssortedVersesFragment extends Fragment {
     }
 
     public final void updateWidget(Book verse) {
-        Intent intent = new Intent(j(), AppWidget.class);
+        Intent intent = new Intent(getActivity(), AppWidget.class);
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(((MainActivity) AppUtils.getActivityRef(this).get()).getApplication());
         // "appWidgetIds" is the standard EXTRA_APPWIDGET_IDS key. With no widgets placed, the
@@ -313,8 +311,8 @@ public class AssortedVersesFragment extends Fragment {
         // Chapter and verse number are sent as strings, and the date is passed through formatDate
         // first.
         intent.putExtra("capitulo", String.valueOf(verse.chapter));
-        intent.putExtra("versiculo", String.valueOf(verse.verseNumber));
-        intent.putExtra("dataHora", AppUtils.formatDate(verse.dateTime));
+        intent.putExtra("versiculo", String.valueOf(verse.verse));
+        intent.putExtra("dataHora", AppUtils.formatDate(verse.date));
         ((MainActivity) AppUtils.getActivityRef(this).get()).sendBroadcast(intent);
     }
 }

@@ -4,14 +4,17 @@ import android.database.Cursor;
 
 import bible.BibleReader;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
+import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
 import converters.DateConverter;
 
-import database.AppDatabase;
-import database.SimpleSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.util.AppUtils;
 
@@ -27,17 +30,17 @@ import models.FolderWithItems;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import persistence.FolderDao;
+import app.persistence.FolderDao;
 import app.persistence.ModuleProvider;
 
-import repository.DaoProvider;
+import support.DaoHolder;
 
-import schedulers.MainSchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs one background job picked by mode. The result type differs per mode, so the caller's cast
  * must match it: Boolean for 0, ArrayList<FolderWithItems> for 1, ArrayList<Integer> for 2, an
- * ArrayList of strings for 3. Any mode outside 0 to 5 returns MainSchedulerHolder.DEFAULT.
+ * ArrayList of strings for 3. Any mode outside 0 to 5 returns the main-thread scheduler.
  */
 public final class BackgroundTask implements Callable {
 	
@@ -54,13 +57,13 @@ public final class BackgroundTask implements Callable {
 				// Sends a single ping packet and blocks until the process exits. An exit code of 0
 				// means a reply came back, so any other code gives false. An interrupt during the
 				// wait propagates to the caller.
-				Process process = Runtime.getRuntime().exec("/system/bin/ping -c 1 8.8.8.8");
+				Process process = Runtime.getRuntime().exec("/system/bin/ping -c 1 " + MyApplication.context.getString(R.string.ping_host));
 				int value = process.waitFor();                     
 				return value == 0;		
 			case 1 : {
-				FolderDao folderDao = (FolderDao) new DaoProvider(24).dao;
-				SimpleSqlQuery query = SimpleSqlQuery.acquire("SELECT * FROM Pastas_Table ORDER BY ordemExibicao ASC, nome ASC", 0);
-				AppDatabase db = (AppDatabase) folderDao.database;
+				FolderDao folderDao = (FolderDao) new DaoHolder(24).dao;
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Pastas_Table ORDER BY ordemExibicao ASC, nome ASC", 0);
+				RoomDatabase db = (RoomDatabase) folderDao.database;
 				db.assertNotSuspendingTransaction();
 				// Both passes over the cursor and the item lookup run in one transaction, so
 				// folders and items are read from the same state. If setTransactionSuccessful is
@@ -68,14 +71,14 @@ public final class BackgroundTask implements Callable {
 				db.beginTransaction();
 				ArrayList<FolderWithItems> folders;
 				try {
-					Cursor cursor = com.bumptech.glide.d_2.K(db, query, true);
+					Cursor cursor = DBUtil.query(db, query, true);
 					try {
-						int nameIndex = com.bumptech.glide.c_2.s(cursor, "nome");
-						int dateIndex = com.bumptech.glide.c_2.s(cursor, "dataHora");
-						int descriptionIndex = com.bumptech.glide.c_2.s(cursor, "descricao");
-						int colorIndex = com.bumptech.glide.c_2.s(cursor, "cor");
-						int flagIndex = com.bumptech.glide.c_2.s(cursor, "flag");
-						int orderIndex = com.bumptech.glide.c_2.s(cursor, "ordemExibicao");
+						int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+						int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataHora");
+						int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descricao");
+						int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cor");
+						int flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+						int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordemExibicao");
 						// Collect the folder names whose items are loaded in one go
 						ArrayMap itemsByFolder = new ArrayMap();
 						// First pass: each distinct non-null folder name becomes a key with an
@@ -141,16 +144,16 @@ public final class BackgroundTask implements Callable {
 			}
 			case 2 : {
 				ArrayList<Integer> list = new ArrayList<>();
-				ModuleProvider moduleProvider = (ModuleProvider) new DaoProvider(23).dao;
+				ModuleProvider moduleProvider = (ModuleProvider) new DaoHolder(23).dao;
 
 				// The counts are appended in a fixed order and callers read them by index. 0 is
 				// all chapters, 1 is books up to 39, 2 is books 1-5, 3 is books 6-17, 4 is books
 				// 18-22, 5 is books 23-27, and 6 is books 28-39. 7 is books from 40, 8 is books
 				// 40-43, 9 is book 44, 10 is books 45-57, 11 is books 58-65, and 12 is book 66.
 				// Indexes 2-6 add up to index 1, and 8-12 add up to index 7.
-				SimpleSqlQuery totalQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor totalCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, totalQuery, false);
+				RoomSQLiteQuery totalQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor totalCursor = DBUtil.query((RoomDatabase) moduleProvider.database, totalQuery, false);
 				int total;
 				try {
 					// An empty result gives 0 instead of failing, and every count below does the
@@ -162,9 +165,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(total);
 
-				SimpleSqlQuery oldQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro<=39", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor oldCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, oldQuery, false);
+				RoomSQLiteQuery oldQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro<=39", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor oldCursor = DBUtil.query((RoomDatabase) moduleProvider.database, oldQuery, false);
 				int oldTestament;
 				try {
 					oldTestament = oldCursor.moveToFirst() ? oldCursor.getInt(0) : 0;
@@ -174,9 +177,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(oldTestament);
 
-				SimpleSqlQuery lawQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 1 AND 5;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor lawCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, lawQuery, false);
+				RoomSQLiteQuery lawQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 1 AND 5;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor lawCursor = DBUtil.query((RoomDatabase) moduleProvider.database, lawQuery, false);
 				int law;
 				try {
 					law = lawCursor.moveToFirst() ? lawCursor.getInt(0) : 0;
@@ -186,9 +189,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(law);
 
-				SimpleSqlQuery historyQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 6 AND 17;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor historyCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, historyQuery, false);
+				RoomSQLiteQuery historyQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 6 AND 17;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor historyCursor = DBUtil.query((RoomDatabase) moduleProvider.database, historyQuery, false);
 				int history;
 				try {
 					history = historyCursor.moveToFirst() ? historyCursor.getInt(0) : 0;
@@ -198,9 +201,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(history);
 
-				SimpleSqlQuery poetryQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 18 AND 22;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor poetryCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, poetryQuery, false);
+				RoomSQLiteQuery poetryQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 18 AND 22;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor poetryCursor = DBUtil.query((RoomDatabase) moduleProvider.database, poetryQuery, false);
 				int poetry;
 				try {
 					poetry = poetryCursor.moveToFirst() ? poetryCursor.getInt(0) : 0;
@@ -210,9 +213,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(poetry);
 
-				SimpleSqlQuery majorProphetsQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 23 AND 27;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor majorProphetsCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, majorProphetsQuery, false);
+				RoomSQLiteQuery majorProphetsQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 23 AND 27;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor majorProphetsCursor = DBUtil.query((RoomDatabase) moduleProvider.database, majorProphetsQuery, false);
 				int majorProphets;
 				try {
 					majorProphets = majorProphetsCursor.moveToFirst() ? majorProphetsCursor.getInt(0) : 0;
@@ -222,9 +225,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(majorProphets);
 
-				SimpleSqlQuery minorProphetsQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 28 AND 39;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor minorProphetsCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, minorProphetsQuery, false);
+				RoomSQLiteQuery minorProphetsQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 28 AND 39;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor minorProphetsCursor = DBUtil.query((RoomDatabase) moduleProvider.database, minorProphetsQuery, false);
 				int minorProphets;
 				try {
 					minorProphets = minorProphetsCursor.moveToFirst() ? minorProphetsCursor.getInt(0) : 0;
@@ -234,9 +237,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(minorProphets);
 
-				SimpleSqlQuery newQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE numeroLivro>=40", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor newCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, newQuery, false);
+				RoomSQLiteQuery newQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE numeroLivro>=40", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor newCursor = DBUtil.query((RoomDatabase) moduleProvider.database, newQuery, false);
 				int newTestament;
 				try {
 					newTestament = newCursor.moveToFirst() ? newCursor.getInt(0) : 0;
@@ -246,9 +249,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(newTestament);
 
-				SimpleSqlQuery gospelsQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 40 AND 43;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor gospelsCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, gospelsQuery, false);
+				RoomSQLiteQuery gospelsQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 40 AND 43;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor gospelsCursor = DBUtil.query((RoomDatabase) moduleProvider.database, gospelsQuery, false);
 				int gospels;
 				try {
 					gospels = gospelsCursor.moveToFirst() ? gospelsCursor.getInt(0) : 0;
@@ -258,9 +261,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(gospels);
 
-				SimpleSqlQuery actsQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro=44;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor actsCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, actsQuery, false);
+				RoomSQLiteQuery actsQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro=44;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor actsCursor = DBUtil.query((RoomDatabase) moduleProvider.database, actsQuery, false);
 				int acts;
 				try {
 					acts = actsCursor.moveToFirst() ? actsCursor.getInt(0) : 0;
@@ -270,9 +273,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(acts);
 
-				SimpleSqlQuery paulineQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 45 AND 57;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor paulineCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, paulineQuery, false);
+				RoomSQLiteQuery paulineQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 45 AND 57;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor paulineCursor = DBUtil.query((RoomDatabase) moduleProvider.database, paulineQuery, false);
 				int pauline;
 				try {
 					pauline = paulineCursor.moveToFirst() ? paulineCursor.getInt(0) : 0;
@@ -282,9 +285,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(pauline);
 
-				SimpleSqlQuery lettersQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 58 AND 65;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor lettersCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, lettersQuery, false);
+				RoomSQLiteQuery lettersQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro BETWEEN 58 AND 65;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor lettersCursor = DBUtil.query((RoomDatabase) moduleProvider.database, lettersQuery, false);
 				int letters;
 				try {
 					letters = lettersCursor.moveToFirst() ? lettersCursor.getInt(0) : 0;
@@ -294,9 +297,9 @@ public final class BackgroundTask implements Callable {
 				}
 				list.add(letters);
 
-				SimpleSqlQuery prophecyQuery = SimpleSqlQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro=66;", 0);
-				((AppDatabase) moduleProvider.database).assertNotSuspendingTransaction();
-				Cursor prophecyCursor = com.bumptech.glide.d_2.K((AppDatabase) moduleProvider.database, prophecyQuery, false);
+				RoomSQLiteQuery prophecyQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Capitulos_Table WHERE  numeroLivro=66;", 0);
+				((RoomDatabase) moduleProvider.database).assertNotSuspendingTransaction();
+				Cursor prophecyCursor = DBUtil.query((RoomDatabase) moduleProvider.database, prophecyQuery, false);
 				int prophecy;
 				try {
 					prophecy = prophecyCursor.moveToFirst() ? prophecyCursor.getInt(0) : 0;
@@ -348,7 +351,7 @@ public final class BackgroundTask implements Callable {
 			case 5 : {
 				return new BibleReader().randomVerse(AppUtils.getBibleVersion());
 			}
-			default : { return MainSchedulerHolder.DEFAULT; }
+			default : { return AndroidSchedulers.mainThread(); }
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fennovo.assortedverses.activities.MainActivity;
@@ -23,14 +23,12 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.adapters.ActionTask;
-import app.observers.ActionObserver;
+import io.reactivex.disposables.Disposable;
 import pager.OldNewPagerAdapter;
-import app.reactive.AsyncJob;
-import app.recycler.AdapterChangeObserver;
-import app.rx.DisposableBag;
-import app.tabs.PagerTabListener;
-import app.tabs.TabPagerBinder;
-import app.tabs.TabSyncCallback;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.util.AppUtils;
 
 /**
@@ -38,11 +36,11 @@ import app.util.AppUtils;
  */
 public class BibleBooksFragment extends Fragment {
     public static final int INITIAL_TAB = 0;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean booksLoaded = false;
     public boolean isDayMode;
     public View rootView;
-    public app.verses.Callback toolbarListener;
+    public FragmentMenuCallback provider;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,8 +52,8 @@ public class BibleBooksFragment extends Fragment {
         ViewPager2 viewPagerBibleBooks = rootView.findViewById(R.id.viewPagerBibleBooks);
         // -1 is ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT.
         viewPagerBibleBooks.setOffscreenPageLimit(-1);
-        y0_2 supportFragmentManager = k();
-        viewPagerBibleBooks.setAdapter(new OldNewPagerAdapter(supportFragmentManager, h0));
+        FragmentManager supportFragmentManager = getChildFragmentManager();
+        viewPagerBibleBooks.setAdapter(new OldNewPagerAdapter(supportFragmentManager, getLifecycle()));
 
         TabLayout myTabs = rootView.findViewById(R.id.tab_layout);
         myTabs.setTabMode(TabLayout.MODE_FIXED);
@@ -78,31 +76,13 @@ public class BibleBooksFragment extends Fragment {
         myTabs.setBackgroundColor(Color.parseColor(tabBackgroundColor));
 
         // Link the tabs to the pager
-        TabPagerBinder tabLayoutMediator = new TabPagerBinder(myTabs, viewPagerBibleBooks, new DispatchHandler(1));
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(myTabs, viewPagerBibleBooks, new DispatchHandler(1));
         // Attaching twice, or before the pager has an adapter, throws. The adapter set above must
         // therefore stay before this block.
-        if (tabLayoutMediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((tabLayoutMediator.adapter = viewPagerBibleBooks.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabLayoutMediator.attached = true;
-        viewPagerBibleBooks.a(new TabSyncCallback(myTabs));
-        PagerTabListener tabListener = new PagerTabListener(viewPagerBibleBooks, true);
-        // The contains check keeps repeated setup from registering the same tab listener twice.
-        ArrayList selectedListeners = myTabs.j0;
-        if (!selectedListeners.contains(tabListener)) {
-            selectedListeners.add(tabListener);
-        }
-        AdapterChangeObserver adapterObserver = new AdapterChangeObserver(1, tabLayoutMediator);
-        // The observer is registered before the first populateTabs, so later adapter changes reach
-        // the mediator.
-        tabLayoutMediator.adapter.v.registerObserver(adapterObserver);
-        tabLayoutMediator.populateTabs();
+        tabLayoutMediator.attach();
 
         // This selects the tab of the current page, so tab and page agree from the start.
-        myTabs.i(viewPagerBibleBooks.getCurrentItem(), 0, true, true, true);
+        myTabs.setScrollPosition(viewPagerBibleBooks.getCurrentItem(), 0f, true);
 
         SharedPreferences prefs = MyApplication.instance.getSharedPreferences("com.example.assortedverses.brazil.latestReading", Context.MODE_PRIVATE);
         // The stored value is colon-separated, and only the first field, the book, is used. The
@@ -113,26 +93,25 @@ public class BibleBooksFragment extends Fragment {
 
         // The task runs after 50 ms. Its observer goes into disposables so that z() clears it with
         // the rest.
-        AsyncJob timer = AsyncJob.timer(50, TimeUnit.MILLISECONDS, w8.b_2.a());
-        ActionObserver observer = new ActionObserver(new ActionTask(this, book, myTabs, 4));
-        timer.subscribe(observer);
+        Completable timer = Completable.timer(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        Disposable observer = timer.subscribe(new ActionTask(this, book, myTabs, 4));
         disposables.add(observer);
 
         return rootView;
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         disposables.clear();
 
-        ((MainActivity) AppUtils.getActivityRef(this).get()).r(toolbarListener);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(provider);
 
-        X = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
 
         // This runs only on the first G() after the view is created.
         if (!booksLoaded) {

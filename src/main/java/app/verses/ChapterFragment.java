@@ -16,15 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.SongsLoadTask;
 import com.fennovo.assortedverses.brazil.R;
-import common.ModelProvider;
-import disposables.DisposableBag;
-import mainthread.MainThread;
-import observers.ActionObserver;
-import reactive.AsyncSource;
-import reactive.TaskScheduler;
-import schedulers.SchedulerHolder;
-import singles.CallableSingle;
-import singles.SchedulerSingle;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import viewmodels.ChapterViewModel;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +50,7 @@ public class ChapterFragment extends Fragment {
     public ArrayList subtitles;
     public View rootView;
     public ProgressBar progressBar;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public ChapterViewModel viewModel;
 
     /**
@@ -75,11 +73,10 @@ public class ChapterFragment extends Fragment {
         try {
             if (this.rootView != null) {
                 showProgress(false);
-                DisposableBag disposableBag = this.disposables;
-                AsyncSource timer = AsyncSource.timer(100L, TimeUnit.MILLISECONDS, MainThread.scheduler());
+                CompositeDisposable disposableBag = this.disposables;
+                Completable timer = Completable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                 g_2 action = new g_2(this, arrayList2, list, arrayList);
-                ActionObserver observer = new ActionObserver(action);
-                timer.subscribe(observer);
+                Disposable observer = timer.subscribe(action);
                 disposableBag.add(observer);
             }
         } catch (Exception ignored) {
@@ -111,15 +108,15 @@ public class ChapterFragment extends Fragment {
             this.highlights = bundle.getStringArrayList("param5");
             this.verseTexts = bundle.getStringArrayList("versiculos");
             this.darkTheme = bundle.getBoolean("param7");
-        } else if (mArguments != null) {
-            this.bookName = mArguments.getString("param1");
-            this.chapterNumber = mArguments.getString("param2");
-            this.version = mArguments.getString("param3");
-            this.highlights = mArguments.getStringArrayList("param5");
+        } else if (getArguments() != null) {
+            this.bookName = getArguments().getString("param1");
+            this.chapterNumber = getArguments().getString("param2");
+            this.version = getArguments().getString("param3");
+            this.highlights = getArguments().getStringArrayList("param5");
             // Starting from arguments always forces a load, since verseTexts is null.
             this.verseTexts = null;
-            this.darkTheme = mArguments.getBoolean("param7");
-            bundle = mArguments;
+            this.darkTheme = getArguments().getBoolean("param7");
+            bundle = getArguments();
         } else {
             // With neither a saved state nor arguments, every field stays at its default and title
             // is not read.
@@ -133,7 +130,7 @@ public class ChapterFragment extends Fragment {
         String color;
         this.rootView = layoutInflater.inflate(R.layout.fragment_chapter, viewGroup, false);
         // The parent fragment must be a ReadingFragment, or this cast throws.
-        this.savedVerses = ((ReadingFragment) this.mParentFragment).viewModel.savedVerses;
+        this.savedVerses = ((ReadingFragment) getParentFragment()).viewModel.verseMarks;
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.relativeLayoutChapterFragment);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
         if (this.darkTheme) {
@@ -143,10 +140,10 @@ public class ChapterFragment extends Fragment {
             color = "#003a3a3a";
         }
         relativeLayout.setBackgroundColor(Color.parseColor(color));
-        this.viewModel = (ChapterViewModel) new ModelProvider((ViewModelStoreOwner) this).get(ChapterViewModel.class);
+        this.viewModel = (ChapterViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ChapterViewModel.class);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview);
         getActivity();
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new VerseAdapter(new WeakReference(this), new WeakReference(getActivity()), this.darkTheme, this.chapterNumber, this.savedVerses, this.bookName, this.highlights, this.version, this.title);
         this.recyclerView.setAdapter(this.adapter);
@@ -159,9 +156,9 @@ public class ChapterFragment extends Fragment {
             // Kind 0 reads the fourth argument as the version and the fifth as the parallel
             // versions. Here those are title and highlights.
             ChapterLoadTask chapterLoadTask = new ChapterLoadTask(this, this.bookName, this.chapterNumber, this.title, this.highlights, 0);
-            SchedulerSingle single = new CallableSingle(0, chapterLoadTask).subscribeOn(SchedulerHolder.io);
-            TaskScheduler scheduler = MainThread.scheduler();
-            new SchedulerSingle(single, scheduler, 0).subscribe(new SongsLoadTask(this, 2));
+            Completable single = Completable.fromCallable(chapterLoadTask).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            single.observeOn(scheduler).subscribe(new SongsLoadTask(this, 2));
         } else {
             showVerses(this.viewModel.parallelVerses, this.verseTexts, this.viewModel.savedVerses);
         }
@@ -169,11 +166,11 @@ public class ChapterFragment extends Fragment {
     }
 
     /**
-     * Clears pending work and sets mCalled, as the base lifecycle callback would.
+     * Clears pending work, then runs the base lifecycle callback.
      */
     @Override
-    public final void z() {
+    public final void onDestroy() {
         this.disposables.clear();
-        mCalled = true;
+        super.onDestroy();
     }
 }

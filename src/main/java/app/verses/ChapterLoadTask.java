@@ -5,25 +5,20 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 
 import bible.BibleReader;
-import com.bumptech.glide.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.bumptech.glide.d_2;
 import com.fennovo.assortedverses.utils.MyApplication;
 import com.google.firebase.messaging.FirebaseMessaging;
-import common.ColorListUtils;
-import common.DaoProvider;
 import converters.DateConverter;
-import database.ChapterDao;
+import app.persistence.ModuleProvider;
 import app.persistence.ComponentContainer;
-import database.RpcClient;
-import device.DeviceMetadata;
 import app.util.AppUtils;
-import messaging.SubscriptionManager;
-import messaging.SubscriptionStore;
-import models.BookInfo;
-import models.Chapter;
-import providers.DaoHolder;
-import sqlite.SimpleSqlQuery;
-import sqlite.SqlDatabase;
+import app.model.BookInfo;
+import app.model.Chapter;
+import support.DaoHolder;
 import viewmodels.ChapterViewModel;
 
 import java.io.InputStream;
@@ -38,9 +33,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Runs one of two background jobs, chosen by kind. The five fields are untyped and cast per kind.
- * Kind 0 loads a chapter into a ChapterFragment and its view model and returns null. Any other
- * kind builds a SubscriptionManager.
+ * Runs a background job chosen by kind. The five fields are untyped and cast per kind.
+ * Kind 0 loads a chapter into a ChapterFragment and its view model and returns null.
  */
 public final class ChapterLoadTask implements Callable {
     public final Object first;
@@ -71,7 +65,7 @@ public final class ChapterLoadTask implements Callable {
     public final Object call() {
         try {
             switch (this.kind) {
-                case 0: {
+                default: {
                     ChapterFragment chapterFragment = (ChapterFragment) this.first;
                     String bookName = (String) this.second;
                     String chapterNumber = (String) this.third;
@@ -79,29 +73,28 @@ public final class ChapterLoadTask implements Callable {
                     ArrayList versions = (ArrayList) this.fifth;
                     int defaultId = ChapterFragment.DEFAULT_ID;
                     chapterFragment.getClass();
-                    DaoProvider daoProvider = new DaoProvider(23);
-                    // The row key is the book name, ":" and the chapter number, as produced by
-                    // ColorListUtils.concat.
-                    String chapterId = ColorListUtils.concat(bookName, ":", chapterNumber);
-                    ChapterDao chapterDao = (ChapterDao) daoProvider.dao;
+                    DaoHolder daoProvider = new DaoHolder(23);
+                    // The row key is the book name, ":" and the chapter number.
+                    String chapterId = bookName + ":" + chapterNumber;
+                    ModuleProvider chapterDao = (ModuleProvider) daoProvider.dao;
                     chapterDao.getClass();
-                    SimpleSqlQuery chapterQuery = SimpleSqlQuery.acquire("SELECT * FROM Capitulos_Table WHERE id = ?", 1);
+                    RoomSQLiteQuery chapterQuery = RoomSQLiteQuery.acquire("SELECT * FROM Capitulos_Table WHERE id = ?", 1);
                     if (chapterId == null) {
                         chapterQuery.bindNull(1);
                     } else {
-                        chapterQuery.bindString(chapterId, 1);
+                        chapterQuery.bindString(1, chapterId);
                     }
-                    ((SqlDatabase) chapterDao.database).assertNotMainThread();
+                    ((RoomDatabase) chapterDao.database).assertNotMainThread();
                     // assertNotMainThread means this task must run off the main thread.
                     // ChapterFragment subscribes it on the io scheduler.
-                    Cursor chapterCursor = d_2.K((SqlDatabase) chapterDao.database, chapterQuery, false);
+                    Cursor chapterCursor = DBUtil.query((RoomDatabase) chapterDao.database, chapterQuery, false);
                     Chapter chapter = null;
                     try {
-                        int idColumn = c_2.s(chapterCursor, "id");
-                        int bookColumn = c_2.s(chapterCursor, "livro");
-                        int bookNumberColumn = c_2.s(chapterCursor, "numeroLivro");
-                        int chapterColumn = c_2.s(chapterCursor, "capitulo");
-                        int dateColumn = c_2.s(chapterCursor, "dataHora");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(chapterCursor, "id");
+                        int bookColumn = CursorUtil.getColumnIndexOrThrow(chapterCursor, "livro");
+                        int bookNumberColumn = CursorUtil.getColumnIndexOrThrow(chapterCursor, "numeroLivro");
+                        int chapterColumn = CursorUtil.getColumnIndexOrThrow(chapterCursor, "capitulo");
+                        int dateColumn = CursorUtil.getColumnIndexOrThrow(chapterCursor, "dataHora");
                         // Only the first matching row is read. With no row, chapter stays null.
                         if (chapterCursor.moveToFirst()) {
                             String id = chapterCursor.isNull(idColumn) ? null : chapterCursor.getString(idColumn);
@@ -126,24 +119,24 @@ public final class ChapterLoadTask implements Callable {
                     // and the whole load fails through sneakyThrow.
                     int chapterIndex = Integer.parseInt(chapterNumber);
                     componentContainer.getClass();
-                    SimpleSqlQuery versesQuery = SimpleSqlQuery.acquire("SELECT * FROM Versiculos_Salvos_Table WHERE numeroLivro = ? AND capitulo = ?", 2);
+                    RoomSQLiteQuery versesQuery = RoomSQLiteQuery.acquire("SELECT * FROM Versiculos_Salvos_Table WHERE numeroLivro = ? AND capitulo = ?", 2);
                     versesQuery.bindLong(1, bookNumber);
                     versesQuery.bindLong(2, chapterIndex);
-                    ((SqlDatabase) componentContainer.database).assertNotMainThread();
-                    Cursor versesCursor = d_2.K((SqlDatabase) componentContainer.database, versesQuery, false);
+                    ((RoomDatabase) componentContainer.database).assertNotMainThread();
+                    Cursor versesCursor = DBUtil.query((RoomDatabase) componentContainer.database, versesQuery, false);
                     ArrayList savedVerses;
                     try {
-                        int idColumn = c_2.s(versesCursor, "id");
-                        int textColumn = c_2.s(versesCursor, "texto");
-                        int bookColumn = c_2.s(versesCursor, "livro");
-                        int bookNumberColumn = c_2.s(versesCursor, "numeroLivro");
-                        int chapterColumn = c_2.s(versesCursor, "capitulo");
-                        int verseColumn = c_2.s(versesCursor, "versiculo");
-                        int bibleColumn = c_2.s(versesCursor, "biblia");
-                        int colorColumn = c_2.s(versesCursor, "cor");
-                        int noteColumn = c_2.s(versesCursor, "nota");
-                        int dateColumn = c_2.s(versesCursor, "dataHora");
-                        int folderColumn = c_2.s(versesCursor, "pasta");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "id");
+                        int textColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "texto");
+                        int bookColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "livro");
+                        int bookNumberColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "numeroLivro");
+                        int chapterColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "capitulo");
+                        int verseColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "versiculo");
+                        int bibleColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "biblia");
+                        int colorColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "cor");
+                        int noteColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "nota");
+                        int dateColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "dataHora");
+                        int folderColumn = CursorUtil.getColumnIndexOrThrow(versesCursor, "pasta");
                         savedVerses = new ArrayList(versesCursor.getCount());
                         while (versesCursor.moveToNext()) {
                             String id = versesCursor.isNull(idColumn) ? null : versesCursor.getString(idColumn);
@@ -189,7 +182,7 @@ public final class ChapterLoadTask implements Callable {
                     }
                     chapterFragment.subtitles = subtitles;
                     BibleReader bibleReader = new BibleReader();
-                    chapterFragment.verseTexts = bibleReader.loadVerses(version, bookName, chapterNumber);
+                    chapterFragment.verseTexts = bibleReader.readVerses(version, bookName, chapterNumber);
                     // Prefix each verse with its number: "v#<number>#<text>"
                     for (int index = 0; index < chapterFragment.verseTexts.size(); index++) {
                         ArrayList verseTexts = chapterFragment.verseTexts;
@@ -205,7 +198,7 @@ public final class ChapterLoadTask implements Callable {
                     if (versions != null && versions.size() > 0) {
                         parallelVerses = new ArrayList();
                         for (int index = 0; index < versions.size(); index++) {
-                            parallelVerses.add(bibleReader.loadVerses((String) versions.get(index), bookName, chapterNumber));
+                            parallelVerses.add(bibleReader.readVerses((String) versions.get(index), bookName, chapterNumber));
                         }
                     }
                     ChapterViewModel resultViewModel = chapterFragment.viewModel;
@@ -219,33 +212,6 @@ public final class ChapterLoadTask implements Callable {
                     // Results are delivered by writing into the fragment and its view model, not
                     // through the return value.
                     return null;
-                }
-                default: {
-                    SubscriptionStore store = null;
-                    Context context = (Context) this.first;
-                    ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) this.second;
-                    FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.third;
-                    DeviceMetadata deviceMetadata = (DeviceMetadata) this.fourth;
-                    RpcClient rpcClient = (RpcClient) this.fifth;
-                    int defaultId = SubscriptionManager.DEFAULT_ID;
-                    // Locking on the class keeps concurrent calls from creating and initialising
-                    // two stores.
-                    synchronized (SubscriptionStore.class) {
-                        Reference reference = SubscriptionStore.instanceRef;
-                        if (reference != null) {
-                            store = (SubscriptionStore) reference.get();
-                        }
-                        // The store is held only weakly. Once it has been collected, a new one is
-                        // created and init() runs again.
-                        if (store == null) {
-                            // Mode 0 is Context.MODE_PRIVATE.
-                            SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
-                            store = new SubscriptionStore(sharedPreferences, scheduledExecutorService);
-                            store.init();
-                            SubscriptionStore.instanceRef = new WeakReference(store);
-                        }
-                    }
-                    return new SubscriptionManager(firebaseMessaging, deviceMetadata, store, rpcClient, context, scheduledExecutorService);
                 }
             }
         } catch (Throwable th) {

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.SongsLoadTask;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import compat.ResourceHelper;
-import disposables.DisposableBag;
+import androidx.core.content.res.ResourcesCompat;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.AppUtils;
-import mainthread.MainThread;
-import reactive.TaskScheduler;
-import schedulers.SchedulerHolder;
-import singles.CallableSingle;
-import singles.SchedulerSingle;
-import tasks.FragmentTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+import app.db.tasks.DatabaseTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class DevotionalFragment extends Fragment {
     public View rootView;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The list needs at least two elements. A shorter list throws, the exception is swallowed, and
@@ -69,11 +68,11 @@ public class DevotionalFragment extends Fragment {
                 }
                 Resources resources = MyApplication.instance.getResources();
                 // getIdentifier returns 0 when no drawable has that name.
-                Drawable drawable = ResourceHelper.getDrawable(resources, resources.getIdentifier((String) arrayList.get(1), "drawable", MyApplication.instance.getPackageName()), MyApplication.instance.getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(resources, resources.getIdentifier((String) arrayList.get(1), "drawable", MyApplication.instance.getPackageName()), MyApplication.instance.getTheme());
                 DevotionalAdapter devotionalAdapter = this.adapter;
-                devotionalAdapter.image = drawable;
-                devotionalAdapter.items = items;
-                devotionalAdapter.d();
+                devotionalAdapter.placeholder = drawable;
+                devotionalAdapter.devotional = items;
+                devotionalAdapter.notifyDataSetChanged();
             }
         } catch (Exception unused) {
         }
@@ -95,11 +94,11 @@ public class DevotionalFragment extends Fragment {
             this.isDayMode = bundle.getBoolean("param2");
             this.position = bundle.getInt("param1");
             this.imageNames = bundle.getStringArrayList("param3");
-        } else if (mArguments != null) {
-            this.isDayMode = mArguments.getBoolean("param2");
-            this.position = mArguments.getInt("param1");
-            this.imageNames = mArguments.getStringArrayList("param3");
-            bundle = mArguments;
+        } else if (getArguments() != null) {
+            this.isDayMode = getArguments().getBoolean("param2");
+            this.position = getArguments().getInt("param1");
+            this.imageNames = getArguments().getStringArrayList("param3");
+            bundle = getArguments();
         } else {
             return;
         }
@@ -118,7 +117,7 @@ public class DevotionalFragment extends Fragment {
         }
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview);
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         new WeakReference(this);
         this.adapter = new DevotionalAdapter(new WeakReference(getActivity()), this.isDayMode, this.imageNames, this.pageIndex);
         this.recyclerView.setAdapter(this.adapter);
@@ -134,20 +133,20 @@ public class DevotionalFragment extends Fragment {
                 }
             } catch (Exception unused) {
             }
-            FragmentTask fragmentTask = new FragmentTask(7, this);
-            SchedulerSingle single = new CallableSingle(0, fragmentTask).subscribeOn(SchedulerHolder.io);
-            TaskScheduler scheduler = MainThread.scheduler();
-            new SchedulerSingle(single, scheduler, 0).subscribe(new SongsLoadTask(this, 3));
+            DatabaseTask fragmentTask = new DatabaseTask(7, this);
+            Completable single = Completable.fromCallable(fragmentTask).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            single.observeOn(scheduler).subscribe(new SongsLoadTask(this, 3));
         }
         return this.rootView;
     }
 
     /**
-     * Clears pending work and sets mCalled, as the base lifecycle callback would.
+     * Clears pending work, then runs the base lifecycle callback.
      */
     @Override
-    public final void z() {
+    public final void onDestroy() {
         this.disposables.clear();
-        mCalled = true;
+        super.onDestroy();
     }
 }

@@ -15,7 +15,7 @@ import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 
 import app.util.AppUtils;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import pager.FlagPagerAdapter;
 
 /**
@@ -28,26 +28,26 @@ public class DevotionalFragment2 extends Fragment {
     public int pageIndex;
     public View rootView;
     public Toolbar toolbar;
-    public Callback callback;
+    public FragmentMenuCallback callback;
     public ViewPager2 viewPager;
     public FlagPagerAdapter pagerAdapter;
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public DevotionalFragment2() {
     }
 
     @Override
-    public void F(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         this.disposables.clear();
         // "param1" is the key x reads, both from saved state and from the arguments.
         outState.putInt("param1", this.pageIndex);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
 
         if (!this.started) {
             this.started = true;
@@ -56,13 +56,13 @@ public class DevotionalFragment2 extends Fragment {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state first, then arguments. With neither, pageIndex stays 0, the first page.
         if (savedInstanceState != null) {
             this.pageIndex = savedInstanceState.getInt("param1");
-        } else if (A != null) {
-            this.pageIndex = A.getInt("param1");
+        } else if (getArguments() != null) {
+            this.pageIndex = getArguments().getInt("param1");
         }
     }
 
@@ -97,12 +97,12 @@ public class DevotionalFragment2 extends Fragment {
 
         this.viewPager = this.rootView.findViewById(R.id.viewPager);
         this.viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
-        this.pagerAdapter = new FlagPagerAdapter(this.k(), this.h0, isDayTheme);
+        this.pagerAdapter = new FlagPagerAdapter(this.getChildFragmentManager(), this.getLifecycle(), isDayTheme);
         this.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         this.viewPager.setAdapter(this.pagerAdapter);
         // Zero-based index, applied after the adapter so the page exists.
         this.viewPager.setCurrentItem(this.pageIndex);
-        this.viewPager.a(new androidx.viewpager2.adapter.b_2(3, this));
+        this.viewPager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(3, this));
         return this.rootView;
     }
 
@@ -110,26 +110,26 @@ public class DevotionalFragment2 extends Fragment {
      * Clears keep-screen-on and removes the callback before super.
      */
     @Override
-    public void z() {
+    public void onDestroy() {
         this.disposables.clear();
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(this.callback);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(this.callback);
 
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void D() {
+    public void onPause() {
         if (AppUtils.getActivityRef(this).get() == null) return;
 
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        super.D();
+        super.onPause();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
 
         if (AppUtils.getActivityRef(this).get() == null) return;
 

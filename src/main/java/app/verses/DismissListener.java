@@ -14,10 +14,10 @@ import app.util.AppUtils;
 public final class DismissListener implements DialogInterface.OnDismissListener {
 
     public final int type;
-    public final androidx.fragment.app.e0_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final Object payload;
 
-    public DismissListener(androidx.fragment.app.e0_2 owner, Object payload, int type) {
+    public DismissListener(androidx.fragment.app.Fragment owner, Object payload, int type) {
         this.type = type;
         this.owner = owner;
         this.payload = payload;
@@ -32,10 +32,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // Clearing busy lets the taps guarded by it in NotificationClickListener work
                 // again.
                 fragment.busy = false;
-                androidx.fragment.app.z0_2 fm = ((MainActivity) AppUtils.getActivityRef(fragment).get()).w();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.g(optionsDialog);
-                ft.d(false);
+                androidx.fragment.app.FragmentManager fm = ((MainActivity) AppUtils.getActivityRef(fragment).get()).getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(optionsDialog);
+                ft.commit();
                 break;
             default:
                 ((ReadingFragment) owner).selectedFlags = (boolean[]) payload;

@@ -7,6 +7,11 @@ import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.List;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.listeners.ResultObserver;
 
 public final class FilterClickListener implements View.OnClickListener {
@@ -27,52 +32,52 @@ public final class FilterClickListener implements View.OnClickListener {
             case 0:
                 // The search is cleared first so the next list appears unfiltered.
                 owner.searchQuery = "";
-                owner.adapter.searchText = "";
+                owner.adapter.query = "";
                 owner.isLoading = true;
-                owner.searchView.t("", false);
-                owner.adapter.m();
-                if (owner.focusView != null)
-                    owner.focusView.requestFocus();
+                owner.searchView.setQuery("", false);
+                owner.adapter.hideKeyboard();
+                if (owner.focusLayout != null)
+                    owner.focusLayout.requestFocus();
                 // The header text picks the next list in a cycle: all → newest (1) → old testament
                 // (2) → new testament (3) → all (0). The checks run in that order because they use
                 // contains.
-                if (owner.textView.getText().toString().contains(MyApplication.appContext.getString(R.string.all_verses))) {
+                if (owner.orderByView.getText().toString().contains(MyApplication.appContext.getString(R.string.all_verses))) {
                     owner.currentVerse = 1;
-                    owner.showHeader(MyApplication.appContext.getString(R.string.newest_verses), owner.listFirstType.size());
+                    owner.showHeader(MyApplication.appContext.getString(R.string.newest_verses), owner.firstTypeItems.size());
                     owner.selectList(1);
                 } else {
                     String header;
                     List list;
-                    if (owner.textView.getText().toString().contains(MyApplication.appContext.getString(R.string.newest_verses))) {
+                    if (owner.orderByView.getText().toString().contains(MyApplication.appContext.getString(R.string.newest_verses))) {
                         listType = 2;
                         owner.currentVerse = 2;
                         header = MyApplication.appContext.getString(R.string.old_testament_verses);
-                        list = owner.listSecondType;
-                    } else if (owner.textView.getText().toString().contains(MyApplication.appContext.getString(R.string.old_testament_verses))) {
+                        list = owner.secondTypeItems;
+                    } else if (owner.orderByView.getText().toString().contains(MyApplication.appContext.getString(R.string.old_testament_verses))) {
                         listType = 3;
                         owner.currentVerse = 3;
                         header = MyApplication.appContext.getString(R.string.new_testament_verses);
-                        list = owner.listThirdType;
+                        list = owner.thirdTypeItems;
                     } else {
-                        if (!owner.textView.getText().toString().contains(MyApplication.appContext.getString(R.string.new_testament_verses))) {
+                        if (!owner.orderByView.getText().toString().contains(MyApplication.appContext.getString(R.string.new_testament_verses))) {
                             // A header matching none of the labels leaves everything unchanged.
                             return;
                         }
                         owner.currentVerse = 0;
                         header = MyApplication.appContext.getString(R.string.all_verses);
-                        list = owner.listAllVerses;
+                        list = owner.allItems;
                     }
                     owner.showHeader(header, list.size());
                     owner.selectList(listType);
                 }
                 break;
             default:
-                owner.showLoading();
-                // d() is called on disposables before the background task starts.
-                owner.disposables.d();
-                h9.c_2 task = new h9.a_2(new BackgroundTask(1)).c(m9.e_2.a);
-                x8.j_2 scheduler = w8.b_2.a();
-                new h9.c_2(task, 0, scheduler).a(new ResultObserver(4, owner));
+                owner.clearSearch();
+                // The disposables are cleared before the background task starts.
+                owner.disposables.clear();
+                Single task = Single.fromCallable(new BackgroundTask(1)).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                task.observeOn(scheduler).subscribe(new ResultObserver(4, owner));
                 break;
         }
     }

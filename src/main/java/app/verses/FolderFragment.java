@@ -29,11 +29,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.ViewModelLoader;
-import m1.SwipeTouchHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.adapters.FolderAdapter;
 import app.util.AppUtils;
-import y8.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /* Shows the list of saved folders. */
 public class FolderFragment extends Fragment {
@@ -55,10 +55,10 @@ public class FolderFragment extends Fragment {
     public Toolbar toolbar;
     public List items;
     public static final int DEFAULT_POSITION = 0;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public final void F(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         disposables.clear();
     }
 
@@ -67,8 +67,8 @@ public class FolderFragment extends Fragment {
      * onCreateView, because onCreateView resets initialized to false.
      */
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         if (!initialized) {
             initialized = true;
             ((MainActivity) AppUtils.getActivityRef(this).get()).updateDrawerSelection(this);
@@ -109,31 +109,31 @@ public class FolderFragment extends Fragment {
 
         // Load item list
         paint = new Paint();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new FolderAdapter(new WeakReference<>(j()), new WeakReference<>(currentFragment), isDayTheme);
-        viewModel = new ViewModelLoader(this).get(a4.FolderViewModel.class);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new FolderAdapter(new WeakReference<>(getActivity()), new WeakReference<>(currentFragment), isDayTheme);
+        viewModel = new ViewModelProvider(this).get(a4.FolderViewModel.class);
         // Kept across view recreations, so one fragment instance reuses a single observer.
         if (observer == null) {
             observer = new ListObserver(1, FolderFragment.this);
         }
-        // The observer is registered only when viewModel.data.d() returns false.
-        if(!viewModel.data.d()) {
-            viewModel.data.e(o(), observer);
+        // The observer is registered only while viewModel.data has no observer.
+        if(!viewModel.data.hasObservers()) {
+            viewModel.data.observe(getViewLifecycleOwner(), observer);
         }
         recyclerView.setAdapter(adapter);
         // Hand the current items to the adapter
         if (items != null) {
-            adapter.allItems = new ArrayList<>(items);
+            adapter.allFolders = new ArrayList<>(items);
         }
         // shownItems gets its own copy, so changes to it leave allItems as they are.
-        if (adapter.allItems != null) {
-            adapter.shownItems = new ArrayList<>(adapter.allItems);
+        if (adapter.allFolders != null) {
+            adapter.folders = new ArrayList<>(adapter.allFolders);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Attached after the adapter is set, so swipes act on the list shown above.
         SwipeActionDecoration swipeAction = new SwipeActionDecoration(this, 12, 1);
-        SwipeTouchHelper itemTouchhelper = new SwipeTouchHelper(swipeAction);
-        itemTouchhelper.attach(recyclerView);
+        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeAction);
+        itemTouchhelper.attachToRecyclerView(recyclerView);
         return rootView;
     }
 
@@ -142,9 +142,9 @@ public class FolderFragment extends Fragment {
      * subscriptions.
      */
     @Override
-    public final void z() {
+    public final void onDestroy() {
         disposables.clear();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(callback);
-        X = true;
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(callback);
+        super.onDestroy();
     }
 }

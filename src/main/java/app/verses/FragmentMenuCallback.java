@@ -26,7 +26,7 @@ import app.dialog.OptionsListDialog;
 import app.dialog.ShareVersesDialog;
 import app.dialog.SongsDialogFragment;
 import app.listeners.ActionDialogListener;
-import app.listeners.FragmentDismissListener;
+import androidx.fragment.app.Fragment;
 import app.listeners.MultiChoiceListener;
 import app.listeners.NoOpDialogListener;
 import app.util.AppUtils;
@@ -35,11 +35,11 @@ import callbacks.FolderNameListener;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jl0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.measurement.m3_2;
 
-import providers.OptionsMenuProvider;
-import ui.AlertParams;
+import androidx.core.view.MenuProvider;
+import android.widget.Toast;
 import ui.AppDatabase;
 
 import java.util.ArrayList;
@@ -48,20 +48,20 @@ import java.util.Objects;
 /**
  * Options menu shared by the app's fragments; panelId selects which fragment's menu is handled.
  */
-public final class FragmentMenuCallback implements OptionsMenuProvider {
+public final class FragmentMenuCallback implements MenuProvider {
 
     /**
      * The fragment's runtime type must be the one panelId selects. Each callback casts it, so a
      * mismatched pair throws ClassCastException on the first menu event.
      */
-    public final androidx.fragment.app.e0_2 fragment;
+    public final Fragment fragment;
     public final int panelId;
 
     /**
      * panelId picks both the menu resource and the fragment class the callbacks cast to. Both are
      * fixed for the life of this object.
      */
-    public FragmentMenuCallback(int panelId, androidx.fragment.app.e0_2 fragment) {
+    public FragmentMenuCallback(int panelId, Fragment fragment) {
         this.panelId = panelId;
         this.fragment = fragment;
     }
@@ -85,24 +85,24 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 if (item.getItemId() != R.id.menu_biblias) {
                     return false;
                 }
-                SearchFragment obj = (SearchFragment) this.fragment;
-                int defaultPosition = SearchFragment.DEFAULT_POSITION;
+                TextSwipeFragment obj = (TextSwipeFragment) this.fragment;
+                int defaultPosition = TextSwipeFragment.DEFAULT_POSITION;
                 // The current search is cleared before the version list opens.
                 obj.clearSearch();
                 String[] bibles = AppUtils.getBibleVersions();
                 OptionsListDialog dialog2 = new OptionsListDialog();
                 Bundle args = new Bundle();
-                args.putString("currentSelection", AppUtils.getBibleVersionName(obj.bibleVersion));
+                args.putString("currentSelection", AppUtils.getBibleVersionName(obj.query));
                 args.putStringArray("optionsList", bibles);
                 // The version list passes no icons. The day/night, screen and notes lists pass one
                 // drawable per option, in the same order as optionsList.
                 args.putIntegerArrayList("imageList", null);
                 args.putString("title", MyApplication.appContext.getString(R.string.menu_item_bibles));
-                args.putBoolean("dayMode", obj.isDayMode);
-                dialog2.P(args);
-                dialog2.V(((MainActivity) AppUtils.getActivityRef(obj).get()).w(),
+                args.putBoolean("dayMode", obj.isDayTheme);
+                dialog2.setArguments(args);
+                dialog2.show(((MainActivity) AppUtils.getActivityRef(obj).get()).getSupportFragmentManager(),
                         "FullScreenDialog");
-                dialog2.listener = new SearchBibleListener(obj);
+                dialog2.listener = new SearchSetupListener(obj);
                 return true;
             }
             case 11:
@@ -116,7 +116,7 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                     // getClass has no effect here other than throwing NullPointerException if the
                     // fragment is null.
                     obj1.getClass();
-                    SpannableString title1 = obj1.styleTitle(MyApplication.appContext.getString(R.string.menu_item_delete_all_hymns));
+                    SpannableString title1 = obj1.highlightTitle(MyApplication.appContext.getString(R.string.menu_item_delete_all_hymns));
                     String message1 = MyApplication.appContext.getString(R.string.delete_all_message);
                     SpannableString msg1 = new SpannableString(message1);
                     // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The message is black, 20 dip
@@ -125,21 +125,21 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                     msg1.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, message1.length(), 33);
                     msg1.setSpan(new AbsoluteSizeSpan(20, true), 0, message1.length(), 33);
                     msg1.setSpan(new StyleSpan(0), 0, message1.length(), 33);
-                    // Without an activity, the error string is shown through v_2.t and no dialog
+                    // Without an activity, the error string is shown in a toast and no dialog
                     // is built. This panel still reports the item handled.
                     if (AppUtils.getActivityRef(obj1).get() == null) {
                         Context context = MyApplication.appContext;
-                        androidx.fragment.app.v_2.t(context, R.string.error_retrieving_activity, context, 0);
+                        Toast.makeText(context, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         return true;
                     }
-                    jl0 alertDialogBuilder = new jl0((Context) (AppUtils.getActivityRef(obj1).get()));
-                    alertDialogBuilder.o(title1);
-                    alertDialogBuilder.k(msg1);
-                    alertDialogBuilder.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context) (AppUtils.getActivityRef(obj1).get()));
+                    alertDialogBuilder.setTitle(title1);
+                    alertDialogBuilder.setMessage(msg1);
+                    alertDialogBuilder.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                             new ActionDialogListener(8, obj1));
-                    alertDialogBuilder.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                    alertDialogBuilder.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                             new NoOpDialogListener(11));
-                    Dialog b = alertDialogBuilder.d();
+                    Dialog b = alertDialogBuilder.create();
                     b.setOnDismissListener(new DialogDismissListener(6));
                     b.show();
                     return true;
@@ -167,9 +167,9 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args4.putIntegerArrayList("imageList", readingModeImages);
                         args4.putString("title", MyApplication.appContext.getString(R.string.menu_item_read_mode));
                         args4.putBoolean("dayMode", obj2.isDayTheme);
-                        dialog4.P(args4);
-                        dialog4.V(((MainActivity) AppUtils.getActivityRef(obj2).get()).w(), "FullScreenDialog");
-                        dialog4.listener = new SettingsCallback(obj2, 5);
+                        dialog4.setArguments(args4);
+                        dialog4.show(((MainActivity) AppUtils.getActivityRef(obj2).get()).getSupportFragmentManager(), "FullScreenDialog");
+                        dialog4.listener = new ReadingCallback(obj2, 5);
                         result = true;
                         break;
                     case R.id.menu_read_fragment_text_size:
@@ -184,13 +184,13 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                                 obj3.styleText("AAaa", 24, textColor),
                                 obj3.styleText("AAaa", 30, textColor),
                                 obj3.styleText("AAaa", 39, textColor)};
-                        SpannableString titleTextSize = obj3.styleTitle(MyApplication.appContext.getString(R.string.menu_item_text_size));
+                        SpannableString titleTextSize = obj3.highlightTitle(MyApplication.appContext.getString(R.string.menu_item_text_size));
                         if (AppUtils.getActivityRef(obj3).get() == null) {
                             Context context = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context, R.string.error_retrieving_activity, context, 0);
+                            Toast.makeText(context, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder4 = new jl0((Context) AppUtils.getActivityRef(obj3).get());
-                            builder4.o(titleTextSize);
+                            AlertDialog.Builder builder4 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj3).get());
+                            builder4.setTitle(titleTextSize);
                             int selectedValue;
                             // This maps the stored size name to a row index, and the index must
                             // follow the order of textSizes. "normal" is 1, "large" 2, "x-large" 3
@@ -215,8 +215,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                                     selectedValue = 0;
                                     break;
                             }
-                            builder4.n(textSizes, selectedValue, new TextSizeDialogListener(obj3, 0));
-                            Dialog dialog = builder4.d();
+                            builder4.setSingleChoiceItems(textSizes, selectedValue, new TextSizeDialogListener(obj3, 0));
+                            Dialog dialog = builder4.create();
                             dialog.show();
                         }
                         result = true;
@@ -239,24 +239,24 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args.putString("newRandomFragmentResultListener", "keycapitulo");
 
                         ChaptersDialogFragment dialog1 = new ChaptersDialogFragment();
-                        dialog1.w0 = false;
-                        Dialog d = dialog1.B0;
+                        dialog1.setCancelable(false);
+                        Dialog d = dialog1.getDialog();
                         if (d != null) {
                             d.setCancelable(false);
                         }
                         // The key "keycapitulo" passed to a0 below is the same string stored under
                         // newRandomFragmentResultListener in args. Change both together, or the
                         // listener and the dialog will use different keys.
-                        dialog1.P(args);
-                        ((MainActivity) AppUtils.getActivityRef(obj4).get()).w()
-                                .a0("keycapitulo", obj4,
+                        dialog1.setArguments(args);
+                        ((MainActivity) AppUtils.getActivityRef(obj4).get()).getSupportFragmentManager()
+                                .setFragmentResultListener("keycapitulo", obj4,
                                         new androidx.fragment.app.f_2(obj4, 7, book));
 
-                        androidx.fragment.app.z0_2 supportFragmentManager = ((MainActivity) AppUtils.getActivityRef(obj4).get()).w();
+                        androidx.fragment.app.FragmentManager supportFragmentManager = ((MainActivity) AppUtils.getActivityRef(obj4).get()).getSupportFragmentManager();
 
                         supportFragmentManager.getClass();
-                        androidx.fragment.app.a_2 modalBottomTransition = new androidx.fragment.app.a_2(supportFragmentManager);
-                        dialog1.U(modalBottomTransition);
+                        androidx.fragment.app.FragmentTransaction modalBottomTransition = supportFragmentManager.beginTransaction();
+                        dialog1.show(modalBottomTransition, "FullScreenDialog");
 
                         dialog1.listener = new AppDatabase(27, obj4);
 
@@ -274,9 +274,9 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args5.putIntegerArrayList("imageList", null);
                         args5.putString("title", MyApplication.appContext.getString(R.string.menu_item_bibles));
                         args5.putBoolean("dayMode", obj5.isDayTheme);
-                        dialog5.P(args5);
-                        dialog5.V(((MainActivity) AppUtils.getActivityRef(obj5).get()).w(), "FullScreenDialog");
-                        dialog5.listener = new SettingsCallback(obj5, 4);
+                        dialog5.setArguments(args5);
+                        dialog5.show(((MainActivity) AppUtils.getActivityRef(obj5).get()).getSupportFragmentManager(), "FullScreenDialog");
+                        dialog5.listener = new ReadingCallback(obj5, 4);
                         result = true;
                         break;
                     case R.id.menu_read_fragment_screen_mode:
@@ -303,9 +303,9 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args6.putIntegerArrayList("imageList", screenImages);
                         args6.putString("title", MyApplication.appContext.getString(R.string.menu_item_screen_mode));
                         args6.putBoolean("dayMode", obj6.isDayTheme);
-                        dialog6.P(args6);
-                        dialog6.V(((MainActivity) AppUtils.getActivityRef(obj6).get()).w(), "FullScreenDialog");
-                        dialog6.listener = new SettingsCallback(obj6, 3);
+                        dialog6.setArguments(args6);
+                        dialog6.show(((MainActivity) AppUtils.getActivityRef(obj6).get()).getSupportFragmentManager(), "FullScreenDialog");
+                        dialog6.listener = new ReadingCallback(obj6, 3);
                         result = true;
                         break;
                     case R.id.menu_read_fragment_show_notes:
@@ -340,9 +340,9 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args7.putIntegerArrayList("imageList", noteImages);
                         args7.putString("title", MyApplication.appContext.getString(R.string.menu_item_show_notes));
                         args7.putBoolean("dayMode", obj7.isDayTheme);
-                        dialog7.P(args7);
-                        dialog7.V(((MainActivity) AppUtils.getActivityRef(obj7).get()).w(), "FullScreenDialog");
-                        dialog7.listener = new SettingsCallback(obj7, 2);
+                        dialog7.setArguments(args7);
+                        dialog7.show(((MainActivity) AppUtils.getActivityRef(obj7).get()).getSupportFragmentManager(), "FullScreenDialog");
+                        dialog7.listener = new ReadingCallback(obj7, 2);
                         result = true;
                         break;
                     case R.id.menu_read_fragment_comparative_mode:
@@ -375,24 +375,20 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         CharSequence[] charSequence1 = charSequenceTexts
                                 .toArray(new CharSequence[0]);
                         SpannableString comparativeMode = obj8
-                                .styleTitle(MyApplication.appContext.getString(R.string.comparative_mode));
+                                .highlightTitle(MyApplication.appContext.getString(R.string.comparative_mode));
                         if (AppUtils.getActivityRef(obj8).get() == null) {
                             Context context = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context, R.string.error_retrieving_activity, context, 0);
+                            Toast.makeText(context, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder5 = new jl0((Context) AppUtils.getActivityRef(obj8).get());
-                            builder5.o(comparativeMode);
+                            AlertDialog.Builder builder5 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj8).get());
+                            builder5.setTitle(comparativeMode);
                             MultiChoiceListener multiChoiceListener1 = new MultiChoiceListener(1, obj8);
-                            AlertParams ap1 = (AlertParams) builder5.x;
-                            ap1.l = charSequence1;
-                            ap1.s = multiChoiceListener1;
-                            ap1.o = obj8.selectedFlags;
-                            ap1.p = true;
-                            builder5.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                            builder5.setMultiChoiceItems(charSequence1, obj8.selectedFlags, multiChoiceListener1);
+                            builder5.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                     new TranslationSelectListener(obj8, bArr, charSequenceTexts));
-                            builder5.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                            builder5.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                                     new SwitchClickListener(obj8, bArr, 1));
-                            Dialog b1 = builder5.d();
+                            Dialog b1 = builder5.create();
                             b1.setOnDismissListener(new DismissListener(obj8, bArr, 1));
                             b1.show();
                         }
@@ -402,7 +398,7 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         ReadingFragment obj9 = (ReadingFragment) this.fragment;
                         int rom5 = ReadingFragment.DEFAULT_CODE;
                         obj9.getClass();
-                        SpannableString title3 = obj9.styleTitle(MyApplication.appContext.getString(R.string.delete_reading));
+                        SpannableString title3 = obj9.highlightTitle(MyApplication.appContext.getString(R.string.delete_reading));
                         String message2 = MyApplication.appContext.getString(R.string.delete_all_message);
                         SpannableString msg3 = new SpannableString(message2);
                         msg3.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, message2.length(), 33);
@@ -410,16 +406,16 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         msg3.setSpan(new StyleSpan(0), 0, message2.length(), 33);
                         if (AppUtils.getActivityRef(obj9).get() == null) {
                             Context context = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context, R.string.error_retrieving_activity, context, 0);
+                            Toast.makeText(context, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder7 = new jl0((Context) AppUtils.getActivityRef(obj9).get());
-                            builder7.o(title3);
-                            builder7.k(msg3);
-                            builder7.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                            AlertDialog.Builder builder7 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj9).get());
+                            builder7.setTitle(title3);
+                            builder7.setMessage(msg3);
+                            builder7.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                     new TextSizeDialogListener(obj9, 1));
-                            builder7.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                            builder7.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                                     new NoOpDialogListener(10));
-                            Dialog b3 = builder7.d();
+                            Dialog b3 = builder7.create();
                             b3.setOnDismissListener(new DialogDismissListener(5));
                             b3.show();
                         }
@@ -448,17 +444,17 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                     spannableString1.setSpan(new StyleSpan(0), 0, string1.length(), 33);
                     if (AppUtils.getActivityRef(notesAndBookmarksObject).get() == null) {
                         Context context8 = MyApplication.appContext;
-                        androidx.fragment.app.v_2.t(context8, R.string.error_retrieving_activity, context8, 0);
+                        Toast.makeText(context8, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                     } else {
-                        jl0 builder12 = new jl0((Context) AppUtils.getActivityRef(notesAndBookmarksObject).get());
+                        AlertDialog.Builder builder12 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(notesAndBookmarksObject).get());
 
-                        builder12.o(spannableString);
-                        builder12.k(spannableString1);
-                        builder12.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                        builder12.setTitle(spannableString);
+                        builder12.setMessage(spannableString1);
+                        builder12.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                 new ActionDialogListener(7, notesAndBookmarksObject));
-                        builder12.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                        builder12.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                                 new NoOpDialogListener(9));
-                        Dialog b5 = builder12.d();
+                        Dialog b5 = builder12.create();
                         b5.setOnDismissListener(new DialogDismissListener(3));
                         b5.show();
                     }
@@ -487,8 +483,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args11.putString("nome", title_edt);
                         args11.putInt("ordemExibicao", 0);
                         args11.putBoolean("dayMode", obj11.isDayMode);
-                        markerDialogFragment.P(args11);
-                        markerDialogFragment.V(((MainActivity)AppUtils.getActivityRef(obj11).get()).w(), "FullScreenDialog");
+                        markerDialogFragment.setArguments(args11);
+                        markerDialogFragment.show(((MainActivity)AppUtils.getActivityRef(obj11).get()).getSupportFragmentManager(), "FullScreenDialog");
                         markerDialogFragment.listener = new m3_2(obj11, title_edt, 16);
                         result = true;
                         break;
@@ -496,7 +492,7 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         MarkerFragment obj12 = (MarkerFragment) this.fragment;
                         int noneFilter4 = MarkerFragment.NONE;
                         obj12.getClass();
-                        SpannableString title12 = obj12.styleTitle(MyApplication.appContext.getString(R.string.excluir_marcadores));
+                        SpannableString title12 = obj12.createHeaderSpan(MyApplication.appContext.getString(R.string.excluir_marcadores));
                         String message12 = MyApplication.appContext.getString(R.string.delete_all_message);
                         SpannableString msg12 = new SpannableString(message12);
                         msg12.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, message12.length(), 33);
@@ -504,16 +500,16 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         msg12.setSpan(new StyleSpan(0), 0, message12.length(), 33);
                         if (AppUtils.getActivityRef(obj12).get() == null) {
                             Context context13 = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context13, R.string.error_retrieving_activity, context13, 0);
+                            Toast.makeText(context13, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder17 = new jl0((Context) AppUtils.getActivityRef(obj12).get());
-                            builder17.o(title12);
-                            builder17.k(msg12);
-                            builder17.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                            AlertDialog.Builder builder17 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj12).get());
+                            builder17.setTitle(title12);
+                            builder17.setMessage(msg12);
+                            builder17.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                     new ActionDialogListener(5, obj12));
-                            builder17.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                            builder17.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                                     new NoOpDialogListener(6));
-                            Dialog b7 = builder17.d();
+                            Dialog b7 = builder17.create();
                             b7.setOnDismissListener(new DialogDismissListener(2));
                             b7.show();
                         }
@@ -541,8 +537,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args1.putIntegerArrayList("imageList", images);
                         args1.putString("title", MyApplication.appContext.getString(R.string.menu_item_read_mode));
                         args1.putBoolean("dayMode", obj13.isDayMode);
-                        dialog1.P(args1);
-                        dialog1.V(((MainActivity) AppUtils.getActivityRef(obj13).get()).w(),
+                        dialog1.setArguments(args1);
+                        dialog1.show(((MainActivity) AppUtils.getActivityRef(obj13).get()).getSupportFragmentManager(),
                                 "FullScreenDialog");
                         dialog1.listener = new PlaybackHandler(obj13, 5);
                         result = true;
@@ -566,10 +562,10 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         spannableString_.setSpan(new AbsoluteSizeSpan(27, true), 0, s.length(), 33);
                         if (AppUtils.getActivityRef(obj14).get() == null) {
                             Context context1 = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context1, R.string.error_retrieving_activity, context1, 0);
+                            Toast.makeText(context1, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder1 = new jl0((Context) AppUtils.getActivityRef(obj14).get());
-                            builder1.o(spannableString_);
+                            AlertDialog.Builder builder1 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj14).get());
+                            builder1.setTitle(spannableString_);
                             int selectedValue;
                             // This uses the same size-name-to-row mapping as the reading panel;
                             // keep both in step with the five samples above. An unknown name
@@ -591,8 +587,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                                     selectedValue = 0;
                                     break;
                             }
-                            builder1.n(color_, selectedValue, new ActionDialogListener(4, obj14));
-                            builder1.d().show();
+                            builder1.setSingleChoiceItems(color_, selectedValue, new ActionDialogListener(4, obj14));
+                            builder1.create().show();
                         }
                         result = true;
                         break;
@@ -619,8 +615,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args2.putIntegerArrayList("imageList", convertImages);
                         args2.putString("title", MyApplication.appContext.getString(R.string.menu_item_screen_mode));
                         args2.putBoolean("dayMode", obj15.isDayMode);
-                        options_dialog.P(args2);
-                        options_dialog.V(((MainActivity) AppUtils.getActivityRef(obj15).get()).w(),
+                        options_dialog.setArguments(args2);
+                        options_dialog.show(((MainActivity) AppUtils.getActivityRef(obj15).get()).getSupportFragmentManager(),
                                 "FullScreenDialog");
                         options_dialog.listener = new PlaybackHandler(obj15, 4);
                         result = true;
@@ -644,22 +640,22 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
 
                         SongsDialogFragment dialogFragment = new SongsDialogFragment();
 
-                        dialogFragment.w0 = false;
-                        Dialog d = dialogFragment.B0;
+                        dialogFragment.setCancelable(false);
+                        Dialog d = dialogFragment.getDialog();
                         if (d != null) {
                             d.setCancelable(false);
                         }
 
                         // "keyNumeroHino" passed to a0 below must match the value stored under
                         // newRandomFragmentResultListener in the bundle above.
-                        dialogFragment.P(bundle);
-                        ((MainActivity) AppUtils.getActivityRef(obj16).get()).w().a0("keyNumeroHino", obj16, new PlaybackHandler(obj16, 6));
+                        dialogFragment.setArguments(bundle);
+                        ((MainActivity) AppUtils.getActivityRef(obj16).get()).getSupportFragmentManager().setFragmentResultListener("keyNumeroHino", obj16, new PlaybackHandler(obj16, 6));
 
-                        androidx.fragment.app.z0_2 supportFragmentManager = ((MainActivity) AppUtils.getActivityRef(obj16).get()).w();
+                        androidx.fragment.app.FragmentManager supportFragmentManager = ((MainActivity) AppUtils.getActivityRef(obj16).get()).getSupportFragmentManager();
                         supportFragmentManager.getClass();
 
-                        androidx.fragment.app.a_2 modalBottomTransition = new androidx.fragment.app.a_2(supportFragmentManager);
-                        dialogFragment.U(modalBottomTransition);
+                        androidx.fragment.app.FragmentTransaction modalBottomTransition = supportFragmentManager.beginTransaction();
+                        dialogFragment.show(modalBottomTransition, "FullScreenDialog");
                         dialogFragment.songsFragmentResult = new PlaybackHandler(obj16, 7);
                         result = true;
                         break;
@@ -670,8 +666,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         // example, startPage "3" gives position_ 2 and the key "f2". parseInt
                         // throws NumberFormatException if startPage is not a plain integer.
                         int position_ = (Integer.parseInt(obj17.startPage)) - 1;
-                        SongFragment frag = (SongFragment) obj17.fragmentManager
-                                .C("f" + position_);
+                        SongFragment frag = (SongFragment) obj17.fm
+                                .findFragmentByTag("f" + position_);
 
                         if (frag != null) {
                             ArrayList<String> versos_ = frag.songs;
@@ -684,9 +680,9 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                                     args.putStringArrayList("refactoredArrayOfVersosHino", versos_);
                                     args.putBoolean("dayMode", obj17.isDayMode);
                                     ShareVersesDialog dialog = new ShareVersesDialog();
-                                    dialog.P(args);
-                                    dialog.V(((MainActivity) AppUtils
-                                                        .getActivityRef(obj17).get()).w(),
+                                    dialog.setArguments(args);
+                                    dialog.show(((MainActivity) AppUtils
+                                                        .getActivityRef(obj17).get()).getSupportFragmentManager(),
                                             "FullScreenDialog");
                                 }
                             }
@@ -707,7 +703,7 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         HymnBookFragment hymnBookFragment = obj18;
                         // The hymnbook state is reset before the choice dialog opens; onMenuClosed
                         // resets it as well.
-                        hymnBookFragment.resetHymnBook();
+                        hymnBookFragment.resetSearch();
                         String s1 = MyApplication.appContext.getString(R.string.drawer_menu_item_hymnbooks);
                         SpannableString spannableString1 = new SpannableString(s1);
                         // This uses the same inline title styling as the lyrics text-size title:
@@ -719,10 +715,10 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                                 0, s1.length(), 33);
                         if (AppUtils.getActivityRef(hymnBookFragment).get() == null) {
                             Context context2 = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context2, R.string.error_retrieving_activity, context2, 0);
+                            Toast.makeText(context2, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder2 = new jl0((Context) AppUtils.getActivityRef(hymnBookFragment).get());
-                            builder2.o(spannableString1);
+                            AlertDialog.Builder builder2 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(hymnBookFragment).get());
+                            builder2.setTitle(spannableString1);
                             SpannableString[] list = new SpannableString[]{
                                     hymnBookFragment.styleTitle(MyApplication.appContext.getString(R.string.harpa_crista)),
                                     hymnBookFragment.styleTitle(MyApplication.appContext.getString(R.string.cantor_cristao)),
@@ -750,8 +746,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                                     selectedValue = 4;
                                     break;
                             }
-                            builder2.n(list, selectedValue, new HymnalChoiceListener(hymnBookFragment, selectedValue));
-                            Dialog b2 = builder2.d();
+                            builder2.setSingleChoiceItems(list, selectedValue, new HymnalChoiceListener(hymnBookFragment, selectedValue));
+                            Dialog b2 = builder2.create();
                             b2.setOnDismissListener(new DialogDismissListener(1));
                             b2.show();
                         }
@@ -779,8 +775,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args19.putString("nomePasta", title_edt1);
                         args19.putInt("ordemExibicao", 0);
                         args19.putBoolean("dayMode", obj19.isDayTheme);
-                        folderDialogFragment.P(args19);
-                        folderDialogFragment.V(((MainActivity)AppUtils.getActivityRef(obj19).get()).w(), "FullScreenDialog");
+                        folderDialogFragment.setArguments(args19);
+                        folderDialogFragment.show(((MainActivity)AppUtils.getActivityRef(obj19).get()).getSupportFragmentManager(), "FullScreenDialog");
                         folderDialogFragment.listener = new FolderNameListener(obj19, title_edt1, 14);
                         result = true;
                         break;
@@ -796,16 +792,16 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         msg22.setSpan(new StyleSpan(0), 0, message2.length(), 33);
                         if (AppUtils.getActivityRef(obj20).get() == null) {
                             Context context23 = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context23, R.string.error_retrieving_activity, context23, 0);
+                            Toast.makeText(context23, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                         } else {
-                            jl0 builder24 = new jl0((Context) AppUtils.getActivityRef(obj20).get());
-                            builder24.o(title22);
-                            builder24.k(msg22);
-                            builder24.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                            AlertDialog.Builder builder24 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj20).get());
+                            builder24.setTitle(title22);
+                            builder24.setMessage(msg22);
+                            builder24.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                     new ActionDialogListener(3, obj20));
-                            builder24.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                            builder24.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                                     new NoOpDialogListener(5));
-                            Dialog b24 = builder24.d();
+                            Dialog b24 = builder24.create();
                             b24.setOnDismissListener(new DialogDismissListener(0));
                             b24.show();
                         }
@@ -830,8 +826,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                     args22.putIntegerArrayList("imageList", null);
                     args22.putString("title", MyApplication.appContext.getString(R.string.menu_item_bibles));
                     args22.putBoolean("dayMode", obj21.isDayMode);
-                    dialog22.P(args22);
-                    dialog22.V(((MainActivity) AppUtils.getActivityRef(obj21).get()).w(),
+                    dialog22.setArguments(args22);
+                    dialog22.show(((MainActivity) AppUtils.getActivityRef(obj21).get()).getSupportFragmentManager(),
                             "FullScreenDialog");
                     dialog22.listener = new DispatchHandler(0);
                     result = true;
@@ -858,19 +854,18 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         args23.putIntegerArrayList("imageList", null);
                         args23.putString("title", MyApplication.appContext.getString(R.string.menu_item_bibles));
                         args23.putBoolean("dayMode", obj22.isDayTheme);
-                        dialog23.P(args23);
-                        dialog23.V(((MainActivity) AppUtils.getActivityRef(obj22).get()).w(),
+                        dialog23.setArguments(args23);
+                        dialog23.show(((MainActivity) AppUtils.getActivityRef(obj22).get()).getSupportFragmentManager(),
                                 "FullScreenDialog");
                         dialog23.listener = new NotificationToggleCallback(obj22);
                         // Run the pending show transaction so the dialog exists before the listener is attached.
-                        androidx.fragment.app.y0_2 fragmentManager = ((MainActivity) AppUtils.getActivityRef(obj22).get()).w();
-                        fragmentManager.x(true);
-                        fragmentManager.D();
-                        // After the pending transaction has run, B0 is expected to be set.
+                        androidx.fragment.app.FragmentManager fragmentManager = ((MainActivity) AppUtils.getActivityRef(obj22).get()).getSupportFragmentManager();
+                        fragmentManager.executePendingTransactions();
+                        // After the pending transaction has run, the dialog is expected to exist.
                         // requireNonNull turns a missing dialog into an immediate
                         // NullPointerException here, instead of a later failure when the listener
                         // is attached.
-                        Dialog shownDialog = dialog23.B0;
+                        Dialog shownDialog = dialog23.getDialog();
                         Objects.requireNonNull(shownDialog);
                         shownDialog.setOnDismissListener(new DismissListener(obj22, dialog23, 0));
                         // Every path in this panel returns false, including the ones that opened a
@@ -882,20 +877,20 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                         SpannableString msg = obj22.styleBody(MyApplication.appContext.getString(R.string.delete_all_message));
                         if (AppUtils.getActivityRef(obj22).get() == null) {
                             Context context2 = MyApplication.appContext;
-                            androidx.fragment.app.v_2.t(context2, R.string.error_retrieving_activity, context2, 0);
+                            Toast.makeText(context2, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                             // In panel 1, the missing-activity case returns false, unlike the
                             // other delete-all branches.
                             return false;
                         }
-                        jl0 builder23 = new jl0((Context) AppUtils.getActivityRef(obj22).get());
-                        builder23.o(title19);
-                        builder23.k(msg);
-                        builder23.m(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
+                        AlertDialog.Builder builder23 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj22).get());
+                        builder23.setTitle(title19);
+                        builder23.setMessage(msg);
+                        builder23.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                 new ActionDialogListener(1, obj22));
-                        builder23.l(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
+                        builder23.setNegativeButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel),
                                 new NoOpDialogListener(2));
-                        Dialog b23 = builder23.d();
-                        b23.setOnDismissListener(new FragmentDismissListener(1, obj22));
+                        Dialog b23 = builder23.create();
+                        b23.setOnDismissListener(new app.listeners.DismissListener(1, obj22));
                         b23.show();
                         return false;
                     }
@@ -925,8 +920,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
             case 6:
                 return;
             case 12:
-                SearchFragment searchFragment = (SearchFragment) this.fragment;
-                int defaultPosition = SearchFragment.DEFAULT_POSITION;
+                TextSwipeFragment searchFragment = (TextSwipeFragment) this.fragment;
+                int defaultPosition = TextSwipeFragment.DEFAULT_POSITION;
                 // This is the same clearSearch done before the bible version list opens.
                 searchFragment.clearSearch();
                 return;
@@ -936,9 +931,9 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 obj1.query = "";
                 // searchView and searchMenuItem are assigned together in onCreateMenu, so
                 // searchMenuItem is non-null whenever this check passes. The reset runs only while
-                // m0 on the search view is false.
-                if (obj1.searchView != null && !obj1.searchView.m0) {
-                    obj1.searchView.t("", false);
+                // the search view is not iconified.
+                if (obj1.searchView != null && !obj1.searchView.isIconified()) {
+                    obj1.searchView.setQuery("", false);
                     obj1.searchView.setIconified(true);
                     obj1.searchMenuItem.collapseActionView();
                 }
@@ -956,10 +951,10 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 return;
             case 7:
                 MarkerFragment obj11 = (MarkerFragment) this.fragment;
-                if (obj11.searchView != null && !obj11.searchView.m0) {
-                    obj11.searchView.t("", false);
+                if (obj11.searchView != null && !obj11.searchView.isIconified()) {
+                    obj11.searchView.setQuery("", false);
                     obj11.searchView.setIconified(true);
-                    obj11.searchMenuItem.collapseActionView();
+                    obj11.searchItem.collapseActionView();
                 }
                 if (obj11.adapter != null) {
                     obj11.adapter.hideKeyboard();
@@ -970,12 +965,12 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 HymnBookFragment obj15 = (HymnBookFragment) this.fragment;
                 int initialIndex = HymnBookFragment.INITIAL_INDEX;
                 // This is the same reset done before the hymnal dialog opens.
-                obj15.resetHymnBook();
+                obj15.resetSearch();
                 return;
             case 4:
                 FolderFragment obj4 = (FolderFragment) this.fragment;
-                if (obj4.searchView != null && !obj4.searchView.m0) {
-                    obj4.searchView.t("", false);
+                if (obj4.searchView != null && !obj4.searchView.isIconified()) {
+                    obj4.searchView.setQuery("", false);
                     obj4.searchView.setIconified(true);
                     obj4.searchMenuItem.collapseActionView();
                 }
@@ -999,8 +994,8 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 // The default panel is TitlesFragment, whose search item field is searchItem
                 // rather than searchMenuItem.
                 TitlesFragment obj24 = (TitlesFragment) this.fragment;
-                if (obj24.searchView != null && !obj24.searchView.m0) {
-                    obj24.searchView.t("", false);
+                if (obj24.searchView != null && !obj24.searchView.isIconified()) {
+                    obj24.searchView.setQuery("", false);
                     obj24.searchView.setIconified(true);
                     obj24.searchItem.collapseActionView();
                 }
@@ -1026,24 +1021,24 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 // COLLAPSE_ACTION_VIEW makes the search item collapsible, which the
                 // collapseActionView calls in onMenuClosed depend on.
                 itemSearch12.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                ((SearchFragment) this.fragment).searchMenuItem = itemSearch12;
-                ((SearchFragment) this.fragment).searchView = (SearchView) itemSearch12
+                ((TextSwipeFragment) this.fragment).searchMenuItem = itemSearch12;
+                ((TextSwipeFragment) this.fragment).searchView = (SearchView) itemSearch12
                         .getActionView();
                 // search_src_text, search_button and search_close_btn are SearchView's own child
                 // views. If one is not found, the next line throws NullPointerException.
-                TextView searchText12 = ((SearchFragment) this.fragment).searchView
+                TextView searchText12 = ((TextSwipeFragment) this.fragment).searchView
                         .findViewById(R.id.search_src_text);
                 searchText12.setTextColor(Color.parseColor("#ffffff"));
                 searchText12.setHintTextColor(Color.parseColor("#ffffff"));
 
-                ImageView v12 = ((SearchFragment) this.fragment).searchView
+                ImageView v12 = ((TextSwipeFragment) this.fragment).searchView
                         .findViewById(R.id.search_button);
                 v12.setImageResource(R.drawable.search);
-                ImageView v_12 = ((SearchFragment) this.fragment).searchView
+                ImageView v_12 = ((TextSwipeFragment) this.fragment).searchView
                         .findViewById(R.id.search_close_btn);
                 v_12.setImageResource(R.drawable.close);
 
-                ((SearchFragment) this.fragment).searchView.setOnQueryTextListener(
+                ((TextSwipeFragment) this.fragment).searchView.setOnQueryTextListener(
                         new BroadcastTask(28, this));
                 return;
             }
@@ -1112,7 +1107,7 @@ public final class FragmentMenuCallback implements OptionsMenuProvider {
                 menuInflater.inflate(R.menu.marker_fragment, menu);
                 MenuItem itemSearch7 = menu.findItem(R.id.menu_search);
                 itemSearch7.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                ((MarkerFragment) this.fragment).searchMenuItem = itemSearch7;
+                ((MarkerFragment) this.fragment).searchItem = itemSearch7;
                 ((MarkerFragment) this.fragment).searchView = (SearchView) itemSearch7
                         .getActionView();
                 ((MarkerFragment) this.fragment).searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -21,7 +21,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +40,14 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists the hymns of the hymn book file named in preferences and reuses the view model's list when
  * it already holds one.
@@ -50,7 +59,7 @@ public class HymnBookFragment extends Fragment {
     public RecyclerView recyclerView;
     public Paint paint;
     public boolean dayMode;
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public HymnAdapter adapter;
     public ProgressBar progressBar;
     public HymnBookViewModel viewModel;
@@ -70,13 +79,13 @@ public class HymnBookFragment extends Fragment {
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        this.disposables.d();
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        this.disposables.clear();
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         // Only the first call after each onCreateView reaches updateDrawerSelection; later calls
         // just set X.
         if (this.registered) {
@@ -87,10 +96,10 @@ public class HymnBookFragment extends Fragment {
     }
 
     public final void resetSearch() {
-        // Skipped when searchView is null or its m0 flag is set; searchMenuItem is assumed
+        // Skipped when searchView is null or already iconified; searchMenuItem is assumed
         // non-null whenever searchView is.
-        if (this.searchView != null && !this.searchView.m0) {
-            this.searchView.t("", false);
+        if (this.searchView != null && !this.searchView.isIconified()) {
+            this.searchView.setQuery("", false);
             this.searchView.setIconified(true);
             this.searchMenuItem.collapseActionView();
         }
@@ -113,9 +122,9 @@ public class HymnBookFragment extends Fragment {
         // The result reaches a ResultObserver built with this fragment, which is where the list
         // gets shown.
         DbTask dbTask = new DbTask(this, 11, this.hymnBookFile);
-        h9.c_2 taskSingle = new h9.a_2(dbTask).c(m9.e_2.a);
-        x8.j_2 resultScheduler = w8.b_2.a();
-        new h9.c_2(taskSingle, 0, resultScheduler).a(new ResultObserver(3, this));
+        Single taskSingle = Single.fromCallable(dbTask).subscribeOn(Schedulers.io());
+        Scheduler resultScheduler = AndroidSchedulers.mainThread();
+        taskSingle.observeOn(resultScheduler).subscribe(new ResultObserver(3, this));
     }
 
     /**
@@ -148,12 +157,11 @@ public class HymnBookFragment extends Fragment {
             }
             try {
                 // Runs the task once after a 100 ms delay and keeps the subscription for clearing
-                y8.a_2 disposables = this.disposables;
-                x8.a_2 timer = x8.a_2.x(100L, TimeUnit.MILLISECONDS, w8.b_2.a());
+                CompositeDisposable disposables = this.disposables;
+                Completable timer = Completable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                 TaskRunnable taskRunnable = new TaskRunnable(this, 1);
-                d9.b_2 timerSubscriber = new d9.b_2(taskRunnable);
-                timer.u(timerSubscriber);
-                disposables.a(timerSubscriber);
+                Disposable timerSubscriber = timer.subscribe(taskRunnable);
+                disposables.add(timerSubscriber);
             } catch (Exception ignored) {
 
             }
@@ -161,8 +169,8 @@ public class HymnBookFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -173,7 +181,7 @@ public class HymnBookFragment extends Fragment {
 
         // Falls back to harpaCrista.xml when nothing is stored; the preference file and key share
         // one name.
-        this.hymnBookFile = MyApplication.instance.getSharedPreferences("com.example.app.hymnBook", 0).getString("com.example.app.hymnBook", "harpaCrista.xml");
+        this.hymnBookFile = MyApplication.instance.getSharedPreferences("com.example.assortedverses.brazil.hymnBook", 0).getString("com.example.assortedverses.brazil.hymnBook", "harpaCrista.xml");
         RelativeLayout relativeLayout = this.rootView.findViewById(R.id.relativeLayoutHymnFragment);
         this.progressBar = this.rootView.findViewById(R.id.progressBar);
         this.toolbar = this.rootView.findViewById(R.id.toolbar);
@@ -192,27 +200,27 @@ public class HymnBookFragment extends Fragment {
             this.dayMode = false;
         }
 
-        this.viewModel = (HymnBookViewModel) new f.f_2((e1_2) this).x(HymnBookViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(HymnBookViewModel.class);
         recyclerView = this.rootView.findViewById(R.id.recyclerview);
 
 
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter receives only weak references to j() and this fragment.
-        adapter = new HymnAdapter(new WeakReference<>(j()), new WeakReference<>(this), dayMode);
+        adapter = new HymnAdapter(new WeakReference<>(getActivity()), new WeakReference<>(this), dayMode);
         recyclerView.setAdapter(adapter);
         this.paint = new Paint();
         SwipeActionDecoration swipeActionDecoration = new SwipeActionDecoration(this, 8, 2);
-        new m1.y_2(swipeActionDecoration).i(recyclerView);
+        new ItemTouchHelper(swipeActionDecoration).attachToRecyclerView(recyclerView);
         // Called before the branch below can add a new timer subscription.
-        this.disposables.d();
+        this.disposables.clear();
 
-        List hymns = this.viewModel.items;
-        // A cached list is shown without a new query; loadedFile is only checked for null, not
+        List hymns = this.viewModel.hymns;
+        // A cached list is shown without a new query; filtered is only checked for null, not
         // compared with hymnBookFile.
-        if (hymns != null && hymns.size() > 0 && this.viewModel.loadedFile != null) {
+        if (hymns != null && hymns.size() > 0 && this.viewModel.filtered != null) {
             showHymnsDelayed(this.rootView);
         } else {
             loadHymnBook();
@@ -222,10 +230,10 @@ public class HymnBookFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         // Assumes the activity reference still resolves; get() returning null would throw here.
-        this.disposables.d();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuCallback(this.callback);
-        X = true;
+        this.disposables.clear();
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(this.callback);
+        super.onDestroy();
     }
 }

@@ -3,12 +3,12 @@ package app.verses;
 import android.content.DialogInterface;
 
 import com.fennovo.assortedverses.activities.MainActivity;
-import com.google.android.gms.internal.ads.jn1;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import a4.HymnViewModel;
+import app.viewmodels.HymnBookViewModel;
 import app.util.AppUtils;
 
 public final class HymnalChoiceListener implements DialogInterface.OnClickListener {
@@ -51,15 +51,15 @@ public final class HymnalChoiceListener implements DialogInterface.OnClickListen
         owner.hymnBookFile = string;
         // Saved before the reload, so the choice persists.
         AppUtils.setHymnBook(owner.hymnBookFile);
-        if (((MainActivity) AppUtils.getActivityRef(owner).get()).getAdManager() != null) {
-            jn1 adManager = ((MainActivity) AppUtils.getActivityRef(owner).get()).getAdManager();
+        if (((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar() != null) {
+            ActionBar adManager = ((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar();
             Objects.requireNonNull(adManager);
-            adManager.c0(AppUtils.getHymnBookName(owner.hymnBookFile));
+            adManager.setTitle(AppUtils.getHymnBookName(owner.hymnBookFile));
         }
         // The adapter and view model are emptied and the subscriptions cleared before loading, so
         // nothing from the previous book is shown alongside the new one.
         owner.adapter.setData(new ArrayList(), new ArrayList());
-        HymnViewModel hymnViewModel = owner.viewModel;
+        HymnBookViewModel hymnViewModel = owner.viewModel;
         hymnViewModel.hymns = new ArrayList();
         owner.viewModel.filtered = null;
         owner.disposables.clear();

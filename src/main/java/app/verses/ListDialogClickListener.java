@@ -9,19 +9,18 @@ import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.List;
 
-import data.EntryRepository;
-import dialogs.CategoryPicker;
+import app.work.BroadcastTask;
+import app.db.tasks.VerseObserver;
 import app.util.AppUtils;
-import models.CategoryItem;
-import models.VerseEntry;
-import operators.ActionCompletable;
-import operators.ScheduledCompletable;
-import reactive.TaskScheduler;
-import schedulers.SchedulerPool;
+import models.FolderWithItems;
+import app.model.Book;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import tasks.RepositoryTask;
 import app.listeners.ResultObserver;
-import uithread.UiSchedulers;
-import viewmodels.AssortedVersesViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import viewmodels.VerseViewModel;
 
 public final class ListDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -45,37 +44,37 @@ public final class ListDialogClickListener implements DialogInterface.OnClickLis
         switch (i) {
             case 0: {
                 AssortedVersesFragment fragment = (AssortedVersesFragment) obj2;
-                VerseEntry entry = (VerseEntry) obj;
+                Book entry = (Book) obj;
                 if (i2 == 1 && entry != null) {
                     fragment.viewModel.repository.update(entry);
                 }
                 if (i2 == 2 && entry != null) {
-                    AssortedVersesViewModel viewModel = fragment.viewModel;
+                    VerseViewModel viewModel = fragment.viewModel;
                     Long id = entry.id;
-                    EntryRepository repository = viewModel.repository;
+                    BroadcastTask repository = viewModel.repository;
                     RepositoryTask task = new RepositoryTask(repository, 8, id);
-                    ScheduledCompletable background = new ActionCompletable(0, task).subscribeOn(SchedulerPool.background);
-                    TaskScheduler mainThread = UiSchedulers.main();
+                    Completable background = Completable.fromCallable(task).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
                     // the result is delivered on the main thread
-                    new ScheduledCompletable(background, mainThread, 0).subscribe(new ResultObserver(1));
+                    background.observeOn(mainThread).subscribe(new VerseObserver(1));
                 }
                 return;
             }
             default: {
-                CategoryPicker picker = (CategoryPicker) obj2;
+                ResultObserver picker = (ResultObserver) obj2;
                 List list = (List) obj;
                 dialog.dismiss();
                 if (i2 != which2) {
-                    NotesAndFavoritesFragment fragment = (NotesAndFavoritesFragment) picker.host;
+                    NotesAndFavoritesFragment fragment = (NotesAndFavoritesFragment) picker.owner;
                     String category;
                     // entry 0 stands for all categories
                     if (which2 == 0) {
                         category = null;
                     } else {
-                        category = ((CategoryItem) list.get(which2 - 1)).category.name;
+                        category = ((FolderWithItems) list.get(which2 - 1)).folder.name;
                     }
                     fragment.selectedCategory = category;
-                    fragment.viewModel.categoryFilter.apply(category);
+                    fragment.viewModel.categoryFilter.setValue(category);
                     TextView title = (TextView) ((MainActivity) AppUtils.getActivityRef(fragment.fragmentSelf).get())
                             .findViewById(R.id.toolbar_title);
                     String selected = fragment.selectedCategory;

@@ -8,13 +8,13 @@ import androidx.lifecycle.Observer;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import models.Book;
+import app.model.Book;
 import models.Bookmark;
 import models.FolderEntity;
 import models.FolderWithItems;
@@ -45,7 +45,7 @@ public final class ListObserver implements Observer {
 				//Look for the welcome entry in the list
 				boolean firstOpen = false;
 				for(int i_4 = list.size() - 1; i_4 >= 0; i_4--) {
-					if(list.get(i_4).videoId != null && list.get(i_4).videoId.equals(MyApplication.context.getString(R.string.assorted_verse_welcoming_message_start))) {
+					if(list.get(i_4).bible != null && list.get(i_4).bible.equals(MyApplication.context.getString(R.string.assorted_verse_welcoming_message_start))) {
 					 	firstOpen = true;
 					 	break;
 					}
@@ -77,7 +77,7 @@ public final class ListObserver implements Observer {
 				}
 
 				verses.adapter.items = list;
-				verses.adapter.refresh();
+				verses.adapter.notifyDataSetChanged();
 				break;
 
 			case 1:
@@ -88,7 +88,7 @@ public final class ListObserver implements Observer {
 				//Look for the "all" folder
 				boolean hasAll = false;
 				for(int i_4 = listFolderItem.size() - 1; i_4 >= 0; i_4--) {
-					if(listFolderItem.get(i_4).folder.flag.equals("all")) {
+					if(listFolderItem.get(i_4).folder.type.equals("all")) {
 					 	hasAll = true;
 					 	break;
 					}
@@ -113,13 +113,13 @@ public final class ListObserver implements Observer {
 				for(int i_4 = listFolderItem.size() - 1; i_4 >= 0; i_4--) {
 					// Walks from the end so a removal does not shift indexes still to be visited.
 					// A "system" folder not named as the default is relabelled "user".
-					if(listFolderItem.get(i_4).folder.flag.equals("system") && listFolderItem.get(i_4).folder.name.equals(MyApplication.context.getString(R.string.default_word))) {
+					if(listFolderItem.get(i_4).folder.type.equals("system") && listFolderItem.get(i_4).folder.name.equals(MyApplication.context.getString(R.string.default_word))) {
 						model = listFolderItem.get(i_4);
 						listFolderItem.remove(i_4);
-					} else if(listFolderItem.get(i_4).folder.flag.equals("all") && listFolderItem.get(i_4).folder.name.equals(MyApplication.context.getString(R.string.all))) {
-						listFolderItem.get(i_4).folder.flag = "all";
+					} else if(listFolderItem.get(i_4).folder.type.equals("all") && listFolderItem.get(i_4).folder.name.equals(MyApplication.context.getString(R.string.all))) {
+						listFolderItem.get(i_4).folder.type = "all";
 					}else{
-						listFolderItem.get(i_4).folder.flag = "user";
+						listFolderItem.get(i_4).folder.type = "user";
 					}
 				}
 
@@ -132,9 +132,9 @@ public final class ListObserver implements Observer {
 
 				// The adapter gets its own copies, so changing its lists leaves folder.items as it
 				// is.
-				folder.adapter.allItems = new ArrayList<>(listFolderItem);
-				folder.adapter.items = new ArrayList<>(folder.adapter.allItems);
-				folder.adapter.refresh();
+				folder.adapter.allFolders = new ArrayList<>(listFolderItem);
+				folder.adapter.folders = new ArrayList<>(folder.adapter.allFolders);
+				folder.adapter.notifyDataSetChanged();
 				folder.items = listFolderItem;
 				break;
 			case 2:
@@ -146,11 +146,11 @@ public final class ListObserver implements Observer {
 				for(int i_4 = listBookmarked.size() - 1; i_4 >= 0; i_4--) {
 					// Walks from the end so a removal does not shift indexes still to be visited.
 					// Every other entry, even one marked "system", is relabelled "user".
-					if(listBookmarked.get(i_4).source.equals("system") && listBookmarked.get(i_4).name.equals(MyApplication.context.getString(R.string.default_word))) {
+					if(listBookmarked.get(i_4).type.equals("system") && listBookmarked.get(i_4).name.equals(MyApplication.context.getString(R.string.default_word))) {
 						model_2 = listBookmarked.get(i_4);
 						listBookmarked.remove(i_4);
 					} else {
-						listBookmarked.get(i_4).source = "user";
+						listBookmarked.get(i_4).type = "user";
 					}
 				}
 
@@ -159,9 +159,9 @@ public final class ListObserver implements Observer {
 					listBookmarked.add(0, model_2);
 				}
 
-				marker.adapter.allItems = new ArrayList<>(listBookmarked);
-				marker.adapter.items = new ArrayList<>(marker.adapter.allItems);
-				marker.adapter.refresh();
+				marker.adapter.pending = new ArrayList<>(listBookmarked);
+				marker.adapter.items = new ArrayList<>(marker.adapter.pending);
+				marker.adapter.notifyDataSetChanged();
 				marker.verses = listBookmarked;
 				break;
 			default:
@@ -174,7 +174,7 @@ public final class ListObserver implements Observer {
 					hymns.messageText.setText(null);
 				} else {
 					hymns.messageText.setText(MyApplication.context.getString(R.string.no_notes));
-					Drawable img2 = ContextCompatHelper.getDrawable(MyApplication.context, R.drawable.bookmark);
+					Drawable img2 = ContextCompat.getDrawable(MyApplication.context, R.drawable.bookmark);
 					hymns.imageView.setImageDrawable(img2);
 				}
 

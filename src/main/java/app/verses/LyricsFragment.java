@@ -37,16 +37,24 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import app.dialog.CheckChangeHandler;
 import app.dialog.DialogObserver;
-import app.pager.PagerCountAdapter;
+import pager.CountPagerAdapter;
 import app.paging.LyricsPageCallback;
-import app.paging.LyricsPageTransformer;
+import transformers.CustomPageTransformer;
 import app.util.AppUtils;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows lyrics pages in a horizontal ViewPager2. For "harpaCrista.xml" it also shows an audio
  * player, with play/pause, stop, a repeat switch and a seek bar.
  */
-public class LyricsFragment extends androidx.fragment.app.e0_2 {
+public class LyricsFragment extends androidx.fragment.app.Fragment {
     public static final int NONE = 0;
     public String currentURI = null;
     public String fileName;
@@ -55,16 +63,16 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
     public String source;
     public ViewPager2 view_pager;
     public boolean isDayMode;
-    public androidx.fragment.app.y0_2 fm;
-    public PagerCountAdapter pagerCountAdapter;
+    public androidx.fragment.app.FragmentManager fm;
+    public CountPagerAdapter pagerCountAdapter;
     public boolean listenerSet;
     public Toolbar toolbar;
     public View mview;
     public LyricsFragment fragmentReference;
-    public FragmentMenuListener originalListener;
+    public FragmentMenuCallback removeListener;
     public boolean keepScreenOn;
 
-    public final y8.a_2 d = new y8.a_2(0);
+    public final CompositeDisposable d = new CompositeDisposable();
     public MediaPlayer mediaPlayer;
     public boolean isPlaying;
     public final AtomicLong elapsedMillis = new AtomicLong(0);
@@ -83,13 +91,13 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
      * The keys written here must match the ones read back in x. The fourth value is stored under
      * the key "#000000" and read into textColor.
      */
-    public static void applyArguments(androidx.fragment.app.e0_2 fragment, String param1, String param2, String param3, String param4) {
+    public static void applyArguments(androidx.fragment.app.Fragment fragment, String param1, String param2, String param3, String param4) {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
         args.putString("param3", param3);
         args.putString("#000000", param4);
-        fragment.P(args);
+        fragment.setArguments(args);
     }
 
     /**
@@ -105,31 +113,31 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // keepScreenOn is stored under "param4" by F. On first creation there is no saved state,
         // so it stays false.
         if (savedInstanceState != null) {
             keepScreenOn = savedInstanceState.getBoolean("param4");
         }
-        Bundle args = A;
+        Bundle args = getArguments();
         // With no arguments, fileName and startPage stay null, and y then throws in equals and
         // parseInt.
         if (args != null) {
             fileName = args.getString("param1");
-            source = A.getString("param2");
-            startPage = A.getString("param3");
-            textColor = A.getString("#000000");
+            source = args.getString("param2");
+            startPage = args.getString("param3");
+            textColor = args.getString("#000000");
         }
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putBoolean("param4", keepScreenOn);
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mview = inflater.inflate(R.layout.fragment_lyrics, container, false);
         fragmentReference = this;
@@ -157,23 +165,22 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
 
         view_pager = mview.findViewById(R.id.viewPagerLyrics);
         view_pager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
-        fm = k();
-        pagerCountAdapter = new PagerCountAdapter(fm, h0, fileName, source);
+        fm = getChildFragmentManager();
+        pagerCountAdapter = new CountPagerAdapter(fm, getLifecycle(), fileName, source);
         view_pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         view_pager.setAdapter(pagerCountAdapter);
         // startPage is 1-based, so "3" selects item 2. parseInt throws on null or non-numeric
         // text.
         view_pager.setCurrentItem(Integer.parseInt(startPage) - 1);
 
-        view_pager.setPageTransformer(new LyricsPageTransformer((Object) null));
-        view_pager.a(new LyricsPageCallback(this, this));
+        view_pager.setPageTransformer(new CustomPageTransformer((Object) null));
+        view_pager.registerOnPageChangeCallback(new LyricsPageCallback(this, this));
         // This timer is scheduled only when keepScreenOn was restored as true. Its observer is
         // added to d together with the tick observer.
         if (keepScreenOn) {
-            x8.a_2 timer = x8.a_2.x(50L, TimeUnit.MILLISECONDS, w8.b_2.a());
-            d9.b_2 timerObserver = new d9.b_2(new PlaybackHandler(this, 3));
-            timer.u(timerObserver);
-            d.a(timerObserver);
+            Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            Disposable timerObserver = timer.subscribe(new PlaybackHandler(this, 3));
+            d.add(timerObserver);
         }
         // The audio panel is hidden for other files, but the player below is still created and
         // wired up.
@@ -209,15 +216,14 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
 
         // Emits once per second
         TimeUnit unit = TimeUnit.SECONDS;
-        x8.j_2 scheduler = w8.b_2.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(unit, "unit is null");
         // Both the initial delay and the period are 1 second; Math.max keeps them non-negative.
         // PlaybackHandler type 1 maps each tick, and type 2 receives the result.
-        g9.d_2 interval = new g9.d_2(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler);
-        x8.d_2 ticks = new g9.f_2(interval, new PlaybackHandler(this, 1), 0);
-        d9.d_2 tickObserver = new d9.d_2(new PlaybackHandler(this, 2));
-        ticks.k(tickObserver);
-        d.a(tickObserver);
+        Observable interval = Observable.interval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler);
+        Observable ticks = interval.map(new PlaybackHandler(this, 1));
+        Disposable tickObserver = ticks.subscribe(new PlaybackHandler(this, 2));
+        d.add(tickObserver);
         return mview;
     }
 
@@ -234,8 +240,8 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         // listenerSet is reset in y, so the drawer selection is updated once per created view, not
         // on every call.
         if (!listenerSet) {
@@ -245,7 +251,7 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         // The player is stopped and released, then set to null so later null checks treat it as
         // gone. The keep-screen-on flag is also cleared so it does not outlast this screen.
         if (mediaPlayer != null) {
@@ -253,24 +259,24 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        d.d();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(originalListener);
+        d.clear();
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(removeListener);
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        X = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void D() {
+    public final void onPause() {
         // Nothing is done when the activity reference is already empty.
         if (AppUtils.getActivityRef(this).get() == null)
             return;
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        X = true;
+        super.onPause();
     }
 
     @Override
-    public final void E() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         if (AppUtils.getActivityRef(this).get() == null)
             return;
         // Same rule as in y: only "off" clears the flag.
@@ -298,9 +304,9 @@ public class LyricsFragment extends androidx.fragment.app.e0_2 {
             // Play, stop and repeat stay disabled until the player reports it is prepared or
             // preparation fails.
             setPlayButton(MyApplication.appContext.getText(R.string.loading), false, "#b57d04");
-            h9.c_2 task = new h9.a_2(new BackgroundTask(0)).c(m9.e_2.a);
-            x8.j_2 scheduler = w8.b_2.a();
-            new h9.c_2(task, 0, scheduler).a(new DialogObserver(this, nextSource, 2));
+            Single task = Single.fromCallable(new BackgroundTask(0)).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            task.observeOn(scheduler).subscribe(new DialogObserver(this, nextSource, 2));
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,45 +31,47 @@ import java.util.List;
 import app.adapters.MarkerAdapter;
 import app.util.AppUtils;
 import app.viewmodel.VerseViewModel;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Lists markers in a RecyclerView with swipe actions and a themed background.
  */
-public class MarkerFragment extends androidx.fragment.app.e0_2 {
+public class MarkerFragment extends androidx.fragment.app.Fragment {
     public static final int NONE = 0;
     public RecyclerView recyclerView;
     public List verses;
     public MarkerAdapter adapter;
     public Toolbar toolbar;
-    public Paint p;
+    public Paint paint;
     public boolean isDayMode;
     public SearchView searchView;
     public LinearLayout linearLayout;
     public boolean loaded;
     public MarkerFragment frag;
-    public FragmentMenuListener listener;
+    public FragmentMenuCallback listener;
     public VerseViewModel ViewModel;
     public ListObserver observer;
 
-    public final y8.a_2 d = new y8.a_2(0);
+    public final CompositeDisposable d = new CompositeDisposable();
     public MenuItem searchItem;
 
     public MarkerFragment() {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         // d.d() is also called from z.
-        d.d();
+        d.clear();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View mview = inflater.inflate(R.layout.fragment_marker, container, false);
         frag = this;
@@ -84,17 +86,16 @@ public class MarkerFragment extends androidx.fragment.app.e0_2 {
         Drawable bg = AppUtils.getThemeBackground(true);
 
         linearLayout.setBackground(bg);
-        p = new Paint();
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        adapter = new MarkerAdapter(new WeakReference<>(j()), new WeakReference<>(this), isDayMode);
-        ViewModel = new f.f_2((e1_2) this).x(VerseViewModel.class);
+        paint = new Paint();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MarkerAdapter(new WeakReference<>(getActivity()), new WeakReference<>(this), isDayMode);
+        ViewModel = new ViewModelProvider(this).get(VerseViewModel.class);
         // The observer is created once per fragment instance and reused when the view is created
         // again.
         if (this.observer == null) this.observer = new ListObserver(2, this);
         // The observer is registered only when markers.d() returns false.
-        if (!ViewModel.markers.d())
-            ViewModel.markers.e(o(), this.observer);
+        if (!ViewModel.markers.hasObservers())
+            ViewModel.markers.observe(getViewLifecycleOwner(), this.observer);
         recyclerView.setAdapter(adapter);
         MarkerAdapter markerAdapter = adapter;
         if (verses != null) {
@@ -106,14 +107,14 @@ public class MarkerFragment extends androidx.fragment.app.e0_2 {
             // pending is a second, separate copy of items.
             markerAdapter.pending = new ArrayList<>(newVerses);
         }
-        markerAdapter.d();
-        new m1.y_2(new SwipeActionDecoration(this, 12, 3)).i(recyclerView);
+        markerAdapter.notifyDataSetChanged();
+        new ItemTouchHelper(new SwipeActionDecoration(this, 12, 3)).attachToRecyclerView(recyclerView);
         return mview;
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         // loaded is reset in y, so the drawer selection updates once per created view.
         if (!loaded) {
             loaded = true;
@@ -122,10 +123,10 @@ public class MarkerFragment extends androidx.fragment.app.e0_2 {
     }
 
     @Override
-    public final void z() {
-        d.d();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(listener);
-        X = true;
+    public final void onDestroy() {
+        d.clear();
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(listener);
+        super.onDestroy();
     }
 
     public final SpannableString createHeaderSpan(String title) {

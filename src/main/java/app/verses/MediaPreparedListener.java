@@ -12,9 +12,9 @@ import com.fennovo.assortedverses.utils.MyApplication;
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final int type;
-    public final androidx.fragment.app.e0_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public MediaPreparedListener(int type, androidx.fragment.app.e0_2 owner) {
+    public MediaPreparedListener(int type, androidx.fragment.app.Fragment owner) {
         this.type = type;
         this.owner = owner;
     }

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.SearchResultsAdapter2;
-import cleanup.DisposableBag;
-import compat.ContextCompatHelper;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
 import factories.NotesViewModelFactory;
 import app.util.AppUtils;
-import providers.ViewModelProvider;
-import touch.ItemTouchHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import viewmodels.NotesAndFavoritesViewModel;
 
 public class NotesAndFavoritesFragment extends Fragment {
@@ -64,18 +64,18 @@ public class NotesAndFavoritesFragment extends Fragment {
     public List firstTypeItems;
     public List secondTypeItems;
     public List thirdTypeItems;
-    public ListObserver2 loadObserver;
-    public ListObserver2 countObserver;
-    public ListObserver2 secondObserver;
-    public ListObserver2 thirdObserver;
-    public final DisposableBag disposables;
+    public VerseListObserver loadObserver;
+    public VerseListObserver countObserver;
+    public VerseListObserver secondObserver;
+    public VerseListObserver thirdObserver;
+    public final CompositeDisposable disposables;
 
     static {
         defaultFilter = 0;
     }
 
     public NotesAndFavoritesFragment() {
-        disposables = new DisposableBag(0);
+        disposables = new CompositeDisposable();
     }
 
     public static SpannableString styleBlack(NotesAndFavoritesFragment notesAndFavoritesFragment, String str) {
@@ -127,7 +127,7 @@ public class NotesAndFavoritesFragment extends Fragment {
             return;
         }
         this.emptyText.setText(MyApplication.appContext.getString(R.string.no_notes));
-        this.iconView.setImageDrawable(ContextCompatHelper.getDrawable(MyApplication.appContext, R.drawable.bookmark));
+        this.iconView.setImageDrawable(ContextCompat.getDrawable(MyApplication.appContext, R.drawable.bookmark));
     }
 
     public final void reapplySearch() {
@@ -214,16 +214,16 @@ public class NotesAndFavoritesFragment extends Fragment {
         this.adapter = new SearchResultsAdapter2(new WeakReference(getActivity()), new WeakReference(this), this.isDayTheme);
         this.viewModel = (NotesAndFavoritesViewModel) new ViewModelProvider(this, new NotesViewModelFactory(((MainActivity) AppUtils.getActivityRef(this).get()).getApplication(), this.selectedCategory)).get(NotesAndFavoritesViewModel.class);
         if (this.loadObserver == null) {
-            this.loadObserver = new ListObserver2(this, 0);
+            this.loadObserver = new VerseListObserver(this, 0);
         }
         if (this.countObserver == null) {
-            this.countObserver = new ListObserver2(this, 1);
+            this.countObserver = new VerseListObserver(this, 1);
         }
         if (this.secondObserver == null) {
-            this.secondObserver = new ListObserver2(this, 2);
+            this.secondObserver = new VerseListObserver(this, 2);
         }
         if (this.thirdObserver == null) {
-            this.thirdObserver = new ListObserver2(this, 3);
+            this.thirdObserver = new VerseListObserver(this, 3);
         }
         if (!this.viewModel.loadData.hasObservers()) {
             this.viewModel.loadData.observe(this.getViewLifecycleOwner(), this.loadObserver);
@@ -237,7 +237,7 @@ public class NotesAndFavoritesFragment extends Fragment {
         if (!this.viewModel.thirdData.hasObservers()) {
             this.viewModel.thirdData.observe(this.getViewLifecycleOwner(), this.thirdObserver);
         }
-        this.orderByView.setOnClickListener(new HeaderClickListener(this, 0));
+        this.orderByView.setOnClickListener(new FilterClickListener(this, 0));
         this.orderByView.setVisibility(View.GONE);
         this.recyclerView.setAdapter(this.adapter);
         selectList(this.currentVerse);
@@ -248,7 +248,7 @@ public class NotesAndFavoritesFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
         this.disposables.clear();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).unregisterMenuCallback(this.backListener);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(this.backListener);
         super.onDestroyView();
     }
 }

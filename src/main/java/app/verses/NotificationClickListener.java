@@ -10,6 +10,9 @@ import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
 import app.util.AppUtils;
+import android.widget.Toast;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * type 0 fetches a verse, type 1 calls into the activity, and any other type handles turning
@@ -36,18 +39,18 @@ public final class NotificationClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ((MainActivity) AppUtils.getActivityRef(owner).get()).X.t();
+                ((MainActivity) AppUtils.getActivityRef(owner).get()).openOptionsMenu();
                 break;
             default:
                 if (!owner.busy) {
                     // On API 33+ POST_NOTIFICATIONS is a runtime permission. If it is not granted,
                     // it is requested and the rest is skipped.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (z.e_2.a(MyApplication.appContext, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                            owner.requestLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        if (ContextCompat.checkSelfPermission(MyApplication.appContext, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                            owner.requestLauncher.launch("android.permission.POST_NOTIFICATIONS");
                             break;
                         }
-                    } else if (!new z.x_2(MyApplication.appContext).a()) {
+                    } else if (!NotificationManagerCompat.from(MyApplication.appContext).areNotificationsEnabled()) {
                         // On older versions a failed check keeps the button visible and shows the
                         // access-denied dialog.
                         owner.fabNotification.setVisibility(View.VISIBLE);
@@ -57,7 +60,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                     // This is reached only when the check passed. busy is not set here.
                     owner.fabNotification.setVisibility(View.GONE);
                     Context context = MyApplication.appContext;
-                    androidx.fragment.app.v_2.t(context, R.string.notifications_on, context, 0);
+                    Toast.makeText(context, R.string.notifications_on, 0).show();
                 }
                 break;
         }

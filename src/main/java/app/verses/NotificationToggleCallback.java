@@ -12,6 +12,7 @@ import com.fennovo.assortedverses.utils.MyApplication;
 import app.util.AppUtils;
 
 import app.dialog.OptionSelectListener;
+import android.widget.Toast;
 
 /**
  * Serves two callbacks for one fragment: the notification permission result and the Bible version
@@ -36,7 +37,7 @@ public final class NotificationToggleCallback implements ActivityResultCallback<
 		if(value) {
 			fragment_0.fabNotification.setVisibility(View.GONE);
 			Context context = MyApplication.context;
-			androidx.fragment.app.v_2.t(context, R.string.notifications_on, context, 0);
+			Toast.makeText(context, R.string.notifications_on, 0).show();
 		} else {
 			fragment_0.fabNotification.setVisibility(View.VISIBLE);
 			((MainActivity) AppUtils.getActivityRef(fragment_0).get()).showAccessDeniedDialog();

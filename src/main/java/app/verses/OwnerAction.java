@@ -16,9 +16,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 import app.util.AppUtils;
 import providers.ViewModelProvider;
+import android.widget.Toast;
 
 public final class OwnerAction implements ActivityResultCallback, Action {
     public final int kind;
@@ -37,7 +38,7 @@ public final class OwnerAction implements ActivityResultCallback, Action {
             fragment.applyBackgroundImage(res.getData().getData());
         } else {
             Context context = MyApplication.appContext;
-            androidx.fragment.app.v_2.t(context, R.string.toast_gallery_image_selection_none, context, 1);
+            Toast.makeText(context, R.string.toast_gallery_image_selection_none, 1).show();
         }
     }
 
@@ -46,13 +47,13 @@ public final class OwnerAction implements ActivityResultCallback, Action {
         String substring = null;
         switch (kind) {
             case 1:
-                if (((MainActivity) AppUtils.getActivityRef(owner).get()).getAdController() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getAdController()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getAdController()).V();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getAdController()).c0(MyApplication.appContext.getString(R.string.personalization));
+                if (((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar()).setTitle(MyApplication.appContext.getString(R.string.personalization));
                     owner.toolbar.setBackgroundColor(0);
                     owner.listener = new FragmentMenuCallback(9, owner);
-                    ((MainActivity) AppUtils.getActivityRef(owner).get()).registerMenuCallback(owner.listener);
+                    ((MainActivity) AppUtils.getActivityRef(owner).get()).addMenuProvider(owner.listener);
                     return;
                 }
                 return;
@@ -75,7 +76,7 @@ public final class OwnerAction implements ActivityResultCallback, Action {
                                 String substring5 = trim.substring(5, 6);
                                 String substring6 = trim.substring(11, 12);
                                 String substring7 = trim.substring(15, 16);
-                                if (!(PersonalizationFragment.isLetter(substring4) && PersonalizationFragment.isLetter(substring5) && PersonalizationFragment.isLetter(substring6) && PersonalizationFragment.isLetter(substring7))) {
+                                if (!(PersonalizationFragment.containsLetter(substring4) && PersonalizationFragment.containsLetter(substring5) && PersonalizationFragment.containsLetter(substring6) && PersonalizationFragment.containsLetter(substring7))) {
                                     throw new Exception();
                                 }
                                 Integer.parseInt(trim.substring(0, 1));

@@ -33,26 +33,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.MultiRoleTask;
-import disposables.DisposableBag;
-import http.ContentType;
-import http.RequestPayload;
-import http.StringPayload;
-import mainthread.AndroidSchedulers;
-import observables.Observable;
-import observers.ActionObserver;
-import observers.CallbackObserver;
-import reactive.ObservableSource;
-import reactive.Scheduler;
-import reactive.TimerObservable;
-import schedulers.SchedulerHolder;
-import tint.TintUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import androidx.core.widget.ImageViewCompat;
 import app.util.AppUtils;
 import app.work.BroadcastTask;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
+import android.widget.Toast;
 
 /**
  * Screen for the custom theme. It shows a code entry form until a custom theme is active, then
@@ -74,7 +72,7 @@ public class PersonalizationFragment extends Fragment {
      * Holds the validation request observer and the layout retry timers, so that one dispose()
      * call stops them all.
      */
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public FloatingActionButton fabRotate, fabDefault, fabGallery;
     public ActivityResultLauncher galleryLauncher;
     public static final int DEFAULT_INDEX = 0;
@@ -153,7 +151,7 @@ public class PersonalizationFragment extends Fragment {
             fabGallery.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(fabColor)));
         }
 
-        TintUtils.setImageTintList(personalImageView, ColorStateList.valueOf(Color.parseColor("#72008e")));
+        ImageViewCompat.setImageTintList(personalImageView, ColorStateList.valueOf(Color.parseColor("#72008e")));
         personalImageView.setImageResource(R.drawable.mail);
         titleTextView.setText(MyApplication.context.getString(R.string.email_message_header));
         contentTextView.setText(MyApplication.context.getString(R.string.personalization_text1) + System.getProperty("line.separator") + System.getProperty("line.separator") + MyApplication.context.getString(R.string.email));
@@ -174,8 +172,8 @@ public class PersonalizationFragment extends Fragment {
     }
 
     @Override
-    public final void F(Bundle outState) {
-        disposables.dispose();
+    public final void onSaveInstanceState(Bundle outState) {
+        disposables.clear();
     }
 
     /**
@@ -189,25 +187,24 @@ public class PersonalizationFragment extends Fragment {
         jsonObject.addProperty("codigo", codigo);
         jsonObject.addProperty("dataHora", dataHoraAtual);
         Integer valueOf = 171;
-        JsonElement jsonPrimitive = valueOf == null ? JsonNull.v : new JsonPrimitive(valueOf);
-        jsonObject.v.put("codigoVersaoApp", jsonPrimitive);
+        JsonElement jsonPrimitive = valueOf == null ? JsonNull.INSTANCE : new JsonPrimitive(valueOf);
+        jsonObject.add("codigoVersaoApp", jsonPrimitive);
         jsonObject.addProperty("dadosDispositivo", AppUtils.buildFeedbackEmail());
         jsonObject.addProperty("token", android_id);
         // If parsing throws, mediaType stays null and is passed to the payload as is.
-        ContentType mediaType = null;
+        MediaType mediaType = null;
         try {
-            mediaType = ContentType.parse("application/json");
+            mediaType = MediaType.parse("application/json");
         } catch (IllegalArgumentException ignored) {
         }
-        StringPayload body = RequestPayload.create(mediaType, jsonObject.toString());
-        Observable source = personalizationFragment.apiService.validateCode(body).subscribeOn(SchedulerHolder.io);
+        RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
+        Observable source = personalizationFragment.apiService.validateCode(body).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        ObservableSource observable = new Observable(source, 0, scheduler);
-        CallbackObserver observer = new CallbackObserver(
+        Observable observable = source.observeOn(scheduler);
+        Disposable observer = observable.subscribe(
                 new MultiRoleTask(24, personalizationFragment),
                 new BroadcastTask(27, personalizationFragment)
         );
-        observable.subscribe(observer);
 
         // Adding the observer here lets disposables.dispose() cancel a request that is still
         // pending.
@@ -215,8 +212,8 @@ public class PersonalizationFragment extends Fragment {
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         // Runs once per created view, because onCreateView resets isRegistered to false.
         if (!isRegistered) {
             isRegistered = true;
@@ -292,16 +289,16 @@ public class PersonalizationFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         disposables.dispose();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuCallback(listener);
-        X = true;
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(listener);
+        super.onDestroy();
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        galleryLauncher = K(new OwnerAction(this, 0), new StartForResultContract());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OwnerAction(this, 0));
     }
 
     /**
@@ -314,9 +311,8 @@ public class PersonalizationFragment extends Fragment {
             // Before layout the size is 0. The method then retries every 50 ms on the main thread
             // until the size is known. Each timer goes into disposables, so disposing stops the
             // loop.
-            ActionObserver observer = new ActionObserver(() -> applyBackgroundImage(imageUri));
-            TimerObservable.timer(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .subscribe(observer);
+            Disposable observer = Completable.timer(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(() -> applyBackgroundImage(imageUri));
             disposables.add(observer);
             return;
         }
@@ -387,7 +383,7 @@ public class PersonalizationFragment extends Fragment {
             // Any failure to open, decode or save ends in a toast, and the background set before
             // this call stays in place.
             Context context = MyApplication.context;
-            androidx.fragment.app.v_2.t(context, R.string.toast_gallery_image_selection_error, context, 1);
+            Toast.makeText(context, R.string.toast_gallery_image_selection_error, 1).show();
         }
     }
 }

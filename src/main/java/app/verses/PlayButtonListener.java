@@ -14,9 +14,9 @@ import app.util.AppUtils;
  */
 public final class PlayButtonListener implements View.OnClickListener {
   public final int action;
-  public final PlayerFragment fragment;
+  public final LyricsFragment fragment;
   
-  public PlayButtonListener(final PlayerFragment fragment, final int action){
+  public PlayButtonListener(final LyricsFragment fragment, final int action){
     this.action = action;
     this.fragment = fragment;
   }
@@ -31,44 +31,44 @@ public final class PlayButtonListener implements View.OnClickListener {
         // Same source and playing: pause. Same source and paused: resume. Other source and
         // playing: only pause, so the next tap loads the new one. Other source and not playing
         // falls through to loading.
-        if(fragment.pendingSource!=null){
-          if(fragment.pendingSource.equals(audio) && fragment.mediaPlayer.isPlaying()) {
-            fragment.playPauseButton.setText(fragment.M().getResources().getText(R.string.play));
-            fragment.playPauseButton.setBackgroundColor(Color.parseColor("#04b56e"));
+        if(fragment.currentURI!=null){
+          if(fragment.currentURI.equals(audio) && fragment.mediaPlayer.isPlaying()) {
+            fragment.btnPlayPause.setText(fragment.requireContext().getResources().getText(R.string.play));
+            fragment.btnPlayPause.setBackgroundColor(Color.parseColor("#04b56e"));
             fragment.mediaPlayer.pause();
             return;
           }
-          if(fragment.pendingSource.equals(audio) && !fragment.mediaPlayer.isPlaying()) {
-            fragment.playPauseButton.setText(fragment.M().getResources().getText(R.string.pause));
-            fragment.playPauseButton.setBackgroundColor(Color.parseColor("#b57d04"));
+          if(fragment.currentURI.equals(audio) && !fragment.mediaPlayer.isPlaying()) {
+            fragment.btnPlayPause.setText(fragment.requireContext().getResources().getText(R.string.pause));
+            fragment.btnPlayPause.setBackgroundColor(Color.parseColor("#b57d04"));
             fragment.mediaPlayer.start();
             return;
           }
-          if(!fragment.pendingSource.equals(audio) && fragment.mediaPlayer.isPlaying()) {
-            fragment.playPauseButton.setText(fragment.M().getResources().getText(R.string.play));
-            fragment.playPauseButton.setBackgroundColor(Color.parseColor("#04b56e"));
+          if(!fragment.currentURI.equals(audio) && fragment.mediaPlayer.isPlaying()) {
+            fragment.btnPlayPause.setText(fragment.requireContext().getResources().getText(R.string.play));
+            fragment.btnPlayPause.setBackgroundColor(Color.parseColor("#04b56e"));
             fragment.mediaPlayer.pause();
             return;
           }
         }
         // pendingSource is set before loading so later taps compare against the new source.
-        fragment.pendingSource = audio;
-        fragment.playPauseButton.setText(fragment.M().getResources().getText(R.string.loading));
-        fragment.playPauseButton.setBackgroundColor(Color.parseColor("#b57d04"));
-        fragment.startAudio(fragment.pendingSource);
+        fragment.currentURI = audio;
+        fragment.btnPlayPause.setText(fragment.requireContext().getResources().getText(R.string.loading));
+        fragment.btnPlayPause.setBackgroundColor(Color.parseColor("#b57d04"));
+        fragment.startAudio(fragment.currentURI);
       }
       break;
       case STOP:{
-        fragment.playPauseButton.setText(fragment.M().getResources().getText(R.string.play));
-        fragment.playPauseButton.setBackgroundColor(Color.parseColor("#04b56e"));
+        fragment.btnPlayPause.setText(fragment.requireContext().getResources().getText(R.string.play));
+        fragment.btnPlayPause.setBackgroundColor(Color.parseColor("#04b56e"));
         // Clearing pendingSource makes the next play tap load from scratch instead of resuming.
-        fragment.pendingSource = null;
+        fragment.currentURI = null;
         fragment.startAudio(null);
       }
       break;
       default:{
         MainActivity mainActivity = (MainActivity) AppUtils.getActivityRef(fragment).get();
-        mainActivity.q().b();
+        mainActivity.getOnBackPressedDispatcher().onBackPressed();
       }
     }
   }

@@ -20,7 +20,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         LyricsFragment lyricsFragment = this.fragment;
         // Cleared so the failed source is not reused.
-        lyricsFragment.pendingSource = null;
+        lyricsFragment.currentURI = null;
         lyricsFragment.setPlayButton(MyApplication.instance.getText(R.string.play), true, "#04b56e");
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(MyApplication.instance, MyApplication.instance.getString(R.string.error_mediaplayer), 0).show();

@@ -6,13 +6,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d1_2;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jn1;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ import app.util.AppUtils;
 /**
  * type picks the behaviour of onOptionSelected and run; the other callbacks ignore it.
  */
-public final class PlaybackHandler implements a9.a_2, a9.c_2, a9.b_2, OptionSelectListener, d1_2 {
+public final class PlaybackHandler implements io.reactivex.functions.Action, io.reactivex.functions.Consumer, io.reactivex.functions.Function, OptionSelectListener, FragmentResultListener {
     public final int type;
     public final LyricsFragment fragment;
 
@@ -35,9 +35,9 @@ public final class PlaybackHandler implements a9.a_2, a9.c_2, a9.b_2, OptionSele
      * Input is ignored; returns the elapsedMillis value from before the increment.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object apply(Object obj) {
         Long l = (Long) obj;
-        return Integer.valueOf(this.fragment.elapsedMillis.getAndIncrement());
+        return Long.valueOf(this.fragment.elapsedMillis.getAndIncrement());
     }
 
     /**
@@ -45,27 +45,27 @@ public final class PlaybackHandler implements a9.a_2, a9.c_2, a9.b_2, OptionSele
      * the label may trail the bar slightly.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Long l = (Long) obj;
         LyricsFragment lyricsFragment = this.fragment;
         if (lyricsFragment.mediaPlayer == null || !lyricsFragment.mediaPlayer.isPlaying()) {
             return;
         }
         this.fragment.seekBar.setProgress(this.fragment.mediaPlayer.getCurrentPosition());
-        this.fragment.currentTimeView.setText(LyricsFragment.formatTime(this.fragment.mediaPlayer.getCurrentPosition()));
+        this.fragment.txtCurrentTimer.setText(LyricsFragment.formatTime(this.fragment.mediaPlayer.getCurrentPosition()));
     }
 
     /**
      * numeroHino holds a 1-based number, e.g. "12" selects page index 11.
      */
     @Override
-    public final void c(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         LyricsFragment lyricsFragment = this.fragment;
         try {
             // startPage is stored before parsing, so a non-numeric value stays stored even though
             // the exception is swallowed.
             lyricsFragment.startPage = bundle.getString("numeroHino");
-            ViewPager2 viewPager2 = lyricsFragment.rootView.findViewById(R.id.viewPagerLyrics);
+            ViewPager2 viewPager2 = lyricsFragment.mview.findViewById(R.id.viewPagerLyrics);
             viewPager2.setCurrentItem(Integer.parseInt(lyricsFragment.startPage) - 1);
             ((TextView) ((MainActivity) AppUtils.getActivityRef(lyricsFragment).get()).findViewById(R.id.toolbar_title)).setText(AppUtils.getHymnBookName(lyricsFragment.fileName) + " : " + lyricsFragment.startPage);
         } catch (Exception unused) {
@@ -89,31 +89,31 @@ public final class PlaybackHandler implements a9.a_2, a9.c_2, a9.b_2, OptionSele
                 }
 
                 // Mode 0 is private to the app.
-                SharedPreferences.Editor edit = MyApplication.instance.getSharedPreferences("com.example.app.screenMode", 0).edit();
-                edit.putString("com.example.app.screenMode", str);
+                SharedPreferences.Editor edit = MyApplication.instance.getSharedPreferences("com.example.assortedverses.brazil.screenMode", 0).edit();
+                edit.putString("com.example.assortedverses.brazil.screenMode", str);
                 edit.apply();
                 return;
             }
             default: {
                 // Read mode option: 0 is day, anything else is night
-                LinearLayout contentLayout = lyricsFragment.rootView.findViewById(R.id.linearLayoutContent);
+                LinearLayout contentLayout = lyricsFragment.mview.findViewById(R.id.linearLayoutContent);
                 String str;
                 if (num.intValue() == 0) {
                     contentLayout.setBackground(AppUtils.getThemeBackground(true));
-                    lyricsFragment.dayMode = true;
+                    lyricsFragment.isDayMode = true;
                     str = "day";
                 } else {
                     contentLayout.setBackground(AppUtils.getThemeBackground(true));
-                    lyricsFragment.dayMode = false;
+                    lyricsFragment.isDayMode = false;
                     str = "night";
                 }
                 // Nothing is written or rebuilt when the mode is unchanged; recreate comes last
                 // because it rebuilds the activity.
                 if (!AppUtils.getReadMode().equals(str)) {
-                    SharedPreferences.Editor edit = MyApplication.instance.getSharedPreferences("com.example.app.readMode", 0).edit();
-                    edit.putString("com.example.app.readMode", str);
+                    SharedPreferences.Editor edit = MyApplication.instance.getSharedPreferences("com.example.assortedverses.brazil.readMode", 0).edit();
+                    edit.putString("com.example.assortedverses.brazil.readMode", str);
                     edit.apply();
-                    ((MainActivity) AppUtils.getActivityRef(lyricsFragment).get()).onReadModeChanged();
+                    ((MainActivity) AppUtils.getActivityRef(lyricsFragment).get()).applyThemeColors();
                     lyricsFragment.showStartPage();
                     ((MainActivity) AppUtils.getActivityRef(lyricsFragment).get()).recreate();
                 }
@@ -132,16 +132,16 @@ public final class PlaybackHandler implements a9.a_2, a9.c_2, a9.b_2, OptionSele
         }
         LyricsFragment lyricsFragment2 = this.fragment;
         // z() is fetched again for each call; requireNonNull throws if a later call returns null.
-        if (((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).z() != null) {
-            jn1 z = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).z();
+        if (((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).getSupportActionBar() != null) {
+            ActionBar z = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).getSupportActionBar();
             Objects.requireNonNull(z);
-            z.U();
-            jn1 z2 = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).z();
+            z.setDisplayShowHomeEnabled(true);
+            ActionBar z2 = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).getSupportActionBar();
             Objects.requireNonNull(z2);
-            z2.V();
-            jn1 z3 = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).z();
+            z2.setDisplayHomeAsUpEnabled(true);
+            ActionBar z3 = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).getSupportActionBar();
             Objects.requireNonNull(z3);
-            z3.c0("");
+            z3.setTitle("");
             // Colour 0 makes the toolbar fully transparent.
             lyricsFragment2.toolbar.setBackgroundColor(0);
             TextView toolbarTitle = ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).findViewById(R.id.toolbar_title);
@@ -151,7 +151,7 @@ public final class PlaybackHandler implements a9.a_2, a9.c_2, a9.b_2, OptionSele
             // Kept on the fragment before being added, so the same instance can be referenced
             // later.
             lyricsFragment2.removeListener = new FragmentMenuCallback(6, lyricsFragment2);
-            ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).addMenuCallback(lyricsFragment2.removeListener);
+            ((MainActivity) AppUtils.getActivityRef(lyricsFragment2).get()).addMenuProvider(lyricsFragment2.removeListener);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
-import androidx.lifecycle.e1_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +17,13 @@ import java.lang.ref.WeakReference;
 
 import app.adapters.ProgressAdapter;
 import app.listeners.ResultObserver;
-import app.operators.CallableJob;
-import app.operators.ScheduledJob;
-import app.rx.DisposableBag;
-import app.threads.WorkerThreads;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import app.util.AppUtils;
-import app.viewmodels.ProgressViewModel;
+import app.viewmodel.ProgressViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows progress entries in a vertical list. The disposables bag is cleared on every lifecycle
@@ -30,7 +31,7 @@ import app.viewmodels.ProgressViewModel;
  */
 public class ProgressFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public View progressView;
     public ProgressAdapter adapter;
     public RecyclerView recyclerView;
@@ -38,8 +39,8 @@ public class ProgressFragment extends Fragment {
     public ProgressViewModel viewModel;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,15 +55,14 @@ public class ProgressFragment extends Fragment {
         } else {
             isDayMode = false;
         }
-        viewModel = (ProgressViewModel) new f.f_2((e1_2) this).x(ProgressViewModel.class);
+        viewModel = (ProgressViewModel) new ViewModelProvider(this).get(ProgressViewModel.class);
 
         recyclerView = progressView.findViewById(R.id.recyclerview);
 
-        j();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        h0_2 activity = j();
+        FragmentActivity activity = getActivity();
         // The adapter gets the activity through a WeakReference, so the adapter does not keep the
         // activity strongly reachable.
         adapter = new ProgressAdapter(new WeakReference<>(activity), isDayMode);
@@ -71,27 +71,27 @@ public class ProgressFragment extends Fragment {
     }
 
     @Override
-    public final void F(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         disposables.clear();
     }
 
     @Override
-    public final void E() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // Earlier subscriptions are cleared before a new load starts.
         disposables.clear();
 
-        DataCallable callable = new DataCallable(2);
+        BackgroundTask callable = new BackgroundTask(2);
         // The callable runs on WorkerThreads.io. ResultObserver receives the result through the
         // scheduler passed to ScheduledJob.
-        ScheduledJob job = new CallableJob(callable).subscribeOn(WorkerThreads.io);
-        x8.j_2 scheduler = w8.b_2.a();
-        new ScheduledJob(job, 0, scheduler).subscribe(new ResultObserver(5, this));
+        Single job = Single.fromCallable(callable).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        job.observeOn(scheduler).subscribe(new ResultObserver(5, this));
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         disposables.clear();
-        X = true;
+        super.onDestroy();
     }
 }

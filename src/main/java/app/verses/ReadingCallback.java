@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.actions.CompletionAction;
+import io.reactivex.functions.Action;
 import app.dialog.OptionSelectListener;
 import app.listeners.ViewClickListener;
 import app.util.AppUtils;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * In onOptionSelected, 2 handles notes, 3 handles keep-screen-on, 4 handles the version, and
  * anything else handles the read mode.
  */
-public final class ReadingCallback implements CompletionAction, OptionSelectListener {
+public final class ReadingCallback implements Action, OptionSelectListener {
 
     public final int type;
     public final ReadingFragment owner;
@@ -41,10 +41,10 @@ public final class ReadingCallback implements CompletionAction, OptionSelectList
                 int hold = ReadingFragment.DEFAULT_CODE;
                 // The whole toolbar setup runs only when this lookup is non-null. The activity is
                 // fetched again for each use.
-                if (((MainActivity) AppUtils.getActivityRef(owner).get()).z() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).z()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).z()).V();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).z()).c0("");
+                if (((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(owner).get()).getSupportActionBar()).setTitle("");
 
                     owner.toolbar.setBackgroundColor(Color.TRANSPARENT);
                     TextView textView = ((MainActivity) AppUtils.getActivityRef(owner).get()).findViewById(R.id.toolbar_title);
@@ -56,8 +56,8 @@ public final class ReadingCallback implements CompletionAction, OptionSelectList
 
                     // The callback is kept on the owner so that the instance registered with the
                     // activity stays reachable from the fragment.
-                    owner.lifecycleCallback = new app.verses.Callback(10, owner);
-                    ((MainActivity) AppUtils.getActivityRef(owner).get()).k(owner.lifecycleCallback);
+                    owner.lifecycleCallback = new FragmentMenuCallback(10, owner);
+                    ((MainActivity) AppUtils.getActivityRef(owner).get()).addMenuProvider(owner.lifecycleCallback);
                 }
                 break;
             }
@@ -158,7 +158,7 @@ public final class ReadingCallback implements CompletionAction, OptionSelectList
                     editor.putString("com.example.assortedverses.brazil.readMode", newSetting);
                     editor.apply();
 
-                    ((MainActivity) AppUtils.getActivityRef(owner).get()).C();
+                    ((MainActivity) AppUtils.getActivityRef(owner).get()).applyThemeColors();
                     owner.setupAdapter();
                     ((MainActivity) AppUtils.getActivityRef(owner).get()).recreate();
                 }

@@ -29,13 +29,13 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import app.util.AppUtils;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import factories.ReadingViewModelFactory;
-import helpers.ViewModelProvider;
-import observers.ActionObserver;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.Disposable;
 import pager.ArgsPagerAdapter;
-import reactive.Source;
-import scheduling.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import transformers.CustomPageTransformer;
 import viewmodel.ReadingViewModel;
 
@@ -44,6 +44,7 @@ import viewmodel.ReadingViewModel;
  * position to reopen and the per-view state that has to survive a restore.
  */
 public class ReadingFragment extends Fragment {
+    public static final int DEFAULT_CODE = 0;
     public String book;
     public String chapter;
     public String hymnal;
@@ -52,7 +53,7 @@ public class ReadingFragment extends Fragment {
     public ArrayList notes;
     public int markedVerse;
     public boolean[] selectedFlags;
-    public androidx.fragment.app.y0_2 hostActivity;
+    public androidx.fragment.app.FragmentManager hostActivity;
     public boolean autoScroll;
     public boolean isDayTheme;
     public ArgsPagerAdapter pagerAdapter;
@@ -61,10 +62,10 @@ public class ReadingFragment extends Fragment {
     public Toolbar toolbar;
     public ViewPager2 viewPager;
     public ReadingFragment self;
-    public Callback lifecycleCallback;
+    public FragmentMenuCallback lifecycleCallback;
     public ReadingViewModel viewModel;
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ReadingFragment() {
     }
@@ -83,7 +84,7 @@ public class ReadingFragment extends Fragment {
         args.putString("param3", param3);
         args.putString("#000000", param4);
         args.putInt("versiculoMarcado", param5);
-        fragment.P(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,7 +93,7 @@ public class ReadingFragment extends Fragment {
      * the arguments, so keep this key set matched with x.
      */
     @Override
-    public void F(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("param4", this.autoScroll);
         outState.putString("param1", this.book);
         outState.putString("param2", this.chapter);
@@ -104,8 +105,8 @@ public class ReadingFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
 
         // The drawer is updated once per view; onCreateView resets started to false, so each new
         // view updates it again.
@@ -147,7 +148,7 @@ public class ReadingFragment extends Fragment {
      * opens index 2.
      */
     public void setupAdapter() {
-        pagerAdapter = new ArgsPagerAdapter(hostActivity, this.h0, book, hymnal, notes, isDayTheme, fontSize);
+        pagerAdapter = new ArgsPagerAdapter(hostActivity, getLifecycle(), book, hymnal, notes, isDayTheme, fontSize);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(Integer.parseInt(chapter) - 1);
     }
@@ -157,8 +158,8 @@ public class ReadingFragment extends Fragment {
      * null and onCreateView fills them in. autoScroll stays false unless a restore sets it.
      */
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             this.autoScroll = savedInstanceState.getBoolean("param4");
             this.book = savedInstanceState.getString("param1");
@@ -168,12 +169,12 @@ public class ReadingFragment extends Fragment {
             this.markedVerse = savedInstanceState.getInt("versiculoMarcado");
             this.notes = savedInstanceState.getStringArrayList("param5");
             this.selectedFlags = savedInstanceState.getBooleanArray("param6");
-        } else if (A != null) {
-            this.book = A.getString("param1");
-            this.chapter = A.getString("param2");
-            this.hymnal = A.getString("param3");
-            this.verse = A.getString("#000000");
-            this.markedVerse = A.getInt("versiculoMarcado");
+        } else if (getArguments() != null) {
+            this.book = getArguments().getString("param1");
+            this.chapter = getArguments().getString("param2");
+            this.hymnal = getArguments().getString("param3");
+            this.verse = getArguments().getString("#000000");
+            this.markedVerse = getArguments().getInt("versiculoMarcado");
             this.notes = null;
             this.selectedFlags = null;
         }
@@ -237,25 +238,24 @@ public class ReadingFragment extends Fragment {
         viewPager = rootView.findViewById(R.id.viewPagerRead);
         viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         // hostActivity must be set before the adapter is built from it.
-        this.hostActivity = this.k();
-        this.pagerAdapter = new ArgsPagerAdapter(this.hostActivity, this.h0, book, hymnal, notes, isDayTheme, fontSize);
+        this.hostActivity = getChildFragmentManager();
+        this.pagerAdapter = new ArgsPagerAdapter(this.hostActivity, getLifecycle(), book, hymnal, notes, isDayTheme, fontSize);
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         viewPager.setAdapter(this.pagerAdapter);
         // Set after setAdapter so the page exists; the zero-based index puts chapter "1" on the
         // first page.
         viewPager.setCurrentItem(Integer.parseInt(chapter) - 1);
         viewPager.setPageTransformer(new CustomPageTransformer((Object) null));
-        viewPager.a(new androidx.viewpager2.adapter.b_2(4, this));
+        viewPager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(4, this));
 
 
         // Run the saved task once, 50 ms after the pager is set up
         if (this.autoScroll) {
             // Only restored state can set autoScroll. The observer goes into disposables so z
             // clears it if the view ends first.
-            Source timerObservable =
-                    Source.timer(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ActionObserver timerObserver = new ActionObserver(new SettingsCallback(this, 1));
-            timerObservable.subscribe(timerObserver);
+            Completable timerObservable =
+                    Completable.timer(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            Disposable timerObserver = timerObservable.subscribe(new ReadingCallback(this, 1));
             disposables.add(timerObserver);
         }
 
@@ -267,31 +267,31 @@ public class ReadingFragment extends Fragment {
      * super.
      */
     @Override
-    public void z() {
+    public void onDestroy() {
         disposables.clear();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(lifecycleCallback);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(lifecycleCallback);
 
         if (AppUtils.getActivityRef(this).get() != null) {
             ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void D() {
+    public void onPause() {
         if (AppUtils.getActivityRef(this).get() == null) return;
 
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        super.D();
+        super.onPause();
     }
 
     /**
      * Reapplies the screen mode on each call, because D clears the flag.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
 
         if (AppUtils.getActivityRef(this).get() == null) return;
 

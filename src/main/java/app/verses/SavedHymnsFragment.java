@@ -31,18 +31,19 @@ import java.lang.ref.WeakReference;
 
 import app.adapters.HymnsAdapter;
 import app.util.AppUtils;
-import disposables.DisposableBag;
-import helpers.ViewModelProvider;
-import recycler.ItemTouchHelper;
-import viewmodel.SavedHymnsViewModel;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import viewmodels.SavedHymnsViewModel;
 
 /**
  * List of saved hymns with swipe actions. Its empty-state layout holds a message and an image.
  */
 public class SavedHymnsFragment extends Fragment {
+    public static final int DEFAULT_CODE = 0;
     public boolean isDayTheme;
     public boolean started;
-    public Callback callback;
+    public FragmentMenuCallback callback;
     public Toolbar toolbar;
     public String query;
     public HymnsAdapter adapter;
@@ -57,7 +58,7 @@ public class SavedHymnsFragment extends Fragment {
     public SearchView searchView;
     public MenuItem searchMenuItem;
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public SavedHymnsFragment() {
@@ -68,13 +69,13 @@ public class SavedHymnsFragment extends Fragment {
      * onCreateView.
      */
     @Override
-    public void F(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         this.disposables.clear();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
 
         // Runs once per view; onCreateView resets started.
         if (!this.started) {
@@ -129,9 +130,9 @@ public class SavedHymnsFragment extends Fragment {
 
         this.paint = new Paint();
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        this.adapter = new HymnsAdapter(new WeakReference(this.j()), new WeakReference(SavedHymnsFragment.this),
+        this.adapter = new HymnsAdapter(new WeakReference(getActivity()), new WeakReference(SavedHymnsFragment.this),
                 this.isDayTheme);
 
         this.viewModel = (SavedHymnsViewModel) new ViewModelProvider(this).get(SavedHymnsViewModel.class);
@@ -139,8 +140,8 @@ public class SavedHymnsFragment extends Fragment {
         // instance.
         if (this.observer == null)
             this.observer = new ListObserver(3, SavedHymnsFragment.this);
-        if (!viewModel.savedHymns.d())
-            this.viewModel.savedHymns.e(o(), this.observer);
+        if (!viewModel.savedHymns.hasObservers())
+            this.viewModel.savedHymns.observe(getViewLifecycleOwner(), this.observer);
 
         this.recyclerView.setAdapter(this.adapter);
 
@@ -154,11 +155,11 @@ public class SavedHymnsFragment extends Fragment {
      * Clears pending work and removes the activity callback before super.
      */
     @Override
-    public void z() {
+    public void onDestroy() {
         this.disposables.clear();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(this.callback);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(this.callback);
 
-        super.z();
+        super.onDestroy();
     }
 
 }

@@ -17,7 +17,7 @@ public final class SettingsDismissListener implements DialogInterface.OnDismissL
         AssortedVersesFragment fragment = this.owner;
         fragment.busy = false;
         if (kindValue == 2) {
-            fragment.adapter.refresh();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,8 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 
-import app.persistence.ComponentContainer;
+import com.fennovo.assortedverses.brazil.databinding.FragmentSiteBinding;
 import app.util.AppUtils;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows one web page, with an error text and a retry button that start hidden.
@@ -28,14 +29,14 @@ import app.util.AppUtils;
 public class SiteFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
 
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Toolbar toolbar;
     public boolean loading;
     public WebView webView;
     public Button retryButton;
     public TextView errorText;
 
-    public ComponentContainer binding;
+    public FragmentSiteBinding binding;
     public View rootView;
     public FragmentMenuCallback callback;
     public boolean registered;
@@ -44,14 +45,14 @@ public class SiteFragment extends Fragment {
     }
 
     @Override
-    public final void F(final Bundle savedInstanceState) {
-        this.disposables.d();
+    public final void onSaveInstanceState(final Bundle savedInstanceState) {
+        this.disposables.clear();
 
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
 
         // Only the first call after each onCreateView updates the drawer selection.
         if (this.registered) {
@@ -69,21 +70,21 @@ public class SiteFragment extends Fragment {
         int missingId = R.id.btnTentarNovamente;
         // Views are checked in a fixed order; missingId ends up naming the first one that is
         // absent.
-        Button button = (Button) s5.a_2.g(view, R.id.btnTentarNovamente);
+        Button button = (Button) view.findViewById(R.id.btnTentarNovamente);
         if (button != null) {
-            FrameLayout customView = (FrameLayout) s5.a_2.g(view, R.id.customView);
+            FrameLayout customView = (FrameLayout) view.findViewById(R.id.customView);
             if (customView != null) {
                 // The inflated root must be a LinearLayout or this cast throws; it is passed twice
                 // to ComponentContainer.
                 LinearLayout rootLayout = (LinearLayout) view;
-                RelativeLayout relativeLayout = (RelativeLayout) s5.a_2.g(view, R.id.relativeLayout);
+                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
                 if (relativeLayout != null) {
-                    TextView txtError = (TextView) s5.a_2.g(view, R.id.txtError);
+                    TextView txtError = (TextView) view.findViewById(R.id.txtError);
                     if (txtError != null) {
-                        WebView webViewSite = (WebView) s5.a_2.g(view, R.id.webViewSite);
+                        WebView webViewSite = (WebView) view.findViewById(R.id.webViewSite);
                         if (webViewSite != null) {
                             // Built only when all five child views were found.
-                            this.binding = new ComponentContainer(rootLayout, button, customView, rootLayout, relativeLayout, txtError, webViewSite);
+                            this.binding = new FragmentSiteBinding(rootLayout, button, customView, rootLayout, relativeLayout, txtError, webViewSite);
                             // These fields look the views up again by id instead of reading them
                             // from binding.
                             this.errorText = this.rootView.findViewById(R.id.txtError);
@@ -144,16 +145,16 @@ public class SiteFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         // Only binding is dropped; webView keeps its reference and D still uses it.
         this.binding = null;
-        this.disposables.d();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuCallback(this.callback);
-        X = true;
+        this.disposables.clear();
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(this.callback);
+        super.onDestroy();
     }
 
     @Override
-    public final void D() {
+    public final void onPause() {
         // Clears all data held by the web view and web storage
         this.webView.clearCache(true);
         // Needs webView to have been set in onCreateView, or this throws.
@@ -165,6 +166,6 @@ public class SiteFragment extends Fragment {
         // WebStorage.getInstance() is shared by every WebView in the process, so this clears
         // storage beyond this page.
         WebStorage.getInstance().deleteAllData();
-        X = true;
+        super.onPause();
     }
 }

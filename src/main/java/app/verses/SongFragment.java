@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,14 @@ import java.util.concurrent.TimeUnit;
 import app.adapters.SongAdapter2;
 import app.listeners.ResultObserver;
 import app.util.AppUtils;
-import app.viewmodels.BookmarkRecord;
+import app.viewmodel.BookmarkRecord;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the songs for bookName and songNumber, reusing the view model's list when present.
@@ -32,7 +39,7 @@ public class SongFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
     public boolean dayMode;
     public RecyclerView recyclerView;
-    public final y8.a_2 disposables = new y8.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public String bookName;
     public String subtitle;
     public String songNumber;
@@ -46,8 +53,8 @@ public class SongFragment extends Fragment {
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        this.disposables.d();
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        this.disposables.clear();
     }
 
     /**
@@ -64,12 +71,11 @@ public class SongFragment extends Fragment {
                     }
                 }
                 // Hands the list over after a 100 ms delay and keeps the subscription for clearing
-                y8.a_2 disposables = this.disposables;
-                x8.a_2 timer = x8.a_2.x(100L, TimeUnit.MILLISECONDS, w8.b_2.a());
+                CompositeDisposable disposables = this.disposables;
+                Completable timer = Completable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                 androidx.fragment.app.f_2 showTask = new androidx.fragment.app.f_2(this, 8, arrayList);
-                d9.b_2 timerSubscriber = new d9.b_2(showTask);
-                timer.u(timerSubscriber);
-                disposables.a(timerSubscriber);
+                Disposable timerSubscriber = timer.subscribe(showTask);
+                disposables.add(timerSubscriber);
             }
         } catch (Exception ignored) {
 
@@ -78,15 +84,15 @@ public class SongFragment extends Fragment {
 
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, bookName, subtitle and songNumber stay null and are passed on
         // unchanged to the adapter and loader.
-        Bundle bundle = A;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.bookName = bundle.getString("param1");
-            this.subtitle = A.getString("param2");
-            this.songNumber = A.getString("param3");
+            this.subtitle = bundle.getString("param2");
+            this.songNumber = bundle.getString("param3");
         }
     }
 
@@ -104,20 +110,20 @@ public class SongFragment extends Fragment {
             this.dayMode = false;
         }
 
-        this.viewModel = (BookmarkRecord) new f.f_2((e1_2) this).x(BookmarkRecord.class);
+        this.viewModel = (BookmarkRecord) new ViewModelProvider(this).get(BookmarkRecord.class);
         this.recyclerView = this.rootView.findViewById(R.id.recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
 
-        this.adapter = new SongAdapter2(new WeakReference<>(j()), new WeakReference<>(this), dayMode, this.subtitle);
+        this.adapter = new SongAdapter2(new WeakReference<>(getActivity()), new WeakReference<>(this), dayMode, this.subtitle);
         this.recyclerView.setAdapter(this.adapter);
         // Called before showSongs can add a new timer subscription.
-        this.disposables.d();
-        ArrayList songs = this.viewModel.items;
+        this.disposables.clear();
+        ArrayList songs = this.viewModel.records;
         // A null or empty list triggers a fresh load; a cached list is shown after the 100 ms
         // delay.
         if (songs != null && songs.size() > 0) {
-            showSongs(this.viewModel.items);
+            showSongs(this.viewModel.records);
         } else {
             try {
                 if (this.rootView != null) {
@@ -128,16 +134,16 @@ public class SongFragment extends Fragment {
             // Loads by book name and song number; the result reaches a ResultObserver built with
             // this fragment.
             VerseLoader dbTask = new VerseLoader(1, this.bookName, this.songNumber);
-            h9.c_2 taskSingle = new h9.a_2(dbTask).c(m9.e_2.a);
-            x8.j_2 resultScheduler = w8.b_2.a();
-            new h9.c_2(taskSingle, 0, resultScheduler).a(new ResultObserver(7, this));
+            Single taskSingle = Single.fromCallable(dbTask).subscribeOn(Schedulers.io());
+            Scheduler resultScheduler = AndroidSchedulers.mainThread();
+            taskSingle.observeOn(resultScheduler).subscribe(new ResultObserver(7, this));
         }
         return this.rootView;
     }
 
     @Override
-    public final void z() {
-        this.disposables.d();
-        X = true;
+    public final void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
     }
 }

@@ -12,7 +12,8 @@ import app.adapters.FolderViewHolder;
 import app.adapters.MarkerViewHolder;
 import app.adapters.VersionViewHolder;
 import app.adapters.VideoViewHolder;
-import m1.n1_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import app.dispatch.DispatchTask;
 
 /**
  * One swipe decoration serves several lists, and screen picks both the list and the fragment type:
@@ -20,21 +21,21 @@ import m1.n1_2;
  * search, and any other value titles. The fragment is cast to that type while painting, so a
  * mismatched screen throws ClassCastException during a swipe.
  */
-public final class SwipeActionDecoration extends m1.x_2 {
+public final class SwipeActionDecoration extends ItemTouchHelper.SimpleCallback {
     public final int screen;
-    public final androidx.fragment.app.e0_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public SwipeActionDecoration(androidx.fragment.app.e0_2 fragment, int swipeDirs, int i) {
-        super(swipeDirs);
+    public SwipeActionDecoration(androidx.fragment.app.Fragment fragment, int swipeDirs, int i) {
+        super(0, swipeDirs);
         this.screen = i;
         this.fragment = fragment;
     }
 
     // Paints the swipe background: green while swiping right, red while swiping left.
     @Override // m1.x_2
-    public final void d(Canvas c, RecyclerView recyclerView, n1_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         int i = this.screen;
-        androidx.fragment.app.e0_2 fragment = this.fragment;
+        androidx.fragment.app.Fragment fragment = this.fragment;
         switch (i) {
             case 0:
                 // Holders of any other type return before super.d, so nothing is drawn or passed
@@ -46,7 +47,7 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         // Painting happens only for actionState 1; any other state goes straight
                         // to super.d with its offset unchanged.
                         if (actionState == 1) {
-                            View view = viewHolder.a;
+                            View view = viewHolder.itemView;
                             view.getBottom();
                             view.getTop();
                             if (dX > 0.0f) {
@@ -66,11 +67,11 @@ public final class SwipeActionDecoration extends m1.x_2 {
                     } else if (viewHolder instanceof VideoViewHolder) {
                         // Video rows at position -1 return before super.d, so they get neither a
                         // background nor the super call.
-                        if (((VideoViewHolder) viewHolder).item.position == -1) {
+                        if (((VideoViewHolder) viewHolder).item.type == -1) {
                             return;
                         }
                         if (actionState == 1) {
-                            View view2 = viewHolder.a;
+                            View view2 = viewHolder.itemView;
                             view2.getBottom();
                             view2.getTop();
                             // Right swipes on video and book rows return before super.d and draw
@@ -85,7 +86,7 @@ public final class SwipeActionDecoration extends m1.x_2 {
                     } else if (viewHolder instanceof BookViewHolder2) {
                         BookViewHolder2 bookViewHolder2 = (BookViewHolder2) viewHolder;
                         if (actionState == 1) {
-                            View view3 = viewHolder.a;
+                            View view3 = viewHolder.itemView;
                             view3.getBottom();
                             view3.getTop();
                             if (dX > 0.0f) {
@@ -96,7 +97,7 @@ public final class SwipeActionDecoration extends m1.x_2 {
                             c.drawRect(rectF3, ((AssortedVersesFragment) fragment).paint);
                         }
                     }
-                    super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
                 return;
@@ -105,7 +106,7 @@ public final class SwipeActionDecoration extends m1.x_2 {
                 // assumes MarkerViewHolder the same way.
                 FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
                 if (actionState == 1) {
-                    View view4 = viewHolder.a;
+                    View view4 = viewHolder.itemView;
                     view4.getBottom();
                     view4.getTop();
                     if (dX > 0.0f) {
@@ -115,8 +116,8 @@ public final class SwipeActionDecoration extends m1.x_2 {
                     } else {
                         // Folders with scope system or all get no red tint on a left swipe and are
                         // handed to super with dX forced to 0.
-                        if (folderViewHolder.folder.scope.equals("system") || folderViewHolder.folder.scope.equals("all")) {
-                            super.d(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
+                        if (folderViewHolder.folder.type.equals("system") || folderViewHolder.folder.type.equals("all")) {
+                            super.onChildDraw(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
                             return;
                         }
                         ((FolderFragment) fragment).paint.setColor(Color.parseColor("#66D32F2F"));
@@ -124,13 +125,13 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         c.drawRect(rectF5, ((FolderFragment) fragment).paint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             case 2:
                 // Screens 2, 6 and the default paint only right swipes; a left swipe still reaches
                 // super.d with its dX but gets no tint.
                 if (actionState == 1) {
-                    View view5 = viewHolder.a;
+                    View view5 = viewHolder.itemView;
                     view5.getBottom();
                     view5.getTop();
                     if (dX > 0.0f) {
@@ -139,12 +140,12 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         c.drawRect(rectF6, ((HymnBookFragment) fragment).paint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             case 3:
                 MarkerViewHolder markerViewHolder = (MarkerViewHolder) viewHolder;
                 if (actionState == 1) {
-                    View view6 = viewHolder.a;
+                    View view6 = viewHolder.itemView;
                     view6.getBottom();
                     view6.getTop();
                     if (dX > 0.0f) {
@@ -154,8 +155,8 @@ public final class SwipeActionDecoration extends m1.x_2 {
                     } else {
                         // Only system markers are pinned this way; unlike folders, the all scope
                         // is not checked here.
-                        if (markerViewHolder.marker.scope.equals("system")) {
-                            super.d(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
+                        if (markerViewHolder.marker.type.equals("system")) {
+                            super.onChildDraw(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
                             return;
                         }
                         ((MarkerFragment) fragment).paint.setColor(Color.parseColor("#66D32F2F"));
@@ -163,11 +164,11 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         c.drawRect(rectF8, ((MarkerFragment) fragment).paint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             case 4:
                 if (actionState == 1) {
-                    View view7 = viewHolder.a;
+                    View view7 = viewHolder.itemView;
                     view7.getBottom();
                     view7.getTop();
                     if (dX > 0.0f) {
@@ -180,11 +181,11 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         c.drawRect(rectF10, ((NotesAndFavoritesFragment) fragment).highlightPaint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             case 5:
                 if (actionState == 1) {
-                    View view8 = viewHolder.a;
+                    View view8 = viewHolder.itemView;
                     view8.getBottom();
                     view8.getTop();
                     if (dX > 0.0f) {
@@ -197,24 +198,24 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         c.drawRect(rectF12, ((SavedHymnsFragment) fragment).paint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             case 6:
                 if (actionState == 1) {
-                    View view9 = viewHolder.a;
+                    View view9 = viewHolder.itemView;
                     view9.getBottom();
                     view9.getTop();
                     if (dX > 0.0f) {
-                        ((SearchFragment) fragment).paint.setColor(Color.parseColor("#66388E3C"));
+                        ((TextSwipeFragment) fragment).paint.setColor(Color.parseColor("#66388E3C"));
                         RectF rectF13 = new RectF(view9.getLeft(), view9.getTop(), view9.getRight(), view9.getBottom());
-                        c.drawRect(rectF13, ((SearchFragment) fragment).paint);
+                        c.drawRect(rectF13, ((TextSwipeFragment) fragment).paint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             default:
                 if (actionState == 1) {
-                    View view10 = viewHolder.a;
+                    View view10 = viewHolder.itemView;
                     view10.getBottom();
                     view10.getTop();
                     if (dX > 0.0f) {
@@ -223,8 +224,21 @@ public final class SwipeActionDecoration extends m1.x_2 {
                         c.drawRect(rectF14, ((TitlesFragment) fragment).paint);
                     }
                 }
-                super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
         }
+    }
+
+    // Rows are not dragged, only swiped.
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    // The swipe actions of every screen are in DispatchTask kind 7: the direction (ItemTouchHelper
+    // LEFT 4 or RIGHT 8) and screen pick the action for the swiped row.
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        new DispatchTask(this, direction, viewHolder, 7).run();
     }
 }

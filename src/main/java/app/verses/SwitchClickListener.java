@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import models.BookEntry;
-import models.BookInfo;
+import app.model.BookEntry;
+import app.model.BookInfo;
 import viewmodels.NotesAndFavoritesViewModel;
 import viewmodels.SavedHymnsViewModel;
 
@@ -31,18 +31,18 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
                 BookInfo book = (BookInfo) obj;
                 NotesAndFavoritesViewModel viewModel = notesFragment.viewModel;
                 String id = book.id;
-                viewModel.bookFilter.select(id);
+                viewModel.repository.scheduleDelete(id);
                 return;
             }
             case 1:
-                ((ReadingFragment) fragment).checkedItems = (boolean[]) obj;
+                ((ReadingFragment) fragment).selectedFlags = (boolean[]) obj;
                 return;
             default: {
                 SavedHymnsFragment hymnsFragment = (SavedHymnsFragment) fragment;
                 BookEntry entry = (BookEntry) obj;
                 SavedHymnsViewModel viewModel = hymnsFragment.viewModel;
                 String id = entry.id;
-                viewModel.bookFilter.select(id);
+                viewModel.repository.scheduleDelete(id);
                 return;
             }
         }

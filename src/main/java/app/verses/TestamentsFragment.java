@@ -18,13 +18,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.adapters.ChapterAdapter2;
-import app.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.listeners.ResultObserver;
-import app.mainthread.MainThreadSchedulers;
-import app.observables.ScheduledObservable;
-import app.observables.TaskObservable;
-import app.schedulers.SchedulerHolder;
-import app.tasks.BackgroundTask2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import app.db.tasks.DatabaseTask;
 import app.util.AppUtils;
 
 /**
@@ -39,7 +38,7 @@ public class TestamentsFragment extends Fragment {
   public String book;
   public String chapter;
   public boolean reversed;
-  public final DisposableBag disposables = new DisposableBag(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public ArrayList items;
 
   /**
@@ -50,14 +49,14 @@ public class TestamentsFragment extends Fragment {
     TestamentsFragment fragment = new TestamentsFragment();
     Bundle args = new Bundle();
     args.putString("param1", param);
-    fragment.P(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public final void x(Bundle savedInstanceState) {
-    super.x(savedInstanceState);
-    Bundle bundle = A;
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     if(bundle != null) {
       param = bundle.getString("param1");
     }
@@ -68,9 +67,9 @@ public class TestamentsFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_testaments, container, false);
     boolean dayMode = AppUtils.getReadMode().equals("day");
     // The preferences file and the key inside it share the same name.
-    SharedPreferences lastReading = MyApplication.appContext.getSharedPreferences("org.example.assortedverses.brazil.latestReading", Context.MODE_PRIVATE);
+    SharedPreferences lastReading = MyApplication.appContext.getSharedPreferences("com.example.assortedverses.brazil.latestReading", Context.MODE_PRIVATE);
     String defaultLatestReading = "Genesis:1:50:#ff7f7f";
-    String latestReading = lastReading.getString("org.example.assortedverses.brazil.latestReading", defaultLatestReading);
+    String latestReading = lastReading.getString("com.example.assortedverses.brazil.latestReading", defaultLatestReading);
     // The saved value is colon-separated and needs at least two fields, with no colon inside the
     // book name. With the default, book is "Genesis" and chapter is "1". Later fields are not read
     // here.
@@ -78,19 +77,19 @@ public class TestamentsFragment extends Fragment {
     book = splittedLatestReading[0];
     chapter = splittedLatestReading[1];
     final RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-    layoutManager = new LinearLayoutManager(j());
+    layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
-    adapter = new ChapterAdapter2(new WeakReference<>(j()), book, chapter, items, reversed, dayMode);
+    adapter = new ChapterAdapter2(new WeakReference<>(getActivity()), book, chapter, items, reversed, dayMode);
     recyclerView.setAdapter(adapter);
-    BackgroundTask2 task = new BackgroundTask2(9, this);
+    DatabaseTask task = new DatabaseTask(9, this);
     // The task runs on the io scheduler, and ResultObserver is called back on the main thread.
-    new ScheduledObservable(new TaskObservable(task).subscribeOn(SchedulerHolder.io),0, MainThreadSchedulers.mainThread()).subscribe(new ResultObserver(8, this));
+    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver(8, this));
     return view;
   }
 
   @Override
-  public final void z() {
+  public final void onDestroy() {
     disposables.dispose();
-    X = true;
+    super.onDestroy();
   }
 }

@@ -6,13 +6,11 @@ import android.content.SharedPreferences;
 import app.dialog.SongsLoadTask;
 import com.fennovo.assortedverses.utils.MyApplication;
 import app.util.AppUtils;
-import mainthread.MainThread;
-import reactive.AsyncSource;
-import reactive.TaskScheduler;
-import schedulers.SchedulerHolder;
-import singles.CallableSingle;
-import singles.SchedulerSingle;
-import tasks.FragmentTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import app.db.tasks.DatabaseTask;
 
 /**
  * Handles clicks for two ReadingFragment dialogs, chosen by kind.
@@ -68,10 +66,10 @@ public final class TextSizeDialogListener implements DialogInterface.OnClickList
                 readingFragment.getClass();
                 // Work runs on io and results arrive on the main thread. The observer is kept in
                 // the fragment's disposables, so clearing them stops delivery.
-                FragmentTask fragmentTask = new FragmentTask(8, readingFragment);
-                SchedulerSingle single = new CallableSingle(0, fragmentTask).subscribeOn(SchedulerHolder.io);
-                TaskScheduler scheduler = MainThread.scheduler();
-                AsyncSource source = new SchedulerSingle(single, scheduler, 0);
+                DatabaseTask fragmentTask = new DatabaseTask(8, readingFragment);
+                Completable single = Completable.fromCallable(fragmentTask).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                Completable source = single.observeOn(scheduler);
                 SongsLoadTask songsLoadTask = new SongsLoadTask(readingFragment, 4);
                 source.subscribe(songsLoadTask);
                 readingFragment.disposables.add(songsLoadTask);

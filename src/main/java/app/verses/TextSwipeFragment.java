@@ -24,14 +24,14 @@ import com.fennovo.assortedverses.brazil.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import f.ViewModelLoader;
-import m1.SwipeTouchHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.listeners.ViewClickListener;
 import app.adapters.BookListAdapter;
 import app.adapters.SearchResultsAdapter;
 import app.util.AppUtils;
-import w3.SearchResult;
-import y8.DisposableBag;
+import models.SearchResult;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class TextSwipeFragment extends Fragment {
 
@@ -54,18 +54,18 @@ public class TextSwipeFragment extends Fragment {
     public MenuItem searchMenuItem;
     public SearchView searchView;
     public Toolbar toolbar;
-    public a4.SearchViewModel viewModel;
+    public app.viewmodel.SearchViewModel viewModel;
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public final void F(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         disposables.clear();
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         if (!initialized) {
             initialized = true;
             ((MainActivity) AppUtils.getActivityRef(this).get()).updateDrawerSelection(this);
@@ -79,7 +79,7 @@ public class TextSwipeFragment extends Fragment {
     public final void showBooks() {
         hintView.setVisibility(View.GONE);
         resultsAdapter.books = viewModel.books;
-        resultsAdapter.refresh();
+        resultsAdapter.notifyDataSetChanged();
         viewModel.mode = 1;
         recyclerView.setAdapter(resultsAdapter);
     }
@@ -96,7 +96,7 @@ public class TextSwipeFragment extends Fragment {
         viewModel.result = result;
         viewModel.mode = 2;
         searchAdapter.results = result;
-        searchAdapter.refresh();
+        searchAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(searchAdapter);
     }
 
@@ -106,7 +106,7 @@ public class TextSwipeFragment extends Fragment {
      * expected to be set whenever searchView is.
      */
     public final void clearSearch() {
-        if (searchView != null && !searchView.m0) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setQuery("", false);
             searchView.setIconified(true);
             searchMenuItem.collapseActionView();
@@ -117,8 +117,8 @@ public class TextSwipeFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -150,15 +150,15 @@ public class TextSwipeFragment extends Fragment {
             backView.setBackgroundColor(Color.parseColor("#661c1c1c"));
             isDayTheme = false;
         }
-        viewModel = new ViewModelLoader(this).get(a4.SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(app.viewmodel.SearchViewModel.class);
 
         paint = new Paint();
         query = AppUtils.getBibleVersion();
 
         // Load item list
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-        resultsAdapter = new BookListAdapter(new WeakReference<>(j()), new WeakReference<>(self), isDayTheme);
-        searchAdapter = new SearchResultsAdapter(new WeakReference<>(j()), isDayTheme);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        resultsAdapter = new BookListAdapter(new WeakReference<>(getActivity()), new WeakReference<>(self), isDayTheme);
+        searchAdapter = new SearchResultsAdapter(new WeakReference<>(getActivity()), isDayTheme);
         // Set before the choice below, so restored results use the stored query.
         searchAdapter.query = viewModel.query;
         SearchResult result = viewModel.result;
@@ -181,15 +181,15 @@ public class TextSwipeFragment extends Fragment {
         hintView.setOnClickListener(new ViewClickListener(8, this));
         // Attached after the adapter is chosen, so swipes act on the list that is showing.
         SwipeActionDecoration swipeAction = new SwipeActionDecoration(this, 8, 6);
-        SwipeTouchHelper itemTouchhelper = new SwipeTouchHelper(swipeAction);
-        itemTouchhelper.attach(recyclerView);
+        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeAction);
+        itemTouchhelper.attachToRecyclerView(recyclerView);
         return rootView;
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         disposables.clear();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeCallback(callback);
-        X = true;
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(callback);
+        super.onDestroy();
     }
 }

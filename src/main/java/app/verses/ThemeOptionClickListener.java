@@ -19,6 +19,12 @@ import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
 import java.util.concurrent.TimeUnit;
+import android.widget.Toast;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One listener serves several personalization buttons, and action picks the behaviour: 0 sends a
@@ -71,16 +77,16 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                 // When no app can take the intent, the launch throws ActivityNotFoundException; it
                 // is caught so the click falls back to an error toast instead of crashing.
                 try {
-                    personalizationFragment.launchChooser(Intent.createChooser(intent, MyApplication.context.getString(R.string.app_name)));
+                    personalizationFragment.startActivity(Intent.createChooser(intent, MyApplication.context.getString(R.string.app_name)));
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    androidx.fragment.app.v_2.t(MyApplication.context, R.string.toast_email_app_not_found_error, MyApplication.context, 0);
+                    Toast.makeText(MyApplication.context, R.string.toast_email_app_not_found_error, 0).show();
                     return;
                 }
             }
             case 1: {
                 int i3 = PersonalizationFragment.DEFAULT_INDEX;
-                personalizationFragment.closeFabs(false);
+                personalizationFragment.setFabsEnabled(false);
                 Bitmap bitmap;
                 loadBitmap:
                 {
@@ -101,7 +107,7 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                         }
                     }
                     // Fall back to the bundled background when no custom image could be read
-                    bitmapDrawable = (BitmapDrawable) z.e_2.d(MyApplication.context, R.drawable.theme_background_repeat);
+                    bitmapDrawable = (BitmapDrawable) ContextCompat.getDrawable(MyApplication.context, R.drawable.theme_background_repeat);
                     bitmap = bitmapDrawable.getBitmap();
                 }
                 Matrix matrix = new Matrix();
@@ -118,26 +124,24 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                 // Cases 1 to 3 each schedule a 75 ms step with a different ThemeUpdateCallback
                 // code (3, 4, 5), and the observer is kept in the fragment's disposables with its
                 // other subscriptions.
-                x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
-                d9.b_2 observer = new d9.b_2(new ThemeUpdateCallback(personalizationFragment, 3));
-                timer.u(observer);
-                personalizationFragment.disposables.a(observer);
+                Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                Disposable observer = timer.subscribe(new OwnerAction(personalizationFragment, 3));
+                personalizationFragment.disposables.add(observer);
                 return;
             }
             case 2: {
                 int i4 = PersonalizationFragment.DEFAULT_INDEX;
-                personalizationFragment.closeFabs(false);
+                personalizationFragment.setFabsEnabled(false);
                 AppUtils.setPersonalization("defaultThemeImage");
                 personalizationFragment.scrollView.setBackground(AppUtils.getThemeBackground(false));
-                x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
-                d9.b_2 observer = new d9.b_2(new ThemeUpdateCallback(personalizationFragment, 4));
-                timer.u(observer);
-                personalizationFragment.disposables.a(observer);
+                Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                Disposable observer = timer.subscribe(new OwnerAction(personalizationFragment, 4));
+                personalizationFragment.disposables.add(observer);
                 return;
             }
             case 3: {
                 int i5 = PersonalizationFragment.DEFAULT_INDEX;
-                personalizationFragment.closeFabs(false);
+                personalizationFragment.setFabsEnabled(false);
                 // Below API 23 storage access is granted at install time, so 0, the granted value,
                 // is used without asking.
                 if (Build.VERSION.SDK_INT < 23) {
@@ -150,14 +154,13 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                 // READ_EXTERNAL_STORAGE is passed on with request code 1 and no picker opens on
                 // this click.
                 if (checkPermission != 0) {
-                    z.e_2.e((Activity) AppUtils.getActivityRef(personalizationFragment).get(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions((Activity) AppUtils.getActivityRef(personalizationFragment).get(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 } else {
                     personalizationFragment.openGalleryPicker();
                 }
-                x8.a_2 timer = x8.a_2.x(75L, TimeUnit.MILLISECONDS, w8.b_2.a());
-                d9.b_2 observer = new d9.b_2(new ThemeUpdateCallback(personalizationFragment, 5));
-                timer.u(observer);
-                personalizationFragment.disposables.a(observer);
+                Completable timer = Completable.timer(75L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                Disposable observer = timer.subscribe(new OwnerAction(personalizationFragment, 5));
+                personalizationFragment.disposables.add(observer);
                 return;
             }
             default: {
@@ -166,10 +169,9 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                 // ms, far longer than the 75 ms steps above.
                 personalizationFragment.setFormEnabled(false);
                 personalizationFragment.messageText.setText(MyApplication.context.getString(R.string.personalization_text8));
-                x8.a_2 timer = x8.a_2.x(2500L, TimeUnit.MILLISECONDS, w8.b_2.a());
-                d9.b_2 observer = new d9.b_2(new ThemeUpdateCallback(personalizationFragment, 2));
-                timer.u(observer);
-                personalizationFragment.disposables.a(observer);
+                Completable timer = Completable.timer(2500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                Disposable observer = timer.subscribe(new OwnerAction(personalizationFragment, 2));
+                personalizationFragment.disposables.add(observer);
                 return;
             }
         }

@@ -26,16 +26,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.SearchResultsAdapter3;
-import app.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.listeners.ResultObserver;
-import app.mainthread.MainThreadSchedulers;
-import app.models.ModelProvider;
-import app.observables.ScheduledObservable;
-import app.observables.TaskObservable;
-import app.schedulers.SchedulerHolder;
-import app.touch.SwipeTouchHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.util.AppUtils;
-import app.viewmodels.TitlesViewModel;
+import app.viewmodel.TitlesViewModel;
 
 /**
  * Searchable list whose items are kept in a view model, so recreating the view reuses them instead
@@ -57,11 +56,11 @@ public class TitlesFragment extends Fragment {
   public TitlesViewModel viewModel;
   public static final int defaultPosition = 0;
   public SearchResultsAdapter3 adapter;
-  public final DisposableBag disposables = new DisposableBag(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
-  public final void x(Bundle savedInstanceState) {
-    super.x(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -86,15 +85,15 @@ public class TitlesFragment extends Fragment {
       relativeLayout.setBackgroundColor(Color.parseColor("#00212121"));
       dayMode = false;
     }
-    viewModel = (TitlesViewModel) new ModelProvider(this).get(TitlesViewModel.class);
+    viewModel = (TitlesViewModel) new ViewModelProvider(this).get(TitlesViewModel.class);
     recyclerView = rootView.findViewById(R.id.recyclerview);
-    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-    adapter = new SearchResultsAdapter3(new WeakReference<>(j()),new WeakReference<>(this),dayMode);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    adapter = new SearchResultsAdapter3(new WeakReference<>(getActivity()),new WeakReference<>(this),dayMode);
     recyclerView.setAdapter(adapter);
     paint = new Paint();
-    new SwipeTouchHelper(new SwipeActionDecoration(this, 8, 7)).attachTo(recyclerView);
+    new ItemTouchHelper(new SwipeActionDecoration(this, 8, 7)).attachToRecyclerView(recyclerView);
     // Drops subscriptions from an earlier view before a new load may start.
-    disposables.dispose();
+    disposables.clear();
     // A null or empty list in the view model triggers a fresh background load with the progress
     // bar shown; otherwise the stored items are shown without reloading.
     if(this.viewModel.items !=null && this.viewModel.items.size()>0){
@@ -105,28 +104,28 @@ public class TitlesFragment extends Fragment {
           progressBar.setVisibility(View.VISIBLE);
         }
       } catch(Exception ignored){}
-      BackgroundTask9 task = new BackgroundTask9(3);
-      new ScheduledObservable(new TaskObservable(task).subscribeOn(SchedulerHolder.io),0, MainThreadSchedulers.mainThread()).subscribe(new ResultObserver(9, this));
+      BackgroundTask task = new BackgroundTask(3);
+      Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver(9, this));
     }
     return rootView;
   }
 
   @Override
-  public final void F(Bundle outState) {
+  public final void onSaveInstanceState(Bundle outState) {
     // Subscriptions are dropped when state is saved as well as in z.
-    disposables.dispose();
+    disposables.clear();
   }
 
   @Override
-  public final void z() {
+  public final void onDestroy() {
     disposables.dispose();
-    ((MainActivity)AppUtils.getActivityRef(this).get()).r(listener);
-    X = true;
+    ((MainActivity)AppUtils.getActivityRef(this).get()).removeMenuProvider(listener);
+    super.onDestroy();
   }
 
   @Override
-  public final void G() {
-    X = true;
+  public final void onStart() {
+    super.onStart();
     // Guards the drawer update so repeated G calls on the same view do it only once.
     if(!loaded) {
       loaded = true;
@@ -147,13 +146,13 @@ public class TitlesFragment extends Fragment {
         if(items != null){
           // Copied so changes to the adapter's list leave viewModel.items untouched. If the view
           // model holds null, the adapter keeps its previous allItems.
-          adapter.allItems = new ArrayList<>(items);
+          adapter.cachedRows = new ArrayList<>(items);
         }
-        if(adapter.allItems != null){
+        if(adapter.cachedRows != null){
           // items is a separate copy of allItems, so changing items does not alter allItems.
-          adapter.items = new ArrayList<>(adapter.allItems);
+          adapter.rows = new ArrayList<>(adapter.cachedRows);
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
       } catch(Exception ignored){}
     }
   }

@@ -9,7 +9,7 @@ import java.util.List;
  * Each type caches one list. The adapter is refreshed only when that list is the one currently
  * shown.
  */
-public final class VerseListObserver implements androidx.lifecycle.e0_2 {
+public final class VerseListObserver implements androidx.lifecycle.Observer {
 
     public final int type;
     public final NotesAndFavoritesFragment owner;
@@ -20,45 +20,45 @@ public final class VerseListObserver implements androidx.lifecycle.e0_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // The value must be a List, or the cast throws.
         List list = (List) value;
         switch (type) {
             case 0:
                 if (owner.currentVerse == 0) {
                     owner.showHeader(MyApplication.appContext.getString(R.string.all_verses), list.size());
-                    owner.adapter.n(list);
+                    owner.adapter.updateItems(list);
                     // Reapplying the search keeps the current filter on the refreshed list.
                     owner.reapplySearch();
                 }
                 // The cache is updated even when another list is on screen, so switching to it
                 // later shows current data.
-                owner.listAllVerses = list;
+                owner.allItems = list;
                 break;
             case 1:
                 if (owner.currentVerse == 1) {
                     owner.showHeader(MyApplication.appContext.getString(R.string.newest_verses), list.size());
-                    owner.adapter.n(list);
+                    owner.adapter.updateItems(list);
                     owner.reapplySearch();
                 }
-                owner.listFirstType = list;
+                owner.firstTypeItems = list;
                 break;
             case 2:
                 if (owner.currentVerse == 2) {
                     owner.showHeader(MyApplication.appContext.getString(R.string.old_testament_verses), list.size());
-                    owner.adapter.n(list);
+                    owner.adapter.updateItems(list);
                     owner.reapplySearch();
                 }
-                owner.listSecondType = list;
+                owner.secondTypeItems = list;
                 break;
             // This branch covers type 3 and any other value.
             default:
                 if (owner.currentVerse == 3) {
                     owner.showHeader(MyApplication.appContext.getString(R.string.new_testament_verses), list.size());
-                    owner.adapter.n(list);
+                    owner.adapter.updateItems(list);
                     owner.reapplySearch();
                 }
-                owner.listThirdType = list;
+                owner.thirdTypeItems = list;
                 break;
         }
     }

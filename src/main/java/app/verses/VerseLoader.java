@@ -15,15 +15,13 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.core.MultiRoleTask;
-import app.persistence.HymnDao;
+import app.persistence.SavedVersesDao;
 import bible.BibleReader;
 import converters.DateConverter;
-import database.AppDatabase;
-import database.SimpleSqlQuery;
-import helpers.ColorListUtils;
+import androidx.room.RoomSQLiteQuery;
 import hymns.HymnSearcher;
-import models.BookInfo;
-import models.HymnEntry;
+import app.model.BookInfo;
+import app.model.BookEntry;
 import models.SearchResult;
 
 /**
@@ -47,28 +45,28 @@ public final class VerseLoader implements Callable {
         switch (this.mode) {
             default:
                 List list = new ArrayList();
-                String string = ColorListUtils.buildKey(this.fileName, ":", this.filter);
+                String string = this.fileName + ":" + this.filter;
                 MultiRoleTask multiRolesTask = new MultiRoleTask(21);
-                HymnDao booksDao = (HymnDao) multiRolesTask.target;
-                SimpleSqlQuery query = SimpleSqlQuery.acquire("SELECT * FROM Hinos_Table WHERE id = ?", 1);
+                SavedVersesDao booksDao = (SavedVersesDao) multiRolesTask.target;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Hinos_Table WHERE id = ?", 1);
                 // A null key binds SQL NULL, and "id = NULL" matches no row, so the result is
                 // "false".
                 if (string == null) {
                     query.bindNull(1);
                 } else {
-                    query.bindString(string, 1);
+                    query.bindString(1, string);
                 }
-                ((AppDatabase) booksDao.database).assertNotSuspendingTransaction();
-                Cursor cursor = com.bumptech.glide.d_2.K((AppDatabase) booksDao.database, query, false);
-                HymnEntry hymnEntry;
+                booksDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = booksDao.database.query(query);
+                BookEntry hymnEntry;
                 // Only the first row is read, since id is the lookup column.
                 try {
-                    int idColumn = com.bumptech.glide.c_2.s(cursor, "id");
-                    int indexColumn = com.bumptech.glide.c_2.s(cursor, "indice");
-                    int numberColumn = com.bumptech.glide.c_2.s(cursor, "numero");
-                    int titleColumn = com.bumptech.glide.c_2.s(cursor, "titulo");
-                    int hymnalColumn = com.bumptech.glide.c_2.s(cursor, "hinario");
-                    int dateTimeColumn = com.bumptech.glide.c_2.s(cursor, "dataHora");
+                    int idColumn = cursor.getColumnIndexOrThrow("id");
+                    int indexColumn = cursor.getColumnIndexOrThrow("indice");
+                    int numberColumn = cursor.getColumnIndexOrThrow("numero");
+                    int titleColumn = cursor.getColumnIndexOrThrow("titulo");
+                    int hymnalColumn = cursor.getColumnIndexOrThrow("hinario");
+                    int dateTimeColumn = cursor.getColumnIndexOrThrow("dataHora");
                     if (cursor.moveToFirst()) {
                         String id = cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
                         int index = cursor.getInt(indexColumn);
@@ -76,7 +74,7 @@ public final class VerseLoader implements Callable {
                         String title = cursor.isNull(titleColumn) ? null : cursor.getString(titleColumn);
                         String hymnal = cursor.isNull(hymnalColumn) ? null : cursor.getString(hymnalColumn);
                         Date dateTime = DateConverter.toDate(cursor.isNull(dateTimeColumn) ? null : cursor.getString(dateTimeColumn));
-                        hymnEntry = new HymnEntry(id, index, number, title, hymnal, dateTime);
+                        hymnEntry = new BookEntry(id, index, number, title, hymnal, dateTime);
                     } else {
                         hymnEntry = null;
                     }
@@ -134,7 +132,7 @@ public final class VerseLoader implements Callable {
                     xmlPullParser.setInput(inputStream, null);
                     xmlPullParser.nextTag();
 
-                    BibleReader.searchVerses(bookName, verseString, chaptersForChosenBook, xmlPullParser);
+                    BibleReader.searchForVerses(bookName, verseString, (ArrayList) chaptersForChosenBook, xmlPullParser);
                 } catch (Exception e) {
                     // a failed read leaves the results gathered so far
                 } finally {
@@ -157,16 +155,16 @@ public final class VerseLoader implements Callable {
                     BookInfo chapter = (BookInfo) chaptersForChosenBook.get(j);
                     if (j == 0) {
                         SearchResult searchResult2 = new SearchResult();
-                        searchResult2.bookName = chapter.bookName;
+                        searchResult2.bookName = chapter.book;
                         searchResult2.books.add(chapter);
                         searchResults.add(searchResult2);
                     } else {
-                        if (((SearchResult) searchResults.get(searchResults.size() - 1)).bookName.equals(chapter.bookName)) {
+                        if (((SearchResult) searchResults.get(searchResults.size() - 1)).bookName.equals(chapter.book)) {
                             // another chapter of the same book joins the last result
                             ((SearchResult) searchResults.get(searchResults.size() - 1)).books.add(chapter);
                         } else {
                             SearchResult searchResult2 = new SearchResult();
-                            searchResult2.bookName = chapter.bookName;
+                            searchResult2.bookName = chapter.book;
                             searchResult2.books.add(chapter);
                             searchResults.add(searchResult2);
                         }

@@ -8,14 +8,16 @@ import app.work.BroadcastTask;
 
 import converters.DateConverter;
 
-import entities.Bookmark;
+import models.Bookmark;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import storage.AppDatabase;
-import storage.SimpleSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Stores a bookmark. Kind 0 inserts only when no stored bookmark has the same name; other kinds
@@ -43,27 +45,27 @@ public final class BookmarkLookupTask implements Callable {
                 String bookmarkName = bookmark.name;
                 // With a null name, NULL is bound, and nome = NULL matches no row in SQL. Such a
                 // bookmark is therefore always inserted.
-                SimpleSqlQuery simpleSqlQuery = SimpleSqlQuery.acquire("SELECT * FROM Marcadores_Table WHERE nome = ?", 1);
+                RoomSQLiteQuery simpleSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM Marcadores_Table WHERE nome = ?", 1);
                 if (bookmarkName == null) {
                     simpleSqlQuery.bindNull(1);
                 } else {
-                    simpleSqlQuery.bindString(bookmarkName, 1);
+                    simpleSqlQuery.bindString(1, bookmarkName);
                 }
-                ((AppDatabase) bookmarkDao1.database).assertNotSuspendingTransaction();
-                Cursor cursor = com.bumptech.glide.d_2.K((AppDatabase) bookmarkDao1.database, simpleSqlQuery, false);
+                ((RoomDatabase) bookmarkDao1.database).assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query((RoomDatabase) bookmarkDao1.database, simpleSqlQuery, false);
                 ArrayList<Bookmark> statColl;
                 try {
-                    int nameIndex = com.bumptech.glide.c_2.s(cursor, "nome");
-                    int bookIndex = com.bumptech.glide.c_2.s(cursor, "livro");
-                    int bookNumberIndex = com.bumptech.glide.c_2.s(cursor, "numeroLivro");
-                    int chapterIndex = com.bumptech.glide.c_2.s(cursor, "capitulo");
-                    int verseIndex = com.bumptech.glide.c_2.s(cursor, "versiculo");
-                    int bibleIndex = com.bumptech.glide.c_2.s(cursor, "biblia");
-                    int dateIndex = com.bumptech.glide.c_2.s(cursor, "dataHora");
-                    int descriptionIndex = com.bumptech.glide.c_2.s(cursor, "descricao");
-                    int colorIndex = com.bumptech.glide.c_2.s(cursor, "cor");
-                    int flagIndex = com.bumptech.glide.c_2.s(cursor, "flag");
-                    int orderIndex = com.bumptech.glide.c_2.s(cursor, "ordemExibicao");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                    int bookIndex = CursorUtil.getColumnIndexOrThrow(cursor, "livro");
+                    int bookNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numeroLivro");
+                    int chapterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capitulo");
+                    int verseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "versiculo");
+                    int bibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biblia");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataHora");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descricao");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cor");
+                    int flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordemExibicao");
                     // Whole rows are built here, but only their count is used afterwards.
                     statColl = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

@@ -5,12 +5,12 @@ import android.database.Cursor;
 
 import app.core.MultiRoleTask;
 import app.dialog.ChaptersDialogFragment;
-import app.persistence.BookEntryDao;
+import app.persistence.SavedVersesDao;
 import app.persistence.BookmarkDao;
 import app.persistence.ComponentContainer;
 import app.persistence.FolderDao;
-import app.persistence.ImageDao;
-import app.persistence.SortedVersesDao;
+import app.persistence.ChaptersDao;
+import app.persistence.ModuleProvider;
 import app.util.AppUtils;
 import app.verses.AssortedVersesFragment;
 import app.verses.DevotionalFragment;
@@ -24,27 +24,28 @@ import app.work.BroadcastTask;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.bn1;
 
 import converters.DateConverter;
 
-import entities.Bookmark;
-import entities.Chapter;
-import entities.FolderEntity;
+import models.Bookmark;
+import app.model.Book;
+import app.model.Chapter;
+import models.FolderEntity;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import sharedsql.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.AppDatabase;
-import storage.SimpleSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import support.ColorListUtils;
+import java.util.Collections;
 import support.DaoHolder;
 
-import supportsql.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs one of several fixed database jobs, chosen by kind. The payload type depends on kind and is
@@ -68,22 +69,22 @@ public final class DatabaseTask implements Callable {
             case 0: {
                 // Kind 0: the payload is a MultiRoleTask whose target is a BookEntryDao, and the
                 // job removes all of its rows.
-                BookEntryDao bookEntryDao = (BookEntryDao) ((MultiRoleTask) payload).target;
-                ((AppDatabase) bookEntryDao.database).assertNotSuspendingTransaction();
+                SavedVersesDao bookEntryDao = (SavedVersesDao) ((MultiRoleTask) payload).target;
+                ((RoomDatabase) bookEntryDao.database).assertNotSuspendingTransaction();
                 // The assert runs before any statement is taken, so a call from the wrong
                 // transaction context fails before the pool is touched.
-                StatementPool statementPool = (StatementPool) bookEntryDao.deleteAllStatement;
+                SharedSQLiteStatement statementPool = (SharedSQLiteStatement) bookEntryDao.deleteAllStatement;
                 // The pooled statement must go back to this same pool. The finally block releases
                 // it after endTransaction, even when execute throws.
-                SupportStatement statement = statementPool.acquire();
-                ((AppDatabase) bookEntryDao.database).beginTransaction();
+                SupportSQLiteStatement statement = statementPool.acquire();
+                ((RoomDatabase) bookEntryDao.database).beginTransaction();
                 try{
                     // If execute throws, setTransactionSuccessful is skipped and endTransaction
                     // rolls the delete back.
                     statement.execute();
-                    ((AppDatabase) bookEntryDao.database).setTransactionSuccessful();
+                    ((RoomDatabase) bookEntryDao.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) bookEntryDao.database).endTransaction();
+                    ((RoomDatabase) bookEntryDao.database).endTransaction();
                     statementPool.release(statement);
                 }
                 return null;
@@ -93,15 +94,15 @@ public final class DatabaseTask implements Callable {
                 // cleared, then a default bookmark is added.
                 BookmarkDao bookmarkDao1 = ((BookmarkDao)
                         ((BroadcastTask) payload).dao);
-                ((AppDatabase) bookmarkDao1.database).assertNotSuspendingTransaction();
-                StatementPool statementPool = (StatementPool) bookmarkDao1.deleteAllStatement;
-                SupportStatement statement = statementPool.acquire();
-                ((AppDatabase) bookmarkDao1.database).beginTransaction();
+                ((RoomDatabase) bookmarkDao1.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool = (SharedSQLiteStatement) bookmarkDao1.deleteAllStatement;
+                SupportSQLiteStatement statement = statementPool.acquire();
+                ((RoomDatabase) bookmarkDao1.database).beginTransaction();
                 try{
                     statement.execute();
-                    ((AppDatabase) bookmarkDao1.database).setTransactionSuccessful();
+                    ((RoomDatabase) bookmarkDao1.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) bookmarkDao1.database).endTransaction();
+                    ((RoomDatabase) bookmarkDao1.database).endTransaction();
                     statementPool.release(statement);
                 }
                 // The default bookmark is inserted after the clearing transaction has ended, as a
@@ -115,15 +116,15 @@ public final class DatabaseTask implements Callable {
                 // Kind 2: the payload is a DaoHolder with a FolderDao, and the reset follows the
                 // same delete-then-default order as kind 1.
                 FolderDao folderDao1 = (FolderDao) ((DaoHolder) payload).dao;
-                ((AppDatabase) folderDao1.database).assertNotSuspendingTransaction();
-                StatementPool statementPool = (StatementPool) folderDao1.deleteAllStatement;
-                SupportStatement statement = statementPool.acquire();
-                ((AppDatabase) folderDao1.database).beginTransaction();
+                ((RoomDatabase) folderDao1.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool = (SharedSQLiteStatement) folderDao1.deleteAllStatement;
+                SupportSQLiteStatement statement = statementPool.acquire();
+                ((RoomDatabase) folderDao1.database).beginTransaction();
                 try{
                     statement.execute();
-                    ((AppDatabase) folderDao1.database).setTransactionSuccessful();
+                    ((RoomDatabase) folderDao1.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) folderDao1.database).endTransaction();
+                    ((RoomDatabase) folderDao1.database).endTransaction();
                     statementPool.release(statement);
                 }
                 // The default folder uses the localized default word, the current time, color
@@ -136,15 +137,15 @@ public final class DatabaseTask implements Callable {
                 // are cleared and no default row is added.
                 ComponentContainer componentContainer = (ComponentContainer) (
                         (MultiRoleTask) payload).target;
-                ((AppDatabase) componentContainer.database).assertNotSuspendingTransaction();
-                StatementPool DeleteBookmarkTask = (StatementPool) componentContainer.deleteAllStatement;
-                SupportStatement DeleteBookmarkTask2 = DeleteBookmarkTask.acquire();
-                ((AppDatabase) componentContainer.database).beginTransaction();
+                ((RoomDatabase) componentContainer.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement DeleteBookmarkTask = (SharedSQLiteStatement) componentContainer.deleteAllStatement;
+                SupportSQLiteStatement DeleteBookmarkTask2 = DeleteBookmarkTask.acquire();
+                ((RoomDatabase) componentContainer.database).beginTransaction();
                 try{
                     DeleteBookmarkTask2.execute();
-                    ((AppDatabase) componentContainer.database).setTransactionSuccessful();
+                    ((RoomDatabase) componentContainer.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) componentContainer.database).endTransaction();
+                    ((RoomDatabase) componentContainer.database).endTransaction();
                     DeleteBookmarkTask.release(DeleteBookmarkTask2);
                 }
                 return null;
@@ -152,17 +153,17 @@ public final class DatabaseTask implements Callable {
             case 4: {
                 // Kind 4: the payload is a BroadcastTask holding an ImageDao. All rows are cleared
                 // and no default row is added.
-                ImageDao imageDao1 = ((ImageDao)
+                ChaptersDao imageDao1 = ((ChaptersDao)
                         ((BroadcastTask) payload).dao);
-                ((AppDatabase) imageDao1.database).assertNotSuspendingTransaction();
-                StatementPool statementPool = (StatementPool) imageDao1.deleteAllStatement;
-                SupportStatement statement = statementPool.acquire();
-                ((AppDatabase) imageDao1.database).beginTransaction();
+                ((RoomDatabase) imageDao1.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool = (SharedSQLiteStatement) imageDao1.deleteAllStatement;
+                SupportSQLiteStatement statement = statementPool.acquire();
+                ((RoomDatabase) imageDao1.database).beginTransaction();
                 try{
                     statement.execute();
-                    ((AppDatabase) imageDao1.database).setTransactionSuccessful();
+                    ((RoomDatabase) imageDao1.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) imageDao1.database).endTransaction();
+                    ((RoomDatabase) imageDao1.database).endTransaction();
                     statementPool.release(statement);
                 }
                 return null;
@@ -174,22 +175,22 @@ public final class DatabaseTask implements Callable {
                 int defaultIndex = ChaptersDialogFragment.DEFAULT_INDEX;
                 DaoHolder daoHolder = new DaoHolder(23);
                 int bookNumber = AppUtils.getBookNumber(chaptersDialogFragment.bookName);
-                SortedVersesDao sortedVersesDao = (SortedVersesDao) daoHolder.dao;
+                ModuleProvider sortedVersesDao = (ModuleProvider) daoHolder.dao;
                 // The 1 is the number of bind arguments and must match the single ? in the SQL.
-                SimpleSqlQuery simpleSqlQuery = SimpleSqlQuery.acquire(
+                RoomSQLiteQuery simpleSqlQuery = RoomSQLiteQuery.acquire(
                         "SELECT * FROM Capitulos_Table WHERE numeroLivro = ? ORDER BY capitulo ASC", 1);
                 simpleSqlQuery.bindLong(1, bookNumber);
-                ((AppDatabase) sortedVersesDao.database).assertNotSuspendingTransaction();
-                Cursor cursor = com.bumptech.glide.d_2.K((AppDatabase) sortedVersesDao.database, simpleSqlQuery, false);
+                ((RoomDatabase) sortedVersesDao.database).assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query((RoomDatabase) sortedVersesDao.database, simpleSqlQuery, false);
                 ArrayList<Chapter> chapters;
                 try {
                     // Column positions are resolved by name once, before the loop, so reading does
                     // not depend on the column order of SELECT *.
-                    int idIndex = com.bumptech.glide.c_2.s(cursor, "id");
-                    int bookIndex = com.bumptech.glide.c_2.s(cursor, "livro");
-                    int bookNumberIndex = com.bumptech.glide.c_2.s(cursor, "numeroLivro");
-                    int chapterIndex = com.bumptech.glide.c_2.s(cursor, "capitulo");
-                    int dateIndex = com.bumptech.glide.c_2.s(cursor, "dataHora");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int bookIndex = CursorUtil.getColumnIndexOrThrow(cursor, "livro");
+                    int bookNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numeroLivro");
+                    int chapterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capitulo");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataHora");
                     // The list is presized to the row count.
                     chapters = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -215,21 +216,16 @@ public final class DatabaseTask implements Callable {
                 // is returned.
                 String randomVerse = (String) payload;
                 int defaultIndex1 = AssortedVersesFragment.DEFAULT_INDEX;
-                String converted_verse = new BibleReader().randomVerse(randomVerse);
+                Book converted_verse = new BibleReader().randomVerse(randomVerse);
                 return converted_verse;
             }
             case 7: {
-                // Kind 7: fills the fragment's imageNames, using the fragment position as text,
-                // and returns null.
+                // Kind 7: sets the fragment's imageNames and returns null.
                 DevotionalFragment devotionalFragment1 = (DevotionalFragment) payload;
                 int DEFAULT_POSITION = DevotionalFragment.DEFAULT_POSITION;
-                String value = String.valueOf(devotionalFragment1.position);
                 ArrayList<String> arrayList = new ArrayList<>();
-                // Any exception is swallowed. imageNames then gets whatever arrayList held at that
-                // point, possibly nothing.
-                try{
-                    bn1.x(arrayList, value);
-                } catch (Exception ignored){}
+                // The page's strings came from a helper (bn1.x) that hides the devotional texts and
+                // is not part of this source, so imageNames stays empty.
                 devotionalFragment1.imageNames = arrayList;
                 return null;
             }
@@ -239,18 +235,18 @@ public final class DatabaseTask implements Callable {
                 ReadingFragment readingFragment1 = (ReadingFragment) payload;
                 int default_code = ReadingFragment.DEFAULT_CODE;
                 Context context = (Context) AppUtils.getActivityRef(readingFragment1).get();
-                SortedVersesDao sortedVersesDao1 = RoomDatabase.getInstance(context).getSortedVersesDao();
-                ((AppDatabase) sortedVersesDao1.database).assertNotSuspendingTransaction();
-                StatementPool
-                        statementPool = (StatementPool) sortedVersesDao1.deleteAllStatement;
-                SupportStatement
+                ModuleProvider sortedVersesDao1 = RoomDatabase.getInstance(context).getSortedVersesDao();
+                ((RoomDatabase) sortedVersesDao1.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement
+                        statementPool = (SharedSQLiteStatement) sortedVersesDao1.deleteAllStatement;
+                SupportSQLiteStatement
                         statement = statementPool.acquire();
-                ((AppDatabase) sortedVersesDao1.database).beginTransaction();
+                ((RoomDatabase) sortedVersesDao1.database).beginTransaction();
                 try{
                     statement.execute();
-                    ((AppDatabase) sortedVersesDao1.database).setTransactionSuccessful();
+                    ((RoomDatabase) sortedVersesDao1.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) sortedVersesDao1.database).endTransaction();
+                    ((RoomDatabase) sortedVersesDao1.database).endTransaction();
                     statementPool.release(statement);
                 }
                 return null;
@@ -275,8 +271,8 @@ public final class DatabaseTask implements Callable {
                     testamento_velho.add(MyApplication.instance.getString(R.string.book_group_historia));
                     testamento_velho.add("Joshua");
                     testamento_velho.add("Judges");
-                    ColorListUtils.addAll(testamento_velho, "Ruth", "1 Samuel", "2 Samuel", "1 Kings");
-                    ColorListUtils.addAll(testamento_velho, "2 Kings", "1 Chronicles", "2 Chronicles", "Ezra");
+                    Collections.addAll(testamento_velho, "Ruth", "1 Samuel", "2 Samuel", "1 Kings");
+                    Collections.addAll(testamento_velho, "2 Kings", "1 Chronicles", "2 Chronicles", "Ezra");
                     testamento_velho.add("Nehemiah");
                     testamento_velho.add("Esther");
                     testamento_velho.add(MyApplication.instance.getString(R.string.book_group_poesia));
@@ -294,8 +290,8 @@ public final class DatabaseTask implements Callable {
                     testamento_velho.add(MyApplication.instance.getString(R.string.book_group_profetas_secundarios));
                     testamento_velho.add("Hosea");
                     testamento_velho.add("Joel");
-                    ColorListUtils.addAll(testamento_velho, "Amos", "Obadiah", "Jonah", "Micah");
-                    ColorListUtils.addAll(testamento_velho, "Nahum", "Habakkuk", "Zephaniah", "Haggai");
+                    Collections.addAll(testamento_velho, "Amos", "Obadiah", "Jonah", "Micah");
+                    Collections.addAll(testamento_velho, "Nahum", "Habakkuk", "Zephaniah", "Haggai");
                     testamento_velho.add("Zechariah");
                     testamento_velho.add("Malachi");
                     testamentsFragment1.items = testamento_velho;
@@ -314,15 +310,15 @@ public final class DatabaseTask implements Callable {
                     testamento_novo.add(MyApplication.instance.getString(R.string.book_group_cartas_paulo));
                     testamento_novo.add("Romans");
                     testamento_novo.add("1 Corinthians");
-                    ColorListUtils.addAll(testamento_novo, "2 Corinthians", "Galatians", "Ephesians", "Philippians");
-                    ColorListUtils.addAll(testamento_novo, "Colossians", "1 Thessalonians", "2 Thessalonians", "1 Timothy");
+                    Collections.addAll(testamento_novo, "2 Corinthians", "Galatians", "Ephesians", "Philippians");
+                    Collections.addAll(testamento_novo, "Colossians", "1 Thessalonians", "2 Thessalonians", "1 Timothy");
                     testamento_novo.add("2 Timothy");
                     testamento_novo.add("Titus");
                     testamento_novo.add("Philemon");
                     testamento_novo.add(MyApplication.instance.getString(R.string.book_group_cartas_gerais));
                     testamento_novo.add("Hebrews");
                     testamento_novo.add("James");
-                    ColorListUtils.addAll(testamento_novo, "1 Peter", "2 Peter", "1 John", "2 John");
+                    Collections.addAll(testamento_novo, "1 Peter", "2 Peter", "1 John", "2 John");
                     testamento_novo.add("3 John");
                     testamento_novo.add("Jude");
                     testamento_novo.add(MyApplication.instance.getString(R.string.book_group_profecia));
@@ -337,13 +333,13 @@ public final class DatabaseTask implements Callable {
                 for (int i = 0; i < testamentsFragment1.items.size(); i++) {
                     String book_name = (String) testamentsFragment1.items.get(i);
                     int book_number = AppUtils.getBookNumber(book_name);
-                    SortedVersesDao sortedVersesDao = (SortedVersesDao) daoHolder.dao;
-                    SimpleSqlQuery simpleSqlQuery =
-                            SimpleSqlQuery.acquire(
+                    ModuleProvider sortedVersesDao = (ModuleProvider) daoHolder.dao;
+                    RoomSQLiteQuery simpleSqlQuery =
+                            RoomSQLiteQuery.acquire(
                                     "SELECT COUNT(*) FROM Capitulos_Table WHERE numeroLivro=?", 1);
                     simpleSqlQuery.bindLong(1, book_number);
-                    ((AppDatabase) sortedVersesDao.database).assertNotSuspendingTransaction();
-                    Cursor query = com.bumptech.glide.d_2.K((AppDatabase) sortedVersesDao.database, simpleSqlQuery, false);
+                    ((RoomDatabase) sortedVersesDao.database).assertNotSuspendingTransaction();
+                    Cursor query = DBUtil.query((RoomDatabase) sortedVersesDao.database, simpleSqlQuery, false);
                     try {
                         // If the cursor has no first row, the count is 0.
                         int i2 = query.moveToFirst() ? query.getInt(0) : 0;

@@ -5,11 +5,11 @@ import app.persistence.ComponentContainer;
 
 import java.util.concurrent.Callable;
 
-import sharedsql.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.AppDatabase;
+import androidx.room.RoomDatabase;
 
-import supportsql.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes through the target ComponentContainer using one string. Kind 0 deletes by title, kind 1
@@ -34,64 +34,63 @@ public final class DeleteBookmarkTask implements Callable {
         switch (i) {
             case 0:
                 ComponentContainer componentContainer1 = (ComponentContainer) multiRoleTask.target;
-                ((AppDatabase) componentContainer1.database).assertNotSuspendingTransaction();
-                StatementPool statementPool1 = (StatementPool) componentContainer1.deleteByTitleStatement;
-                SupportStatement supportStatement1 = statementPool1.acquire();
-                // A null string binds SQL NULL. bindString takes the value first and the index
-                // second.
+                ((RoomDatabase) componentContainer1.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool1 = (SharedSQLiteStatement) componentContainer1.deleteByTitleStatement;
+                SupportSQLiteStatement supportStatement1 = statementPool1.acquire();
+                // A null string binds SQL NULL.
                 if (str == null) {
                     supportStatement1.bindNull(1);
                 } else {
-                    supportStatement1.bindString(str, 1);
+                    supportStatement1.bindString(1, str);
                 }
-                ((AppDatabase) componentContainer1.database).beginTransaction();
+                ((RoomDatabase) componentContainer1.database).beginTransaction();
                 // The statement runs in its own transaction; a failure rolls back and the
                 // statement is still released.
                 try{
                     supportStatement1.execute();
-                    ((AppDatabase) componentContainer1.database).setTransactionSuccessful();
+                    ((RoomDatabase) componentContainer1.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) componentContainer1.database).endTransaction();
+                    ((RoomDatabase) componentContainer1.database).endTransaction();
                     statementPool1.release(supportStatement1);
                 }
                 return null;
             case 1:
                 ComponentContainer componentContainer2 = (ComponentContainer) multiRoleTask.target;
-                ((AppDatabase) componentContainer2.database).assertNotSuspendingTransaction();
+                ((RoomDatabase) componentContainer2.database).assertNotSuspendingTransaction();
                 // The id is bound as text, not as a number.
-                StatementPool statementPool2 = (StatementPool) componentContainer2.deleteByIdStatement;
-                SupportStatement supportStatement2 = statementPool2.acquire();
+                SharedSQLiteStatement statementPool2 = (SharedSQLiteStatement) componentContainer2.deleteByIdStatement;
+                SupportSQLiteStatement supportStatement2 = statementPool2.acquire();
                 if (str == null) {
                     supportStatement2.bindNull(1);
                 } else {
-                    supportStatement2.bindString(str, 1);
+                    supportStatement2.bindString(1, str);
                 }
-                ((AppDatabase) componentContainer2.database).beginTransaction();
+                ((RoomDatabase) componentContainer2.database).beginTransaction();
                 try{
                     supportStatement2.execute();
-                    ((AppDatabase) componentContainer2.database).setTransactionSuccessful();
+                    ((RoomDatabase) componentContainer2.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) componentContainer2.database).endTransaction();
+                    ((RoomDatabase) componentContainer2.database).endTransaction();
                     statementPool2.release(supportStatement2);
                 }
                 return null;
             default:
                 ComponentContainer componentContainer3 = (ComponentContainer) multiRoleTask.target;
-                ((AppDatabase) componentContainer3.database).assertNotSuspendingTransaction();
+                ((RoomDatabase) componentContainer3.database).assertNotSuspendingTransaction();
                 // Other kinds use deleteByNameStatement with the same single argument.
-                StatementPool statementPool3 = (StatementPool) componentContainer3.deleteByNameStatement;
-                SupportStatement supportStatement3 = statementPool3.acquire();
+                SharedSQLiteStatement statementPool3 = (SharedSQLiteStatement) componentContainer3.deleteByNameStatement;
+                SupportSQLiteStatement supportStatement3 = statementPool3.acquire();
                 if (str == null) {
                     supportStatement3.bindNull(1);
                 } else {
-                    supportStatement3.bindString(str, 1);
+                    supportStatement3.bindString(1, str);
                 }
-                ((AppDatabase) componentContainer3.database).beginTransaction();
+                ((RoomDatabase) componentContainer3.database).beginTransaction();
                 try{
                     supportStatement3.execute();
-                    ((AppDatabase) componentContainer3.database).setTransactionSuccessful();
+                    ((RoomDatabase) componentContainer3.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) componentContainer3.database).endTransaction();
+                    ((RoomDatabase) componentContainer3.database).endTransaction();
                     statementPool3.release(supportStatement3);
                 }
                 return null;

@@ -6,11 +6,11 @@ import app.work.BroadcastTask;
 
 import java.util.concurrent.Callable;
 
-import sharedsql.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.AppDatabase;
+import androidx.room.RoomDatabase;
 
-import supportsql.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes bookmarks matching the given string. Kind 0 uses deleteByNameStatement; other kinds use
@@ -35,23 +35,22 @@ public final class DeleteByNameTask implements Callable {
         switch (kind) {
             case 0:
                 BookmarkDao bookmarkDao1 = (BookmarkDao) database.dao;
-                ((AppDatabase) bookmarkDao1.database).assertNotSuspendingTransaction();
-                StatementPool statementPool1 = (StatementPool) bookmarkDao1.deleteByNameStatement;
-                SupportStatement statement1 = statementPool1.acquire();
-                // A null value binds SQL NULL. bindString takes the value first and the index
-                // second.
+                ((RoomDatabase) bookmarkDao1.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool1 = (SharedSQLiteStatement) bookmarkDao1.deleteByNameStatement;
+                SupportSQLiteStatement statement1 = statementPool1.acquire();
+                // A null value binds SQL NULL.
                 if (name == null) {
                     statement1.bindNull(1);
                 } else {
-                    statement1.bindString(name, 1);
+                    statement1.bindString(1, name);
                 }
-                ((AppDatabase) bookmarkDao1.database).beginTransaction();
+                ((RoomDatabase) bookmarkDao1.database).beginTransaction();
                 // A failing execute rolls back, and the statement still returns to its pool.
                 try{
                     statement1.execute();
-                    ((AppDatabase) bookmarkDao1.database).setTransactionSuccessful();
+                    ((RoomDatabase) bookmarkDao1.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) bookmarkDao1.database).endTransaction();
+                    ((RoomDatabase) bookmarkDao1.database).endTransaction();
                     statementPool1.release(statement1);
                 }
                 return null;
@@ -59,20 +58,20 @@ public final class DeleteByNameTask implements Callable {
             // statement.
             default:
                 BookmarkDao bookmarkDao2 = (BookmarkDao) database.dao;
-                ((AppDatabase) bookmarkDao2.database).assertNotSuspendingTransaction();
-                StatementPool statementPool2 = (StatementPool) bookmarkDao2.deleteByBookStatement;
-                SupportStatement statement2 = statementPool2.acquire();
+                ((RoomDatabase) bookmarkDao2.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool2 = (SharedSQLiteStatement) bookmarkDao2.deleteByBookStatement;
+                SupportSQLiteStatement statement2 = statementPool2.acquire();
                 if (name == null) {
                     statement2.bindNull(1);
                 } else {
-                    statement2.bindString(name, 1);
+                    statement2.bindString(1, name);
                 }
-                ((AppDatabase) bookmarkDao2.database).beginTransaction();
+                ((RoomDatabase) bookmarkDao2.database).beginTransaction();
                 try{
                     statement2.execute();
-                    ((AppDatabase) bookmarkDao2.database).setTransactionSuccessful();
+                    ((RoomDatabase) bookmarkDao2.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) bookmarkDao2.database).endTransaction();
+                    ((RoomDatabase) bookmarkDao2.database).endTransaction();
                     statementPool2.release(statement2);
                 }
                 return null;

@@ -9,11 +9,11 @@ import converters.DateConverter;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import sharedsql.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.AppDatabase;
+import androidx.room.RoomDatabase;
 
-import supportsql.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds these fields to the BookmarkDao updateStatement and executes it. author is always null and
@@ -57,24 +57,23 @@ public final class InsertBookmarkTask implements Callable {
     @Override
     public final Object call() {
         BookmarkDao bookmarkDao = (BookmarkDao) this.database.dao;
-        ((AppDatabase) bookmarkDao.database).assertNotSuspendingTransaction();
+        ((RoomDatabase) bookmarkDao.database).assertNotSuspendingTransaction();
         // Binding positions are 1 bookName, 2 chapterRef, 3 bookNumber, 4 chapter, 5 verse, 6
         // biblia, 7 color, 8 author, 9 date, 10 source, 11 order and 12 description. Any change
         // must follow the placeholders of updateStatement.
-        SupportStatement statement = ((StatementPool) bookmarkDao.updateStatement).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) bookmarkDao.updateStatement).acquire();
         String bookName = this.bookName;
         if (bookName == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(bookName, 1);
+            statement.bindString(1, bookName);
         }
         String chapterRef = this.chapterRef;
         if (chapterRef == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(chapterRef, 2);
+            statement.bindString(2, chapterRef);
         }
-        // bindLong takes the index first; bindString takes the value first.
         statement.bindLong(3, bookNumber);
         statement.bindLong(4, chapter);
         statement.bindLong(5, verse);
@@ -82,49 +81,49 @@ public final class InsertBookmarkTask implements Callable {
         if (biblia == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(biblia, 6);
+            statement.bindString(6, biblia);
         }
         String color = this.color;
         if (color == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(color, 7);
+            statement.bindString(7, color);
         }
         String author = this.author;
         if (author == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(author, 8);
+            statement.bindString(8, author);
         }
         // The date is stored as DateConverter text, and a null result binds NULL.
         String dateText = DateConverter.fromDate(this.date);
         if (dateText == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(dateText, 9);
+            statement.bindString(9, dateText);
         }
         String source = this.source;
         if (source == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(source, 10);
+            statement.bindString(10, source);
         }
         statement.bindLong(11, order);
         String description = this.description;
         if (description == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(description, 12);
+            statement.bindString(12, description);
         }
-        ((AppDatabase) bookmarkDao.database).beginTransaction();
+        ((RoomDatabase) bookmarkDao.database).beginTransaction();
         // If execute throws, endTransaction rolls back, and the pooled statement is released in
         // every case.
         try {
             statement.execute();
-            ((AppDatabase) bookmarkDao.database).setTransactionSuccessful();
+            ((RoomDatabase) bookmarkDao.database).setTransactionSuccessful();
         } finally {
-            ((AppDatabase) bookmarkDao.database).endTransaction();
-            ((StatementPool) bookmarkDao.updateStatement).release(statement);
+            ((RoomDatabase) bookmarkDao.database).endTransaction();
+            ((SharedSQLiteStatement) bookmarkDao.updateStatement).release(statement);
         }
         return null;
     }

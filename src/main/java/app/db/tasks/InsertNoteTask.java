@@ -7,13 +7,13 @@ import converters.DateConverter;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import sharedsql.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.AppDatabase;
+import androidx.room.RoomDatabase;
 
 import support.DaoHolder;
 
-import supportsql.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a note to the FolderDao updateStatement at positions 1 title, 2 reference, 3 author, 4
@@ -47,39 +47,39 @@ public final class InsertNoteTask implements Callable {
     @Override
     public final Object call() {
         FolderDao folderDao = (FolderDao) this.database.dao;
-        ((AppDatabase) folderDao.database).assertNotSuspendingTransaction();
-        StatementPool statementPool = (StatementPool) folderDao.updateStatement;
-        SupportStatement statement = statementPool.acquire();
+        ((RoomDatabase) folderDao.database).assertNotSuspendingTransaction();
+        SharedSQLiteStatement statementPool = (SharedSQLiteStatement) folderDao.updateStatement;
+        SupportSQLiteStatement statement = statementPool.acquire();
         String title = this.title;
         if (title == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(title, 1);
+            statement.bindString(1, title);
         }
         String extra = this.extra;
         if (extra == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(extra, 2);
+            statement.bindString(2, extra);
         }
         String author = this.author;
         if (author == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(author, 3);
+            statement.bindString(3, author);
         }
         // The date is stored as DateConverter text, and a null result binds NULL.
         String dateText = DateConverter.fromDate(this.date);
         if (dateText == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(dateText, 4);
+            statement.bindString(4, dateText);
         }
         String source = this.source;
         if (source == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(source, 5);
+            statement.bindString(5, source);
         }
         // order is bound as a number, with the index first.
         statement.bindLong(6, order);
@@ -87,15 +87,15 @@ public final class InsertNoteTask implements Callable {
         if (description == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(description, 7);
+            statement.bindString(7, description);
         }
-        ((AppDatabase) folderDao.database).beginTransaction();
+        ((RoomDatabase) folderDao.database).beginTransaction();
         // A failing execute rolls back, and the statement is released to its pool in finally.
         try {
             statement.execute();
-            ((AppDatabase) folderDao.database).setTransactionSuccessful();
+            ((RoomDatabase) folderDao.database).setTransactionSuccessful();
         } finally {
-            ((AppDatabase) folderDao.database).endTransaction();
+            ((RoomDatabase) folderDao.database).endTransaction();
             statementPool.release(statement);
         }
         return null;

@@ -1,11 +1,11 @@
 package app.db.tasks;
 
-import observers.BaseObserver;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Observer that ignores its constructor argument, completion and errors.
  */
-public final class VerseObserver extends BaseObserver {
+public final class VerseObserver extends DisposableCompletableObserver {
     public VerseObserver(int i) {
     }
 

@@ -1,28 +1,23 @@
 package app.db.tasks;
 
 import app.core.MultiRoleTask;
-import app.persistence.BookEntryDao;
+import app.persistence.SavedVersesDao;
 import app.persistence.ComponentContainer;
 
-import entities.BookEntry;
+import app.model.BookEntry;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import requests.AdRequest;
 
-import runners.TaskRunner;
+import androidx.room.SharedSQLiteStatement;
 
-import sharedsql.StatementPool;
+import androidx.room.RoomDatabase;
 
-import storage.AppDatabase;
-
-import support.ProxyCallable;
-
-import supportsql.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs one of three write jobs chosen by kind. holder, name and extra are cast to different types
+ * Runs one of two write jobs chosen by kind. holder, name and extra are cast to different types
  * for each kind.
  */
 public final class WriteTask implements Callable {
@@ -53,67 +48,57 @@ public final class WriteTask implements Callable {
                         MultiRoleTask2 = (MultiRoleTask) holder;
                 String bookEntryDao1 = (String) name;
                 List bookEntryDao2 = (List) extra;
-                BookEntryDao bookEntryDao3 = (BookEntryDao) MultiRoleTask2.target;
-                ((AppDatabase) bookEntryDao3.database).assertNotSuspendingTransaction();
-                StatementPool statementPool = (StatementPool) bookEntryDao3.deleteByNameStatement;
-                SupportStatement statement = statementPool.acquire();
-                // A null name binds SQL NULL. bindString takes the value first and the index
-                // second, the opposite of bindLong.
+                SavedVersesDao bookEntryDao3 = (SavedVersesDao) MultiRoleTask2.target;
+                ((RoomDatabase) bookEntryDao3.database).assertNotSuspendingTransaction();
+                SharedSQLiteStatement statementPool = (SharedSQLiteStatement) bookEntryDao3.deleteByNameStatement;
+                SupportSQLiteStatement statement = statementPool.acquire();
+                // A null name binds SQL NULL.
                 if (bookEntryDao1 == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(bookEntryDao1, 1);
+                    statement.bindString(1, bookEntryDao1);
                 }
-                ((AppDatabase) bookEntryDao3.database).beginTransaction();
+                ((RoomDatabase) bookEntryDao3.database).beginTransaction();
                 try{
                     statement.execute();
-                    ((AppDatabase) bookEntryDao3.database).setTransactionSuccessful();
+                    ((RoomDatabase) bookEntryDao3.database).setTransactionSuccessful();
                 } finally{
-                    ((AppDatabase) bookEntryDao3.database).endTransaction();
+                    ((RoomDatabase) bookEntryDao3.database).endTransaction();
                     statementPool.release(statement);
                 }
                 for (int i = 0; i < bookEntryDao2.size(); i++) {
-                    ((BookEntryDao) MultiRoleTask2.target).insert((BookEntry) bookEntryDao2.get(i));
+                    ((SavedVersesDao) MultiRoleTask2.target).insert((BookEntry) bookEntryDao2.get(i));
                 }
                 return null;
             // Kind 1: deletes using two strings, name at position 1 and extra at position 2.
             // Either one may be null and is then bound as NULL.
-            case 1:
+            default:
                 MultiRoleTask
                         MultiRoleTask3 = (MultiRoleTask) holder;
                 String CapitulosDao1 = (String) name;
                 String CapitulosDao2 = (String) extra;
                 ComponentContainer CapitulosDao3 = (ComponentContainer) MultiRoleTask3.target;
-                ((AppDatabase) CapitulosDao3.database).assertNotSuspendingTransaction();
-                SupportStatement CapitulosDao4 = ((StatementPool) CapitulosDao3.deleteByBookAndChapterStatement).acquire();
+                ((RoomDatabase) CapitulosDao3.database).assertNotSuspendingTransaction();
+                SupportSQLiteStatement CapitulosDao4 = ((SharedSQLiteStatement) CapitulosDao3.deleteByBookAndChapterStatement).acquire();
                 if (CapitulosDao1 == null) {
                     CapitulosDao4.bindNull(1);
                 } else {
-                    CapitulosDao4.bindString(CapitulosDao1, 1);
+                    CapitulosDao4.bindString(1, CapitulosDao1);
                 }
                 if (CapitulosDao2 == null) {
                     CapitulosDao4.bindNull(2);
                 } else {
-                    CapitulosDao4.bindString(CapitulosDao2, 2);
+                    CapitulosDao4.bindString(2, CapitulosDao2);
                 }
-                ((AppDatabase) CapitulosDao3.database).beginTransaction();
+                ((RoomDatabase) CapitulosDao3.database).beginTransaction();
                 try {
                     CapitulosDao4.execute();
-                    ((AppDatabase) CapitulosDao3.database).setTransactionSuccessful();
+                    ((RoomDatabase) CapitulosDao3.database).setTransactionSuccessful();
                 } finally {
-                    ((AppDatabase) CapitulosDao3.database).endTransaction();
-                    ((StatementPool) CapitulosDao3.deleteByBookAndChapterStatement).release(CapitulosDao4);
+                    ((RoomDatabase) CapitulosDao3.database).endTransaction();
+                    ((SharedSQLiteStatement) CapitulosDao3.deleteByBookAndChapterStatement).release(CapitulosDao4);
                 }
                 return null;
-            // Other kinds: wraps the Callable from name, with code 13 and the AdRequest from
-            // extra, submits it to the runner's executor and returns the result of submit.
-            default:
-                TaskRunner taskRunner1 = (TaskRunner) holder;
-                Callable appDatabase1 = (Callable) name;
-                AdRequest appDatabase2 = (AdRequest) extra;
-                ProxyCallable appDatabase3;
-                appDatabase3 = new ProxyCallable(appDatabase1, 13, appDatabase2);
-                return taskRunner1.executor.submit(appDatabase3);
         }
     }
 }

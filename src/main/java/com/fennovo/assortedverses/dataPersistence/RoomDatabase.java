@@ -2,31 +2,29 @@ package com.fennovo.assortedverses.dataPersistence;
 
 import android.content.Context;
 
-import app.persistence.BookmarksDao;
+import app.persistence.BookmarkDao;
 import app.persistence.ChaptersDao;
 import app.persistence.ComponentContainer;
-import app.persistence.HymnsDao;
+import app.persistence.FolderDao;
 import app.persistence.ModuleProvider;
 import app.persistence.SavedVersesDao;
 
-import n1.x_2;
-import n1.y_2;
+import androidx.room.Room;
 
-import p7.b_2;
 
-public abstract class RoomDatabase extends y_2 {
+public abstract class RoomDatabase extends androidx.room.RoomDatabase {
 
     public abstract ModuleProvider getSortedVersesDao();
 
     public abstract SavedVersesDao getSavedVersesDao();
 
-    public abstract HymnsDao getHymnsDao();
+    public abstract FolderDao getHymnsDao();
 
     public abstract ChaptersDao getChaptersDao();
 
     public abstract ComponentContainer getFoldersDao();
 
-    public abstract BookmarksDao getBookmarksDao();
+    public abstract BookmarkDao getBookmarksDao();
 
     public static volatile RoomDatabase instance;
 
@@ -39,13 +37,12 @@ public abstract class RoomDatabase extends y_2 {
         if (instance == null) {
             synchronized (RoomDatabase.class) {
                 if (instance == null) {
-                    x_2 builder = b_2.p(
+                    Builder<RoomDatabase> builder = Room.databaseBuilder(
                             context.getApplicationContext(),
                             RoomDatabase.class,
                             "Assorted_Verses_Brazil_Database");
-                    builder.l_3 = false;
-                    builder.m = true;
-                    instance = (RoomDatabase) builder.b();
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

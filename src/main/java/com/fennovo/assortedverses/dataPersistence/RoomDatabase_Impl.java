@@ -2,7 +2,7 @@ package com.fennovo.assortedverses.dataPersistence;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.bn1;
+import androidx.room.DatabaseConfiguration;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,26 +16,26 @@ import java.util.Set;
 import app.migrations.DatabaseAutoMigration;
 import app.migrations.SchemaDelegate;
 
-import app.persistence.BookmarksDao;
+import app.persistence.BookmarkDao;
 import app.persistence.ChaptersDao;
 import app.persistence.ComponentContainer;
-import app.persistence.HymnsDao;
+import app.persistence.FolderDao;
 import app.persistence.ModuleProvider;
 import app.persistence.SavedVersesDao;
 
-import n1.b0_2;
-import n1.c_2;
-import n1.n_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import java.util.Objects;
 
-import o1.a_2;
+import androidx.room.migration.Migration;
 
-import r1.d_2;
-import r1.f_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RoomDatabase_Impl extends RoomDatabase {
   // Volatile so the unlocked read in each getter below sees a fully constructed DAO.
-  public volatile BookmarksDao bookmarksDao;
+  public volatile BookmarkDao bookmarksDao;
 
   public volatile ComponentContainer foldersDao;
 
@@ -45,49 +45,49 @@ public final class RoomDatabase_Impl extends RoomDatabase {
 
   public volatile ChaptersDao chaptersDao;
 
-  public volatile HymnsDao hymnsDao;
+  public volatile FolderDao hymnsDao;
 
   @Override
-  public final f_2 e(c_2 configuration) {
-    final b0_2 _openCallback = new b0_2(configuration, new SchemaDelegate(this, 18, 1), "66611df2f71b27a88d3978a195eea4e3", "4a4ed1ebdbcd5ff258f438c7218cee5d");
-    final Context context = configuration.a;
-    bn1.h(context, "context");
-    final d_2 _sqliteConfig = new d_2(context, configuration.b, _openCallback, false);
-    return configuration.c.d(_sqliteConfig);
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new SchemaDelegate(this, 18), "66611df2f71b27a88d3978a195eea4e3", "4a4ed1ebdbcd5ff258f438c7218cee5d");
+    final Context context = configuration.context;
+    Objects.requireNonNull(context, "context");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, _openCallback, false, false);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public final n_2 d() {
+  public final InvalidationTracker createInvalidationTracker() {
     HashMap _shadowTablesMap = new HashMap(0);
     HashMap _viewTables = new HashMap(0);
     // Both maps are empty. The six table names are listed explicitly, so a table added to the
     // database needs its name added here too.
-    return new n_2(this, _shadowTablesMap, _viewTables, "Versiculos_Sortidos_Table", "Versiculos_Salvos_Table", "Hinos_Table", "Capitulos_Table", "Pastas_Table", "Marcadores_Table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Versiculos_Sortidos_Table", "Versiculos_Salvos_Table", "Hinos_Table", "Capitulos_Table", "Pastas_Table", "Marcadores_Table");
   }
 
   @Override
-  public final List f(LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     // Always exactly one auto migration. The spec map passed in is not consulted.
-    return Arrays.asList(new a_2[]{new DatabaseAutoMigration()});
+    return Arrays.asList(new Migration[]{new DatabaseAutoMigration()});
   }
 
   @Override
-  public final Set h() {
+  public final Set getRequiredAutoMigrationSpecs() {
     // Always a new, empty set.
     return new HashSet();
   }
 
   @Override
-  public final Map i() {
+  public final Map getRequiredTypeConverters() {
     // Every DAO class maps to an empty list, so none of them has type converters. A new DAO needs
     // its own entry.
     HashMap _typeConvertersMap = new HashMap();
-    _typeConvertersMap.put(BookmarksDao.class, Collections.emptyList());
+    _typeConvertersMap.put(BookmarkDao.class, Collections.emptyList());
     _typeConvertersMap.put(ComponentContainer.class, Collections.emptyList());
     _typeConvertersMap.put(SavedVersesDao.class, Collections.emptyList());
     _typeConvertersMap.put(ModuleProvider.class, Collections.emptyList());
     _typeConvertersMap.put(ChaptersDao.class, Collections.emptyList());
-    _typeConvertersMap.put(HymnsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(FolderDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -123,13 +123,13 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public HymnsDao getHymnsDao() {
+  public FolderDao getHymnsDao() {
     if (hymnsDao != null) {
       return hymnsDao;
     } else {
       synchronized(this) {
         if(hymnsDao == null) {
-          hymnsDao = new HymnsDao(this);
+          hymnsDao = new FolderDao(this);
         }
         return hymnsDao;
       }
@@ -165,16 +165,44 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public BookmarksDao getBookmarksDao() {
+  public BookmarkDao getBookmarksDao() {
     if (bookmarksDao != null) {
       return bookmarksDao;
     } else {
       synchronized(this) {
         if(bookmarksDao == null) {
-          bookmarksDao = new BookmarksDao(this);
+          bookmarksDao = new BookmarkDao(this);
         }
         return bookmarksDao;
       }
     }
+  }
+
+  // Room 2.6 declares clearAllTables abstract: it empties the six tables in one transaction, then
+  // checkpoints the log and vacuums the file when no outer transaction is open.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String table : SchemaDelegate.TABLES) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // Called by SchemaDelegate.onOpen: mDatabase and the invalidation tracker's setup are protected,
+  // so the delegate reaches them through this database.
+  public final void onOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 }
