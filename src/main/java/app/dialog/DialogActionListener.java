@@ -6,5 +6,5 @@ package app.dialog;
 public interface DialogActionListener {
     void onConfirm();
     void onCancel();
-    void onResult(String color, String name, int order);
+    void onResult(String action, String reference, int chapterIndex);
 }

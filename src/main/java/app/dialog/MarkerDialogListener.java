@@ -5,7 +5,7 @@ package app.dialog;
  * dismisses.
  */
 public interface MarkerDialogListener {
-    void save(String color, String name, int displayOrder);
+    void save(String signet, String color, int displayOrder);
     void onDelete();
     void onClose();
     void onClear();

@@ -5,7 +5,7 @@ package app.dialog;
  * for that.
  */
 public interface NoteActionListener {
-    void onSave(String color, String text, String folder);
+    void onSave(String text, String color, String folder);
 
     void onDelete();
 

@@ -40,24 +40,13 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.PopupWindow
 
-import androidx.appcompat.widget.a4_2
 import androidx.core.content.FileProvider
-import androidx.fragment.app.e0_2
-import androidx.lifecycle.SavedStateHandleAttacher
-import androidx.lifecycle.e1_2
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.t0_2
+import androidx.fragment.app.Fragment
 
-import c6.e5_2
-import c6.g3_2
 
 import com.fennovo.assortedverses.activities.MainActivity
 import com.fennovo.assortedverses.brazil.R
 import com.fennovo.assortedverses.utils.MyApplication
-import com.google.android.gms.internal.ads.dp0
-import com.google.android.gms.internal.ads.g90
-import com.google.android.gms.internal.ads.sk
 
 import java.io.File
 import java.io.FileOutputStream
@@ -107,35 +96,6 @@ object AppUtils {
 
     // ── Color, animator and theme helpers ─────────────────────────────────────
 
-    fun obtainComplexColor(a: TypedArray, p: XmlPullParser, theme: Resources.Theme?, name: String, resId: Int): b0.c_2 {
-        var color: b0.c_2? = null
-        if (hasAttribute(p, name)) {
-            val value = TypedValue()
-            a.getValue(resId, value)
-            // 28..31 are the plain color int value types
-            if (value.type in 28..31) return b0.c_2(null, null, value.data, 0)
-            val resources = a.resources
-            val colorResId = a.getResourceId(resId, 0)
-            try {
-                color = b0.c_2.a(resources, colorResId, theme)
-            } catch (e: Exception) {
-                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e)
-            }
-        }
-        // If there is no attribute or inflation fails, the result is built with color 0.
-        return color ?: b0.c_2(null, null, 0, 0)
-    }
-
-    fun createPathAnimator(target: Any, property: a4_2, path: Path): ObjectAnimator {
-        return if (Build.VERSION.SDK_INT >= 21) {
-            t6.a_2.g(target, property, path)
-        } else {
-            // Below API 21, a fraction from 0 to 1 is animated through the wrapped property and
-            // path.
-            ObjectAnimator.ofFloat(target, x1.m_2(property, path), 0.0f, 1.0f)
-        }
-    }
-
     fun obtainAttributes(resources: Resources, theme: Resources.Theme?, set: AttributeSet?, attrs: IntArray): TypedArray {
         // Without a theme the values are unstyled. With one, no default style attribute or
         // resource is applied.
@@ -170,11 +130,11 @@ object AppUtils {
         return if (Build.VERSION.SDK_INT >= 21) {
             AnimationUtils.loadInterpolator(context, animId)
         } else if (animId == android.R.interpolator.fast_out_linear_in) {
-            a1.a_2()
+            androidx.interpolator.view.animation.FastOutLinearInInterpolator()
         } else if (animId == android.R.interpolator.fast_out_slow_in) {
-            a1.b_2()
+            androidx.interpolator.view.animation.FastOutSlowInInterpolator()
         } else if (animId == android.R.interpolator.linear_out_slow_in) {
-            a1.c_2()
+            androidx.interpolator.view.animation.LinearOutSlowInInterpolator()
         } else {
             var parser: XmlResourceParser? = null
             try {
@@ -220,45 +180,9 @@ object AppUtils {
         }
     }
 
-    // Pooled items are kept in a linked list; each counts 8192 toward a limit of 65536.
-    fun obtainPooled(): PooledItem {
-        // Only taking the head needs the lock. When the pool is empty a new item is built outside
-        // it.
-        synchronized(AppUtils::class.java) {
-            val item = poolHead
-            if (item != null) {
-                poolHead = item.next
-                item.next = null
-                poolSize -= 8192L
-                return item
-            }
-        }
-        return PooledItem()
-    }
-
-    fun recyclePooled(item: PooledItem) {
-        // Rejects items still linked into a list. Shared items are never pooled.
-        if (item.next != null || item.prev != null) throw IllegalArgumentException()
-        if (item.shared) return
-        synchronized(AppUtils::class.java) {
-            val newSize = poolSize + 8192
-            // The counter grows by 8192 per item, so at most 8 items are ever held (8 × 8192 =
-            // 65536). Further items are dropped.
-            if (newSize > 65536) return
-            poolSize = newSize
-            item.next = poolHead
-            // Resets limit and pos so a reused item starts out empty.
-            item.limit = 0
-            item.pos = 0
-            poolHead = item
-        }
-    }
-
-    var poolHead: PooledItem? = null
-    var poolSize: Long = 0
-
     // ── Date/time ─────────────────────────────────────────────────────────────
 
+    @JvmStatic
     fun formatDate(date: Date): String {
         // A new formatter is built on each call from the resource pattern and the default locale,
         // so no instance is shared.
@@ -278,20 +202,21 @@ object AppUtils {
             1 -> "MMMM d, yyyy"
             2 -> "MMM d, yyyy"
             3 -> "M/d/yy"
-            else -> throw IllegalArgumentException(androidx.activity.result.d_2.a("Unknown DateFormat style: ", dateStyle))
+            else -> throw IllegalArgumentException("Unknown DateFormat style: $dateStyle")
         }
         val timePart = when (timeStyle) {
             0 -> "h:mm:ss a z"
             1 -> "h:mm:ss a z"
             2 -> "h:mm:ss a"
             3 -> "h:mm a"
-            else -> throw IllegalArgumentException(androidx.activity.result.d_2.a("Unknown DateFormat style: ", timeStyle))
+            else -> throw IllegalArgumentException("Unknown DateFormat style: $timeStyle")
         }
         return SimpleDateFormat("$datePart $timePart", Locale.US)
     }
 
     // ── Settings accessors ────────────────────────────────────────────────────
 
+    @JvmStatic
     fun getTextSize(): String? {
         // Each setting lives in its own preferences file named the same as its key. Missing values
         // read as "small", "on" and "day".
@@ -299,11 +224,13 @@ object AppUtils {
             .getString("com.example.assortedverses.brazil.textSize", "small")
     }
 
+    @JvmStatic
     fun getScreenMode(): String? {
         return MyApplication.appContext.getSharedPreferences("com.example.assortedverses.brazil.screenMode", 0)
             .getString("com.example.assortedverses.brazil.screenMode", "on")
     }
 
+    @JvmStatic
     fun getReadMode(): String? {
         return MyApplication.appContext.getSharedPreferences("com.example.assortedverses.brazil.readMode", 0)
             .getString("com.example.assortedverses.brazil.readMode", "day")
@@ -315,6 +242,7 @@ object AppUtils {
      * "defaultThemeImage" and sets the flag to "false", so every call refreshes hasCustomTheme as
      * a side effect.
      */
+    @JvmStatic
     fun getThemeImageName(): String {
         return try {
             val list = MyApplication.appContext
@@ -335,13 +263,14 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getThemeBackground(isDarkMode: Boolean): Drawable? {
         val name = getThemeImageName()
         // getThemeImageName() must run before this test because it also sets hasCustomTheme, which
         // the test then reads. The default background is used for the default image name, or in
         // dark mode when the custom flag is "false".
         return if (name == "defaultThemeImage" || (hasCustomTheme == "false" && isDarkMode)) {
-            z.e_2.d(MyApplication.appContext, R.drawable.theme_background_repeat)
+            androidx.core.content.ContextCompat.getDrawable(MyApplication.appContext, R.drawable.theme_background_repeat)
         } else {
             try {
                 val uri = getThemeImageUri()
@@ -350,11 +279,12 @@ object AppUtils {
                 fd.close()
                 BitmapDrawable(MyApplication.appContext.resources, bitmap)
             } catch (e: Exception) {
-                z.e_2.d(MyApplication.appContext, R.drawable.theme_background_repeat)
+                androidx.core.content.ContextCompat.getDrawable(MyApplication.appContext, R.drawable.theme_background_repeat)
             }
         }
     }
 
+    @JvmStatic
     fun setHymnBook(name: String) {
         MyApplication.appContext.getSharedPreferences("com.example.assortedverses.brazil.hymnBook", 0)
             .edit().apply {
@@ -363,6 +293,7 @@ object AppUtils {
             }
     }
 
+    @JvmStatic
     fun setPersonalization(imageName: String) {
         // Persists whatever hasCustomTheme holds at this moment, so the flag saved is the one left
         // by the last load or assignment. It is written to the hymnBook preferences file, which is
@@ -377,6 +308,10 @@ object AppUtils {
 
     // ── File utilities ────────────────────────────────────────────────────────
 
+    // The FileProvider authority the manifest declares for cacheDir/images.
+    const val FILE_PROVIDER_AUTHORITY = "com.fennovo.assortedverses.brazil.fileprovider"
+
+    @JvmStatic
     fun saveBitmapToCache(bitmap: Bitmap, fileName: String): Uri? {
         return try {
             val dir = File(MyApplication.appContext.cacheDir, "images")
@@ -386,7 +321,7 @@ object AppUtils {
             // cacheDir/images/fileName, and any IOException gives null.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.close()
-            FileProvider.b(MyApplication.appContext, File(File(MyApplication.appContext.cacheDir, "images"), fileName))
+            FileProvider.getUriForFile(MyApplication.appContext, FILE_PROVIDER_AUTHORITY, File(File(MyApplication.appContext.cacheDir, "images"), fileName))
         } catch (e: IOException) {
             e.printStackTrace()
             null
@@ -397,6 +332,7 @@ object AppUtils {
      * Reads the fixed file "imagetheme.png" in the same directory saveBitmapToCache writes to.
      * Returns null when the directory or the file is missing.
      */
+    @JvmStatic
     fun getThemeImageUri(): Uri? {
         return try {
             val file = File(MyApplication.appContext.cacheDir, "images")
@@ -404,7 +340,7 @@ object AppUtils {
             else {
                 val imageFile = File(file, "imagetheme.png")
                 if (!imageFile.exists()) null
-                else FileProvider.b(MyApplication.appContext, imageFile)
+                else FileProvider.getUriForFile(MyApplication.appContext, FILE_PROVIDER_AUTHORITY, imageFile)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -412,6 +348,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun shareImage(context: Context, uri: Uri?) {
         // A null uri does nothing. The shared text reads "appName - url" followed by the package
         // name, and failures to start the chooser are ignored.
@@ -419,7 +356,7 @@ object AppUtils {
             val intent = Intent().apply {
                 action = "android.intent.action.SEND"
                 putExtra("android.intent.extra.STREAM", uri)
-                type = "image/jpeg"
+                type = "image/png"
                 val pkg = MyApplication.appContext.packageName
                 val appName = MyApplication.appContext.getString(R.string.app_name)
                 val urlString = MyApplication.appContext.getString(R.string.external_app_url)
@@ -433,6 +370,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun captureView(view: View): Bitmap {
         // Uses the view's current size. A width or height of 0 makes createBitmap throw.
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -447,11 +385,11 @@ object AppUtils {
 
     // ── View utilities ────────────────────────────────────────────────────────
 
-    fun setViewLifecycleOwner(view: View, owner: androidx.lifecycle.s_2?) {
+    fun setViewLifecycleOwner(view: View, owner: androidx.lifecycle.LifecycleOwner?) {
         view.setTag(R.id.view_tree_lifecycle_owner, owner)
     }
 
-    fun setViewSavedStateOwner(view: View, owner: q1.f_2?) {
+    fun setViewSavedStateOwner(view: View, owner: androidx.savedstate.SavedStateRegistryOwner?) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner)
     }
 
@@ -459,7 +397,7 @@ object AppUtils {
         // Below API 23 the method is looked up once. The checked flag is set even when the lookup
         // fails, so it is not retried, and invoke errors are ignored.
         if (Build.VERSION.SDK_INT >= 23) {
-            o0.o_2.d(window, layoutType)
+            window.windowLayoutType = layoutType
         } else {
             if (!setWindowLayoutTypeChecked) {
                 try {
@@ -483,7 +421,7 @@ object AppUtils {
         // API 21–22 sets the field by reflection, looked up once, and lookup or set failures are
         // only logged. Below API 21 the call does nothing.
         if (Build.VERSION.SDK_INT >= 23) {
-            o0.o_2.c(window, overlap)
+            window.overlapAnchor = overlap
         } else if (Build.VERSION.SDK_INT >= 21) {
             if (!overlapAnchorChecked) {
                 try {
@@ -517,20 +455,24 @@ object AppUtils {
 
     // ── Activity reference ────────────────────────────────────────────────────
 
-    fun getActivityRef(fragment: e0_2): WeakReference<*>? {
-        val activity = fragment.j()
+    @JvmStatic
+    fun getActivityRef(fragment: Fragment): WeakReference<*>? {
+        val activity = fragment.activity
         // A host other than MainActivity makes the cast throw. When there is no activity,
         // lastActivityRef is returned, which may be null.
         return if (activity != null) WeakReference(activity as MainActivity) else lastActivityRef
     }
 
+    @JvmField
     var lastActivityRef: WeakReference<*>? = null
+    @JvmField
     var cachedActivityRef: WeakReference<*>? = null
 
     // ── String utils ──────────────────────────────────────────────────────────
 
     const val FINGERPRINT = "2.7.1 (171)"
 
+    @JvmStatic
     fun buildFeedbackEmail(): String {
         val pkg = MyApplication.appContext.packageName
         // The OS and SDK lines have the form "value (detail)", such as the release followed by the
@@ -557,6 +499,7 @@ object AppUtils {
     const val BIBLE_AA    = "pt_aa.xml"
     const val BIBLE_ACF   = "pt_acf.xml"
 
+    @JvmStatic
     fun getBibleVersion(): String {
         val saved = MyApplication.appContext.getSharedPreferences(
             "com.example.assortedverses.brazil.bibleLanguageVersion", 0
@@ -572,23 +515,27 @@ object AppUtils {
     /**
      * The index order matches getBibleVersions(): 0 NVI, 1 ACF, 2 AA. Any other index gives NVI.
      */
+    @JvmStatic
     fun bibleVersionFromIndex(index: Int): String = when (index) {
         1    -> BIBLE_ACF
         2    -> BIBLE_AA
         else -> BIBLE_NVI
     }
 
+    @JvmStatic
     fun isPtVersionFile(file: String): Boolean = when (file) {
         "pt_nvi.xml", "pt_aa.xml", "pt_acf.xml" -> true
         else -> false
     }
 
+    @JvmStatic
     fun getBibleVersions(): Array<String> = arrayOf(
         MyApplication.appContext.getString(R.string.pt_nvi),
         MyApplication.appContext.getString(R.string.pt_acf),
         MyApplication.appContext.getString(R.string.pt_aa)
     )
 
+    @JvmStatic
     fun getBibleVersionName(fileName: String): String {
         val id = when (fileName) {
             "pt_nvi.xml" -> R.string.pt_nvi
@@ -599,6 +546,7 @@ object AppUtils {
         return MyApplication.appContext.getString(id)
     }
 
+    @JvmStatic
     fun setBibleVersion(fileName: String) {
         // Unknown file names are stored as NVI, so getBibleVersion only ever sees the three known
         // files.
@@ -618,6 +566,7 @@ object AppUtils {
 
     // ── Bible book utils ──────────────────────────────────────────────────────
 
+    @JvmStatic
     fun getBookName(bookName: String): String {
         // Unknown names are returned unchanged instead of a resource string.
         val nameResId = when (bookName) {
@@ -696,6 +645,7 @@ object AppUtils {
      * Colors repeat in a cycle of eight in book order, restarting at Matthew. Unknown names get
      * "#9E151F".
      */
+    @JvmStatic
     fun getBookColor(bookName: String): String = when (bookName) {
         "Genesis"         -> "#ff7f7f"
         "Exodus"          -> "#ffd47f"
@@ -770,6 +720,7 @@ object AppUtils {
      * Unknown file names fall back to the harpaCrista name, while getHymnCount returns "0" for
      * them.
      */
+    @JvmStatic
     fun getHymnBookName(hymnBook: String): String = when (hymnBook) {
         "novoCantico.xml"    -> MyApplication.appContext.getString(R.string.hinario_novo_cantico)
         "cultoCristao.xml"   -> MyApplication.appContext.getString(R.string.hinario_culto_cristao)
@@ -779,6 +730,7 @@ object AppUtils {
         else                 -> MyApplication.appContext.getString(R.string.harpa_crista)
     }
 
+    @JvmStatic
     fun getHymnCount(hymnBook: String): String = when (hymnBook) {
         "novoCantico.xml"    -> "406"
         "cultoCristao.xml"   -> "613"
@@ -791,6 +743,7 @@ object AppUtils {
     /**
      * Counts are returned as strings. Unknown names give "0".
      */
+    @JvmStatic
     fun getChapterCount(bookName: String): String = when (bookName) {
         "Genesis"         -> "50"
         "Exodus"          -> "40"
@@ -864,6 +817,7 @@ object AppUtils {
     /**
      * Canonical order from 1 (Genesis) to 66 (Revelation). Unknown names give 0.
      */
+    @JvmStatic
     fun getBookNumber(bookName: String): Int = when (bookName) {
         "Genesis"         -> 1
         "Exodus"          -> 2
@@ -936,7 +890,7 @@ object AppUtils {
 
     // ── Parsers ───────────────────────────────────────────────────────────────
 
-    fun parseFontFamily(parser: XmlResourceParser, res: Resources): b0.e_2? {
+    fun parseFontFamily(parser: XmlResourceParser, res: Resources): androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry? {
         // Skips events until the first start tag (2) or the end of the document (1). A document
         // with no start tag throws.
         var type: Int
@@ -949,7 +903,7 @@ object AppUtils {
             skipSubtree(parser)
             return null
         }
-        val attr = res.obtainAttributes(Xml.asAttributeSet(parser), y.a_2.b)
+        val attr = res.obtainAttributes(Xml.asAttributeSet(parser), androidx.core.R.styleable.FontFamily)
         val authority = attr.getString(0)
         val providerPackage = attr.getString(4)
         val query = attr.getString(5)
@@ -962,18 +916,18 @@ object AppUtils {
         // are skipped unread. Strategy defaults to 1 and timeout to 500.
         if (authority != null && providerPackage != null && query != null) {
             while (parser.next() != 3) skipSubtree(parser)
-            return b0.h_2(
-                androidx.appcompat.widget.s_2(authority, providerPackage, query, loadEncodedArrays(res, certsId)),
+            return androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry(
+                androidx.core.provider.FontRequest(authority, providerPackage, query, loadEncodedArrays(res, certsId)),
                 strategyId,
                 timeout,
                 systemFont
             )
         }
-        val fonts = ArrayList<b0.g_2>()
+        val fonts = ArrayList<androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry>()
         while (parser.next() != 3) {
             if (parser.eventType != 2) continue
             if (parser.name == "font") {
-                val fontAttr = res.obtainAttributes(Xml.asAttributeSet(parser), y.a_2.c)
+                val fontAttr = res.obtainAttributes(Xml.asAttributeSet(parser), androidx.core.R.styleable.FontFamilyFont)
                 // Each attribute is read from its first index when set, else from its alternate
                 // index. Weight defaults to 400, and italic is true only for the value 1.
                 val weightResId = if (fontAttr.hasValue(8)) 8 else 1
@@ -989,13 +943,13 @@ object AppUtils {
                 val variationSettings = fontAttr.getString(varSettingsResId)
                 fontAttr.recycle()
                 while (parser.next() != 3) skipSubtree(parser)
-                fonts.add(b0.g_2(weight, ttcIndex, varSettingsStrId, variationSettings, fontFile, italic))
+                fonts.add(androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry(fontFile, weight, italic, variationSettings, ttcIndex, varSettingsStrId))
             } else {
                 skipSubtree(parser)
             }
         }
         // Returns null when no font elements were found.
-        return if (fonts.isNotEmpty()) b0.f_2(fonts.toTypedArray()) else null
+        return if (fonts.isNotEmpty()) androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry(fonts.toTypedArray()) else null
     }
 
     fun skipSubtree(parser: XmlResourceParser) {
@@ -1018,7 +972,7 @@ object AppUtils {
             } else {
                 val list = ArrayList<List<ByteArray>>()
                 val firstType = if (Build.VERSION.SDK_INT >= 21) {
-                    b0.d_2.a(array, 0)
+                    array.getType(0)
                 } else {
                     val tv = TypedValue()
                     array.getValue(0, tv)
@@ -1064,238 +1018,16 @@ object AppUtils {
                 "overshootInterpolator"           -> OvershootInterpolator(context, attrs)
                 "anticipateOvershootInterpolator" -> AnticipateOvershootInterpolator(context, attrs)
                 "bounceInterpolator"              -> BounceInterpolator()
-                "pathInterpolator"                -> m0.a_2(context, attrs, parser)
+                "pathInterpolator"                -> androidx.vectordrawable.graphics.drawable.PathInterpolatorCompat(context, attrs, parser)
                 else -> throw RuntimeException("Unknown interpolator name: ${parser.name}")
             }
         }
         return interpolator
     }
 
-    // ── Failure / Result ─────────────────────────────────────────────────────
-
-    fun createFailure(exception: Throwable): o9.d_2 = o9.d_2(exception)
-
-    fun throwOnFailure(obj: Any?) {
-        // Rethrows the wrapped throwable for a failure value; any other value returns normally.
-        if (obj is o9.d_2) throw obj.v
-    }
-
     // Returns base as it is when context is the r9.j_2.v instance, else folds context onto base
-    fun combineContexts(base: r9.i_2, context: r9.i_2): r9.i_2 {
-        return if (context !== r9.j_2.v) context.E(base, r9.c_2.y) as r9.i_2 else base
-    }
-
-    // ── SQLite ────────────────────────────────────────────────────────────────
-
-    fun setDatabasePermissions(logger: g3_2, db: SQLiteDatabase) {
-        val dbFile = File(db.path)
-        // Access is first cleared for everyone, then read and write are granted to the owner only,
-        // leaving the file owner-only read/write. Reversing the order would strip the owner's
-        // access as well. Failures are only logged, and the execute bit is never touched.
-        if (!dbFile.setReadable(false, false)) {
-            logger.D.b("Failed to turn off database read permission")
-        }
-        if (!dbFile.setWritable(false, false)) {
-            logger.D.b("Failed to turn off database write permission")
-        }
-        if (!dbFile.setReadable(true, true)) {
-            logger.D.b("Failed to turn on database read permission for owner")
-        }
-        if (!dbFile.setWritable(true, true)) {
-            logger.D.b("Failed to turn on database write permission for owner")
-        }
-    }
-
-    fun createOrVerifyTable(
-        logger: g3_2,
-        db: SQLiteDatabase,
-        table: String,
-        createSql: String,
-        requiredColumns: String,
-        onUpgrade: Array<String>?
-    ) {
-        val logger2 = logger.D
-        var cursor: Cursor? = null
-        var tableExists = false
-        try {
-            // A failed query is logged and treated as "table absent", so createSql runs.
-            cursor = db.query("SQLITE_MASTER", arrayOf("name"), "name=?", arrayOf(table), null, null, null)
-            tableExists = cursor.moveToFirst()
-        } catch (e: SQLiteException) {
-            logger2.d(table, e, "Error querying for table")
-        } finally {
-            cursor?.close()
-        }
-        if (!tableExists) {
-            db.execSQL(createSql)
-        }
-        try {
-            val columnSet = HashSet<String>()
-            val cursor2 = db.rawQuery("SELECT * FROM $table LIMIT 0", null)
-            try {
-                columnSet.addAll(cursor2.columnNames)
-            } finally {
-                cursor2.close()
-            }
-            // Names are split on bare commas with no trimming. "a,b" checks "a" and "b", but "a,
-            // b" looks for " b" and throws.
-            for (col in Pattern.compile(",").split(requiredColumns)) {
-                // Each matched column is removed from the set, so only unlisted columns remain for
-                // the extra-column log below.
-                if (!columnSet.remove(col)) {
-                    throw SQLiteException("Table $table is missing required column: $col")
-                }
-            }
-            // Pairs of column name and the statement that adds it when missing
-            if (onUpgrade != null) {
-                var i = 0
-                // onUpgrade must have an even length, because each name at index i is read
-                // together with its statement at i + 1.
-                while (i < onUpgrade.size) {
-                    if (!columnSet.remove(onUpgrade[i])) {
-                        db.execSQL(onUpgrade[i + 1])
-                    }
-                    i += 2
-                }
-            }
-            // Extra columns are only logged, never dropped.
-            if (columnSet.isNotEmpty()) {
-                logger2.d(table, TextUtils.join(", ", columnSet), "Table has extra columns. table, columns")
-            }
-        } catch (e2: SQLiteException) {
-            logger.A.c(table, "Failed to verify columns on table that was just created")
-            throw e2
-        }
-    }
-
-    // ── Misc ──────────────────────────────────────────────────────────────────
-
-    fun failedTask(exception: Exception): g6.o_2<Any?> {
-        val task = g6.o_2<Any?>()
-        task.k(exception)
-        return task
-    }
-
-    fun successfulTask(value: Any?): g6.o_2<Any?> {
-        val task = g6.o_2<Any?>()
-        task.l(value)
-        return task
-    }
-
-    fun submitTask(callable: Callable<*>, executor: Executor?): g6.o_2<Any?> {
-        // A null executor throws before any task is created.
-        if (executor == null) throw NullPointerException("Executor must not be null")
-        val task = g6.o_2<Any?>()
-        executor.execute(e5_2(task, callable, 9))
-        return task
-    }
-
-    fun <T> awaitTask(task: g6.o_2<T>?): T? {
-        p7.b_2.k("Must not be called on the main application thread")
-        if (task == null) throw NullPointerException("Task must not be null")
-        // An already-finished task returns or throws at once. Otherwise the recorder is registered
-        // and the thread blocks on its latch until the task finishes.
-        return if (task.i()) getResultOrThrow(task) else {
-            val recorder = w4.g2_2(null as Any?)
-            val executor = g6.j_2.b
-            task.d(executor, recorder)
-            task.c(executor, recorder)
-            task.b.h(g6.l_2(executor, recorder as g6.c_2))
-            task.o()
-            (recorder.w as CountDownLatch).await()
-            getResultOrThrow(task)
-        }
-    }
-
-    fun <T> awaitTaskTimeout(task: g6.o_2<T>?, timeout: Long, unit: TimeUnit?): T? {
-        p7.b_2.k("Must not be called on the main application thread")
-        if (task == null) throw NullPointerException("Task must not be null")
-        if (unit == null) throw NullPointerException("TimeUnit must not be null")
-        return if (task.i()) {
-            getResultOrThrow(task)
-        } else {
-            val recorder = w4.g2_2(null as Any?)
-            val executor = g6.j_2.b
-            task.d(executor, recorder)
-            task.c(executor, recorder)
-            task.b.h(g6.l_2(executor, recorder as g6.c_2))
-            task.o()
-            // On timeout a TimeoutException is thrown, and the task itself is left running.
-            if ((recorder.w as CountDownLatch).await(timeout, unit)) {
-                getResultOrThrow(task)
-            } else {
-                throw TimeoutException("Timed out waiting for Task")
-            }
-        }
-    }
-
-    fun <T> getResultOrThrow(task: g6.o_2<T>): T? {
-        // Success is checked before cancellation. A canceled task throws CancellationException,
-        // and any other outcome is wrapped in ExecutionException.
-        return if (task.j()) {
-            task.h()
-        } else if (task.d) {
-            throw CancellationException("Task is already canceled")
-        } else {
-            throw ExecutionException(task.g())
-        }
-    }
-
-    // ── SavedStateVM ─────────────────────────────────────────────────────────
-
-    fun enableSavedStateHandles(owner: q1.f_2) {
-        val state = owner.i().B
-        // Only allowed while the lifecycle is INITIALIZED or CREATED.
-        if (state != androidx.lifecycle.n_2.INITIALIZED && state != androidx.lifecycle.n_2.CREATED) {
-            throw IllegalArgumentException("Failed requirement.".toString())
-        }
-        // The provider is registered only when none is registered yet, so a repeat call does
-        // nothing.
-        if (owner.a().b() == null) {
-            val savedFactory = s0_2(owner.a(), owner as e1_2)
-            owner.a().c("androidx.lifecycle.internal.SavedStateHandlesProvider", savedFactory)
-            owner.i().a(SavedStateHandleAttacher(savedFactory))
-        }
-    }
-
-    fun createSavedStateHandle(extras: b1.e_2): p0_2 {
-        // The owner, the store owner and the key are required; the default args may be null. A
-        // handle is created at most once per key and cached in the store.
-        val owner = extras.a[savedStateRegistryOwnerKey] as q1.f_2?
-            ?: throw IllegalArgumentException("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`")
-        val viewModelStoreOwner = extras.a[viewModelStoreOwnerKey] as e1_2?
-            ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`")
-        val defaultArgs = extras.a[defaultArgsKey] as Bundle?
-        val key = extras.a[g9.g_2.v] as String?
-            ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_KEY`")
-        // Fails unless enableSavedStateHandles registered the provider earlier.
-        val savedState = owner.a().b() as? s0_2
-            ?: throw IllegalStateException("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call")
-        val viewModelStore = getSavedStateHandlesVM(viewModelStoreOwner).d
-        val savedStateHandle = viewModelStore[key]
-        if (savedStateHandle != null) return savedStateHandle
-        // The cache check comes before the restored bundle is consumed. A second request for the
-        // same key therefore gets the cached handle and does not find its saved state already
-        // removed.
-        savedState.b()
-        val restored = savedState.c?.getBundle(key)
-        // The restored bundle for this key is removed once it is read, so it is restored only
-        // once. The whole bundle is dropped once no keys remain in it.
-        savedState.c?.remove(key)
-        val bundle = savedState.c
-        if (bundle != null && bundle.isEmpty) savedState.c = null
-        val result = f7.e_2.d(restored, defaultArgs)
-        viewModelStore[key] = result
-        return result
-    }
-
-    fun getSavedStateHandlesVM(owner: e1_2): t0_2 {
-        val factoryKey = "androidx.lifecycle.internal.SavedStateHandlesVM"
-        val extensions = ArrayList<b1.f_2>()
-        extensions.add(b1.f_2(t0_2::class.java))
-        val array = extensions.toTypedArray()
-        // The fixed key gives a single shared instance per store owner.
-        return f.f_2(owner, b1.c_2(*array)).y(t0_2::class.java, factoryKey) as t0_2
+    fun combineContexts(base: kotlin.coroutines.CoroutineContext, context: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext {
+        return base + context
     }
 
     // ── Shared state ─────────────────────────────────────────────────────────
@@ -1307,21 +1039,10 @@ object AppUtils {
         1920, 2048, 2304, 2560, 2688, 2816, 2823, 2944, 3072, 3840, 4096, 6144, 7680
     )
 
+    @JvmField
     var hasCustomTheme = "false"
 
     var uiModeManager: UiModeManager? = null
 
-    val savedStateRegistryOwnerKey = sk()
-    val viewModelStoreOwnerKey = sk()
-    val defaultArgsKey = sk()
-
-    val taskPool = u2.x_2(19)
     val loadedFlags = BooleanArray(3)
-    val smallPool = dp0(2)
-    val mediumPool = dp0(8)
-    val largePool = dp0(19)
-    val poolZero = g90(0)
-    val poolTwelve = g90(12)
-    val poolTwentyTwo = g90(22)
-    val closedEmptyMarker = e5.d_2("CLOSED_EMPTY")
 }

@@ -67,7 +67,7 @@ import java.lang.ref.WeakReference;
  */
 public class AssortedVersesFragment extends Fragment {
     public String currentVerse;
-    public FragmentMenuCallback provider;
+    public FragmentMenuCallback listener;
     public AssortedVersesFragment currentFragment;
     public static final int DEFAULT_INDEX = 0;
     public boolean isDayTheme, isRegistered;
@@ -234,7 +234,7 @@ public class AssortedVersesFragment extends Fragment {
     @Override
     public final void onDestroy() {
         disposables.dispose();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(provider);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(listener);
         super.onDestroy();
     }
 

@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Runs one background job picked by mode. The result type differs per mode, so the caller's cast
  * must match it: Boolean for 0, ArrayList<FolderWithItems> for 1, ArrayList<Integer> for 2, an
- * ArrayList of strings for 3. Any mode outside 0 to 5 returns the main-thread scheduler.
+ * ArrayList of strings for 3. Any mode outside 0 to 5 returns MainSchedulerHolder.DEFAULT.
  */
 public final class BackgroundTask implements Callable {
 	

@@ -40,7 +40,7 @@ public class BibleBooksFragment extends Fragment {
     public boolean booksLoaded = false;
     public boolean isDayMode;
     public View rootView;
-    public FragmentMenuCallback provider;
+    public FragmentMenuCallback toolbarListener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class BibleBooksFragment extends Fragment {
     public final void onDestroy() {
         disposables.clear();
 
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(provider);
+        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(toolbarListener);
 
         super.onDestroy();
     }

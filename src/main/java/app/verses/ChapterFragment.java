@@ -166,7 +166,7 @@ public class ChapterFragment extends Fragment {
     }
 
     /**
-     * Clears pending work, then runs the base lifecycle callback.
+     * Clears pending work and sets mCalled, as the base lifecycle callback would.
      */
     @Override
     public final void onDestroy() {

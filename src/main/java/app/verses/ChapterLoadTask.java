@@ -74,7 +74,8 @@ public final class ChapterLoadTask implements Callable {
                     int defaultId = ChapterFragment.DEFAULT_ID;
                     chapterFragment.getClass();
                     DaoHolder daoProvider = new DaoHolder(23);
-                    // The row key is the book name, ":" and the chapter number.
+                    // The row key is the book name, ":" and the chapter number, as produced by
+                    // ColorListUtils.concat.
                     String chapterId = bookName + ":" + chapterNumber;
                     ModuleProvider chapterDao = (ModuleProvider) daoProvider.dao;
                     chapterDao.getClass();

@@ -73,7 +73,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 break;
             default:
                 owner.clearSearch();
-                // The disposables are cleared before the background task starts.
+                // d() is called on disposables before the background task starts.
                 owner.disposables.clear();
                 Single task = Single.fromCallable(new BackgroundTask(1)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();

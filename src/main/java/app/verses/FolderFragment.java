@@ -116,7 +116,7 @@ public class FolderFragment extends Fragment {
         if (observer == null) {
             observer = new ListObserver(1, FolderFragment.this);
         }
-        // The observer is registered only while viewModel.data has no observer.
+        // The observer is registered only when viewModel.data.d() returns false.
         if(!viewModel.data.hasObservers()) {
             viewModel.data.observe(getViewLifecycleOwner(), observer);
         }

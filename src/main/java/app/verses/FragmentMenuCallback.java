@@ -125,7 +125,7 @@ public final class FragmentMenuCallback implements MenuProvider {
                     msg1.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, message1.length(), 33);
                     msg1.setSpan(new AbsoluteSizeSpan(20, true), 0, message1.length(), 33);
                     msg1.setSpan(new StyleSpan(0), 0, message1.length(), 33);
-                    // Without an activity, the error string is shown in a toast and no dialog
+                    // Without an activity, the error string is shown through v_2.t and no dialog
                     // is built. This panel still reports the item handled.
                     if (AppUtils.getActivityRef(obj1).get() == null) {
                         Context context = MyApplication.appContext;
@@ -861,7 +861,7 @@ public final class FragmentMenuCallback implements MenuProvider {
                         // Run the pending show transaction so the dialog exists before the listener is attached.
                         androidx.fragment.app.FragmentManager fragmentManager = ((MainActivity) AppUtils.getActivityRef(obj22).get()).getSupportFragmentManager();
                         fragmentManager.executePendingTransactions();
-                        // After the pending transaction has run, the dialog is expected to exist.
+                        // After the pending transaction has run, B0 is expected to be set.
                         // requireNonNull turns a missing dialog into an immediate
                         // NullPointerException here, instead of a later failure when the listener
                         // is attached.
@@ -931,7 +931,7 @@ public final class FragmentMenuCallback implements MenuProvider {
                 obj1.query = "";
                 // searchView and searchMenuItem are assigned together in onCreateMenu, so
                 // searchMenuItem is non-null whenever this check passes. The reset runs only while
-                // the search view is not iconified.
+                // m0 on the search view is false.
                 if (obj1.searchView != null && !obj1.searchView.isIconified()) {
                     obj1.searchView.setQuery("", false);
                     obj1.searchView.setIconified(true);

@@ -96,7 +96,7 @@ public class HymnBookFragment extends Fragment {
     }
 
     public final void resetSearch() {
-        // Skipped when searchView is null or already iconified; searchMenuItem is assumed
+        // Skipped when searchView is null or its m0 flag is set; searchMenuItem is assumed
         // non-null whenever searchView is.
         if (this.searchView != null && !this.searchView.isIconified()) {
             this.searchView.setQuery("", false);
@@ -218,7 +218,7 @@ public class HymnBookFragment extends Fragment {
         this.disposables.clear();
 
         List hymns = this.viewModel.hymns;
-        // A cached list is shown without a new query; filtered is only checked for null, not
+        // A cached list is shown without a new query; loadedFile is only checked for null, not
         // compared with hymnBookFile.
         if (hymns != null && hymns.size() > 0 && this.viewModel.filtered != null) {
             showHymnsDelayed(this.rootView);
