@@ -1,17 +1,19 @@
 package api;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
 /**
  * Key made of an API, its options and a name; the hash is computed once.
  */
 public final class ApiKey {
-    public final j5.n_2 api;
-    public final l5.b_2 option;
+    public final com.google.android.gms.common.api.Api api;
+    public final com.google.android.gms.common.api.Api.ApiOptions option;
     public final String accountName;
     public final int hash;
 
-    public ApiKey(j5.n_2 api, l5.b_2 option, String accountName) {
+    public ApiKey(com.google.android.gms.common.api.Api api, com.google.android.gms.common.api.Api.ApiOptions option, String accountName) {
         this.api = api;
         this.option = option;
         this.accountName = accountName;
@@ -36,9 +38,9 @@ public final class ApiKey {
 
         ApiKey otherKey = (ApiKey) other;
         // Keys are equal only when api, option and accountName all match pairwise.
-        return ga.t_2.u(api, otherKey.api) && 
-            ga.t_2.u(this.option, otherKey.option) && 
-            ga.t_2.u(this.accountName, otherKey.accountName);
+        return Objects.equal(api, otherKey.api) && 
+            Objects.equal(this.option, otherKey.option) && 
+            Objects.equal(this.accountName, otherKey.accountName);
     }
 
     @Override

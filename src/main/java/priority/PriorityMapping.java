@@ -2,9 +2,7 @@ package priority;
 
 import android.util.SparseArray;
 
-import androidx.activity.result.d_2;
-
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 
@@ -45,7 +43,7 @@ public abstract class PriorityMapping {
         Priority priority = byValue.get(value);
 
         if (priority == null) {
-            throw new IllegalArgumentException(d_2.a("Unknown Priority for value ", value));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
 
         return priority;

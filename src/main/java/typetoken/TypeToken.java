@@ -1,6 +1,6 @@
 package typetoken;
 
-import com.bumptech.glide.c_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -16,8 +16,8 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         // A null type throws NullPointerException here, before any field is set.
         Objects.requireNonNull(type);
-        this.type = c_2.c(type);
-        rawType = c_2.A(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        rawType = $Gson$Types.getRawType(this.type);
         // The hash is taken once, from the stored type rather than the argument, and hashCode
         // returns it.
         hash = this.type.hashCode();
@@ -25,7 +25,7 @@ public class TypeToken<T> {
 
     @Override public final boolean equals(Object o) {
         return o instanceof TypeToken
-                && c_2.n(type, ((TypeToken<?>) o).type);
+                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override public final int hashCode() {
@@ -33,6 +33,6 @@ public class TypeToken<T> {
     }
 
     @Override public final String toString() {
-        return c_2.j0(type);
+        return $Gson$Types.typeToString(type);
     }
 }

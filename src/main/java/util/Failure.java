@@ -1,6 +1,6 @@
 package util;
 
-import com.google.android.gms.internal.ads.bn1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public final class Failure implements Serializable {
     }
 
     public boolean equals(Object other) {
-        return other instanceof Failure && bn1.b(exception, ((Failure) other).exception);
+        return other instanceof Failure && Intrinsics.areEqual(exception, ((Failure) other).exception);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package util;
 
-import com.google.android.gms.internal.ads.bn1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class Pair<A, B> implements Serializable {
 
     public boolean equals(Object other) {
         if (this == other) return true;
-        return other instanceof Pair && bn1.b(first, ((Pair<?, ?>) other).first) && bn1.b(second, ((Pair<?, ?>) other).second);
+        return other instanceof Pair && Intrinsics.areEqual(first, ((Pair<?, ?>) other).first) && Intrinsics.areEqual(second, ((Pair<?, ?>) other).second);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package util;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Version 1.8.22 packed into a single comparable int code.
@@ -16,8 +16,8 @@ public final class Version implements Comparable {
         final int major = 1;
         final int minor = 8;
         final int patch = 22;
-        final boolean check = major <= new IntRange(0, 255).last && minor <= new IntRange(0, 255).last
-                && patch <= new IntRange(0, 255).last;
+        final boolean check = major <= new IntRange(0, 255).getLast() && minor <= new IntRange(0, 255).getLast()
+                && patch <= new IntRange(0, 255).getLast();
 
         if (check) {
             // One byte per component: major, minor, patch

@@ -943,7 +943,7 @@ object AppUtils {
                 val variationSettings = fontAttr.getString(varSettingsResId)
                 fontAttr.recycle()
                 while (parser.next() != 3) skipSubtree(parser)
-                fonts.add(androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry(fontFile, weight, italic, variationSettings, ttcIndex, varSettingsStrId))
+                fonts.add(androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry(fontFile!!, weight, italic, variationSettings, ttcIndex, varSettingsStrId))
             } else {
                 skipSubtree(parser)
             }

@@ -11,6 +11,7 @@ import app.persistence.ComponentContainer;
 import app.persistence.FolderDao;
 import app.persistence.ChaptersDao;
 import app.persistence.ModuleProvider;
+import app.data.DevotionalContent;
 import app.util.AppUtils;
 import app.verses.AssortedVersesFragment;
 import app.verses.DevotionalFragment;
@@ -220,12 +221,17 @@ public final class DatabaseTask implements Callable {
                 return converted_verse;
             }
             case 7: {
-                // Kind 7: sets the fragment's imageNames and returns null.
+                // Kind 7: fills the fragment's imageNames, using the fragment position as text,
+                // and returns null.
                 DevotionalFragment devotionalFragment1 = (DevotionalFragment) payload;
                 int DEFAULT_POSITION = DevotionalFragment.DEFAULT_POSITION;
+                String value = String.valueOf(devotionalFragment1.position);
                 ArrayList<String> arrayList = new ArrayList<>();
-                // The page's strings came from a helper (bn1.x) that hides the devotional texts and
-                // is not part of this source, so imageNames stays empty.
+                // Any exception is swallowed. imageNames then gets whatever arrayList held at that
+                // point, possibly nothing.
+                try{
+                    DevotionalContent.fill(arrayList, value);
+                } catch (Exception ignored){}
                 devotionalFragment1.imageNames = arrayList;
                 return null;
             }

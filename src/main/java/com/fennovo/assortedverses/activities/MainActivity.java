@@ -14,81 +14,73 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q0_2;
 
-import ads.BannerView;
+import com.google.android.gms.ads.AdView;
 
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jl0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import core.BookmarksDao;
-import core.CompatActivity;
-import core.IndicatorDelegate;
+import support.DaoHolder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import data.CompletionObserver;
-import data.InsertCall;
+import app.db.tasks.VerseObserver;
+import app.db.tasks.BookmarkLookupTask;
 
-import entity.BookmarkEntity;
-import entity.MarkEntity;
+import models.FolderEntity;
+import models.Bookmark;
 
 import app.verses.AboutFragment;
 import app.verses.BibleBooksFragment;
-import fragments.BookmarksFragment;
-import fragments.DevotionalFragment;
-import fragments.FoldersFragment;
-import fragments.FragmentProvider;
-import fragments.GodFragment;
-import fragments.HomeFragment;
-import fragments.HymnBookAction;
+import app.verses.MarkerFragment;
+import app.verses.DevotionalFragment2;
+import app.verses.FolderFragment;
+import app.verses.FragmentMenuCallback;
+import app.verses.SiteFragment;
+import app.verses.AssortedVersesFragment;
+import app.verses.TaskRunnable;
 import app.verses.HymnBookFragment;
-import fragments.HymnLyricsAction;
-import fragments.HymnLyricsFragment;
-import fragments.NoteFragment;
-import fragments.PersonalizationAction;
-import fragments.PersonalizationFragment;
-import fragments.ReadingAction;
+import app.verses.PlaybackHandler;
+import app.verses.LyricsFragment;
+import app.verses.NotesAndFavoritesFragment;
+import app.verses.OwnerAction;
+import app.verses.PersonalizationFragment;
+import app.verses.ReadingCallback;
 import app.verses.ReadingFragment;
 import app.verses.SavedHymnsFragment;
-import fragments.SearchAction;
-import app.verses.SearchFragment;
+import app.verses.SearchSetupListener;
+import app.verses.TextSwipeFragment;
 import app.verses.TitlesFragment;
 
-import jobs.CallableJob;
-import jobs.ScheduledJob;
+import io.reactivex.Completable;
 
-import lambdas.IndexedAction;
+import app.dispatch2.MultiTaskHandler;
 
-import listeners.CompletionListener;
 
-import looper.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observers.ActionObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import platform.AppContainer;
 
-import reactive.Job;
-import reactive.TaskScheduler;
 
-import schedulers.Pools;
+import io.reactivex.Scheduler;
 
-import store.MarksDao;
+import io.reactivex.schedulers.Schedulers;
 
-import tasks.ContinuationListener;
-import tasks.PendingTask;
-import tasks.TaskExecutor;
-import tasks.TaskExecutors;
+import app.work.BroadcastTask;
 
-import transport.MessagingStore;
 
-import ui.DrawerToggle;
+
+
 import ui.ToolbarClickListener;
 
 import app.util.AppUtils;
@@ -98,12 +90,12 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * This field may be null. Every lifecycle hook checks it before forwarding.
      */
-    public BannerView lifecycleDelegate;
+    public AdView lifecycleDelegate;
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -112,6 +104,10 @@ public class MainActivity extends CompatActivity {
      */
     public DrawerLayout drawerLayout;
     public FrameLayout adContainer;
+    /**
+     * The toolbar of the fragment on screen, set by updateDrawerSelection.
+     */
+    public Toolbar toolbar;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -133,58 +129,48 @@ public class MainActivity extends CompatActivity {
             // restores the existing fragment, and adding another here would stack a second
             // HomeFragment. Layouts without flContent skip this step.
             if (findViewById(R.id.flContent) != null && savedInstanceState == null) {
-                HomeFragment fragment = new HomeFragment();
+                AssortedVersesFragment fragment = new AssortedVersesFragment();
 
-                FragmentManager fragmentManager = getFragments();
-                BackStackRecord aFragmentTransaction = new BackStackRecord(fragmentManager);
-                aFragmentTransaction.e(R.id.flContent, fragment, null, 1);
-                aFragmentTransaction.d(false);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction aFragmentTransaction = fragmentManager.beginTransaction();
+                aFragmentTransaction.add(R.id.flContent, fragment);
+                aFragmentTransaction.commit();
             }
 
             // A default bookmark and a default mark are created on every onCreate. Both use the
             // default_word string, the colour #ff7f7f, the owner "system" and -1 for the numeric
             // fields.
-            new BookmarksDao(24)
-                    .create(new BookmarkEntity(MyApplication.instance.getString(R.string.default_word),
+            new DaoHolder(24)
+                    .create(new FolderEntity(MyApplication.instance.getString(R.string.default_word),
                             new Date(), null, "#ff7f7f", "system", -1));
 
-            MarksDao marksDao = new MarksDao(24);
-            MarkEntity mark = new MarkEntity(MyApplication.instance.getString(R.string.default_word),
+            BroadcastTask marksDao = new BroadcastTask(24);
+            Bookmark mark = new Bookmark(MyApplication.instance.getString(R.string.default_word),
                     null, -1, -1, -1, null, new Date(), null, "#ff7f7f", "system", -1);
-            InsertCall insertCall = new InsertCall(marksDao, mark, 0);
+            BookmarkLookupTask insertCall = new BookmarkLookupTask(marksDao, mark, 0);
             // The mark insert is subscribed on the background pool and its result is observed on
             // the main thread, so onCreate does not wait on the database.
-            ScheduledJob backgroundJob = new CallableJob(0, insertCall).subscribeOn(Pools.BACKGROUND);
-            TaskScheduler mainThread = MainSchedulers.mainThread();
-            new ScheduledJob(backgroundJob, mainThread, 0).subscribe(new CompletionObserver(1));
+            Completable backgroundJob = Completable.fromCallable(insertCall).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            backgroundJob.observeOn(mainThread).subscribe(new VerseObserver(1));
 
             // Subscribe to the notification topic.
-            MessagingStore messagingStore = FirebaseMessaging.l;
             FirebaseMessaging messaging;
             // getInstance is called while holding the FirebaseMessaging class lock.
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(AppContainer.getDefault());
+                messaging = FirebaseMessaging.getInstance();
             }
             // The topic name comes from the default_notification_channel_id string resource.
             String topic = MyApplication.instance.getString(R.string.default_notification_channel_id);
-            IndexedAction subscribeAction = new IndexedAction(0, topic);
-            // The continuation is added to the listeners before flush, so the flush can deliver
-            // the pending result to it. The subscribe outcome lands in subscribeResult, and
-            // completion is then reported with this activity.
-            PendingTask subscriberTask = messaging.h;
-            TaskExecutor executor = TaskExecutors.DEFAULT;
-            PendingTask subscribeResult = new PendingTask();
-            ContinuationListener continuation = new ContinuationListener(executor, subscribeAction, subscribeResult);
-            subscriberTask.listeners.add(continuation);
-            subscriberTask.flush();
-            subscribeResult.addOnCompleteListener(new CompletionListener(20, this));
+            // The subscribe outcome is only logged.
+            messaging.subscribeToTopic(topic).addOnCompleteListener(task -> Log.d("MainActivity", "Topic " + topic + (task.isSuccessful() ? " subscribed" : " not subscribed")));
 
             adContainer = findViewById(R.id.ad_view_container);
             // Run once the container has been laid out.
             adContainer.post(new androidx.activity.d_2(10, this));
 
             // Handle back button press.
-            getBackDispatcher().addCallback(this, new q0_2(this, true, 1));
+            getOnBackPressedDispatcher().addCallback(this, new q0_2(this, true, 1));
         } catch (Throwable thrown) {
             // rethrowUnchecked never returns, because it always throws. Its RuntimeException
             // return type only lets this be written as a throw statement. Any exception from
@@ -238,7 +224,7 @@ public class MainActivity extends CompatActivity {
             // counts as denied under both codes.
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ((PersonalizationFragment) AppUtils.cachedActivityRef.get()).onPermissionGranted();
+                    ((PersonalizationFragment) AppUtils.cachedActivityRef.get()).openGalleryPicker();
                 } else {
                     showAccessDeniedDialog();
                 }
@@ -258,10 +244,10 @@ public class MainActivity extends CompatActivity {
      * Cancel only closes the dialog.
      */
     public final void showAccessDeniedDialog() {
-        jl0 builder = new jl0(this);
-        builder.o(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_tittle));
-        builder.k(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_text));
-        builder.m(MyApplication.instance.getString(R.string.dialog_alert_access_denied_btn_app_settings), (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_tittle));
+        builder.setMessage(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_text));
+        builder.setPositiveButton(MyApplication.instance.getString(R.string.dialog_alert_access_denied_btn_app_settings), (dialog, id) -> {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // ACTION_APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming the app.
@@ -269,9 +255,9 @@ public class MainActivity extends CompatActivity {
             intent.setData(uri);
             startActivity(intent);
         });
-        builder.l(MyApplication.instance.getString(R.string.dialog_alert_btn_cancel), (dialog, id) -> {
+        builder.setNegativeButton(MyApplication.instance.getString(R.string.dialog_alert_btn_cancel), (dialog, id) -> {
         });
-        builder.d().show();
+        builder.create().show();
     }
 
     /**
@@ -287,10 +273,10 @@ public class MainActivity extends CompatActivity {
         } catch (Exception ex) {
 
         }
-        FragmentManager fragmentManager = getFragments();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.h(fragment);
-        ft.d(/*addToBackStack=*/ false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.flContent, fragment);
+        ft.commit();
     }
 
     /**
@@ -299,17 +285,17 @@ public class MainActivity extends CompatActivity {
     public final void showFragmentWithParam(String param) {
         Fragment fragment = null;
         try {
-            fragment = new NoteFragment();
+            fragment = new NotesAndFavoritesFragment();
             final Bundle args = new Bundle();
             args.putString("param1", param);
-            fragment.P(args);
+            fragment.setArguments(args);
         } catch (Exception ex) {
             fragment = null;
         }
-        FragmentManager fragmentManager = getFragments();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.h(fragment);
-        ft.d(/*addToBackStack=*/ false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.flContent, fragment);
+        ft.commit();
     }
 
     /**
@@ -324,17 +310,17 @@ public class MainActivity extends CompatActivity {
         AppUtils.cachedActivityRef = new WeakReference<>(lFragment);
 
         //Get Fragment
-        lFragment = getFragments().findFragmentById(R.id.flContent);
+        lFragment = getSupportFragmentManager().findFragmentById(R.id.flContent);
 
         //Get fragment's view
-        View view = lFragment.N();
+        View view = lFragment.getView();
         //Get Toolbar of the view and set it in the Activity
         Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         // Without a toolbar in the fragment's view, no title is set and no menu item is checked.
         // The drawer setup below is skipped as well, so drawerLayout keeps its previous value.
         if (toolbar != null) {
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.menu);
             NavigationView navigationView = findViewById(R.id.navigationView);
 
@@ -342,210 +328,210 @@ public class MainActivity extends CompatActivity {
             // in the navigation menu. For example, BookmarksFragment checks item 5 of items 0 to
             // 13. HymnBookFragment and HymnLyricsFragment both check item 9. Reordering the menu
             // resource moves the highlight.
-            if (lFragment instanceof HomeFragment) {
-                HomeFragment home = (HomeFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(home).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(home).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(home).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(home).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.app_name));
+            if (lFragment instanceof AssortedVersesFragment) {
+                AssortedVersesFragment home = (AssortedVersesFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(home).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(home).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(home).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(home).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.app_name));
                     // Only HomeFragment and BibleBooksFragment register a FragmentProvider with
                     // the activity. The other branches schedule a delayed action instead.
-                    home.provider = new FragmentProvider(1, home);
-                    ((MainActivity) AppUtils.getActivityRef(home).get()).addProvider(home.provider);
+                    home.provider = new FragmentMenuCallback(1, home);
+                    ((MainActivity) AppUtils.getActivityRef(home).get()).addMenuProvider(home.provider);
                 }
 
                 mi = navigationView.getMenu().getItem(0);
             } else if (lFragment instanceof BibleBooksFragment) {
                 BibleBooksFragment bibleBooks = (BibleBooksFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getAppBar() != null) {
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getAppBar().U();
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getAppBar().V(); //show back button
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getAppBar()
-                            .c0(MyApplication.instance.getString(R.string.drawer_menu_item_bible_books));
-                    bibleBooks.provider = new FragmentProvider(2, bibleBooks);
-                    ((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).addProvider(bibleBooks.provider);
+                if (((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getSupportActionBar().setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getSupportActionBar()
+                            .setTitle(MyApplication.instance.getString(R.string.drawer_menu_item_bible_books));
+                    bibleBooks.provider = new FragmentMenuCallback(2, bibleBooks);
+                    ((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).addMenuProvider(bibleBooks.provider);
                 }
 
                 mi = navigationView.getMenu().getItem(1);
             } else if (lFragment instanceof ReadingFragment) {
                 ReadingFragment reading = (ReadingFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(reading).get()).getAppBar() != null) {
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(reading).get()).getAppBar().U();
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(reading).get()).getAppBar().V(); //show back button
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(reading).get()).getAppBar().c0("");
+                if (((MainActivity) AppUtils.getActivityRef(reading).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(reading).get()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(reading).get()).getSupportActionBar().setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(reading).get()).getSupportActionBar().setTitle("");
                 }
                 // The fragment's action runs 50 ms later on the main thread, not inline. The
                 // observer is added to the fragment's disposables, so the fragment holds the
                 // subscription.
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new ReadingAction(reading, 0));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new ReadingCallback(reading, 0));
                 timer.subscribe(observer);
                 reading.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(2);
-            } else if (lFragment instanceof NoteFragment) {
-                NoteFragment note = (NoteFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(note).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(note).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(note).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(note).get()).getAppBar()).c0("");
+            } else if (lFragment instanceof NotesAndFavoritesFragment) {
+                NotesAndFavoritesFragment note = (NotesAndFavoritesFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(note).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(note).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(note).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(note).get()).getSupportActionBar()).setTitle("");
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(15, note));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(15, note));
                 timer.subscribe(observer);
                 note.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(3);
-            } else if (lFragment instanceof FoldersFragment) {
-                FoldersFragment folders = (FoldersFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(folders).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(folders).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(folders).get()).getAppBar()).V(); // show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(folders).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.folders));
+            } else if (lFragment instanceof FolderFragment) {
+                FolderFragment folders = (FolderFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(folders).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(folders).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(folders).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); // show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(folders).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.folders));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(13, folders));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(13, folders));
                 timer.subscribe(observer);
                 folders.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(4);
-            } else if (lFragment instanceof BookmarksFragment) {
-                BookmarksFragment bookmarks = (BookmarksFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.marcadores));
+            } else if (lFragment instanceof MarkerFragment) {
+                MarkerFragment bookmarks = (MarkerFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(bookmarks).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.marcadores));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(14, bookmarks));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(14, bookmarks));
                 timer.subscribe(observer);
-                bookmarks.disposables.add(observer);
+                bookmarks.d.add(observer);
 
                 mi = navigationView.getMenu().getItem(5);
             } else if (lFragment instanceof TitlesFragment) {
                 TitlesFragment titles = (TitlesFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(titles).get()).getAppBar() != null) {
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(titles).get()).getAppBar().U();
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(titles).get()).getAppBar().V(); //show back button
-                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(titles).get()).getAppBar()
-                            .c0(MyApplication.instance.getString(R.string.titles));
+                if (((MainActivity) AppUtils.getActivityRef(titles).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(titles).get()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(titles).get()).getSupportActionBar().setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(titles).get()).getSupportActionBar()
+                            .setTitle(MyApplication.instance.getString(R.string.titles));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(19, titles));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(19, titles));
                 timer.subscribe(observer);
                 titles.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(6);
-            } else if (lFragment instanceof SearchFragment) {
-                SearchFragment search = (SearchFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(search).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(search).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(search).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(search).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.search));
+            } else if (lFragment instanceof TextSwipeFragment) {
+                TextSwipeFragment search = (TextSwipeFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(search).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(search).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(search).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(search).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.search));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new SearchAction(search));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new SearchSetupListener(search));
                 timer.subscribe(observer);
                 search.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(7);
             } else if (lFragment instanceof SavedHymnsFragment) {
                 SavedHymnsFragment savedHymns = (SavedHymnsFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.drawer_menu_item_saved_hymns));
+                if (((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(savedHymns).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.drawer_menu_item_saved_hymns));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(16, savedHymns));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(16, savedHymns));
                 timer.subscribe(observer);
                 savedHymns.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(8);
             } else if (lFragment instanceof HymnBookFragment) {
                 HymnBookFragment hymnBook = (HymnBookFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getAppBar())
-                            .c0(AppUtils.getHymnBookName(hymnBook.hymnBookId));
+                if (((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnBook).get()).getSupportActionBar())
+                            .setTitle(AppUtils.getHymnBookName(hymnBook.hymnBookFile));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new HymnBookAction(hymnBook, 0));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new TaskRunnable(hymnBook, 0));
                 timer.subscribe(observer);
                 hymnBook.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(9);
-            } else if (lFragment instanceof HymnLyricsFragment) {
-                HymnLyricsFragment hymnLyrics = (HymnLyricsFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getAppBar()).c0("");
+            } else if (lFragment instanceof LyricsFragment) {
+                LyricsFragment hymnLyrics = (LyricsFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(hymnLyrics).get()).getSupportActionBar()).setTitle("");
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new HymnLyricsAction(hymnLyrics, 0));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new PlaybackHandler(hymnLyrics, 0));
                 timer.subscribe(observer);
-                hymnLyrics.disposables.add(observer);
+                hymnLyrics.d.add(observer);
 
                 mi = navigationView.getMenu().getItem(9);
-            } else if (lFragment instanceof DevotionalFragment) {
-                DevotionalFragment devotional = (DevotionalFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(devotional).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(devotional).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(devotional).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(devotional).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.drawer_menu_item_devotional));
+            } else if (lFragment instanceof DevotionalFragment2) {
+                DevotionalFragment2 devotional = (DevotionalFragment2) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(devotional).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(devotional).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(devotional).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(devotional).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.drawer_menu_item_devotional));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(12, devotional));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(12, devotional));
                 timer.subscribe(observer);
                 devotional.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(10);
-            } else if (lFragment instanceof GodFragment) {
-                GodFragment god = (GodFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(god).get()).getAppBar() != null) {
-                    Objects.requireNonNull(Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(god).get()).getAppBar()).U();
-                    Objects.requireNonNull(Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(god).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(god).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.drawer_menu_item_god));
+            } else if (lFragment instanceof SiteFragment) {
+                SiteFragment god = (SiteFragment) lFragment;
+                if (((MainActivity) AppUtils.getActivityRef(god).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(god).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(god).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(god).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.drawer_menu_item_god));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(17, god));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(17, god));
                 timer.subscribe(observer);
                 god.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(11);
             } else if (lFragment instanceof PersonalizationFragment) {
                 PersonalizationFragment personalization = (PersonalizationFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(personalization).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(personalization).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(personalization).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(personalization).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.personalization));
+                if (((MainActivity) AppUtils.getActivityRef(personalization).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(personalization).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(personalization).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(personalization).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.personalization));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new PersonalizationAction(personalization, 1));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new OwnerAction(personalization, 1));
                 timer.subscribe(observer);
                 personalization.disposables.add(observer);
 
                 mi = navigationView.getMenu().getItem(12);
             } else if (lFragment instanceof AboutFragment) {
                 AboutFragment about = (AboutFragment) lFragment;
-                if (((MainActivity) AppUtils.getActivityRef(about).get()).getAppBar() != null) {
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(about).get()).getAppBar()).U();
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(about).get()).getAppBar()).V(); //show back button
-                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(about).get()).getAppBar())
-                            .c0(MyApplication.instance.getString(R.string.drawer_menu_item_about));
+                if (((MainActivity) AppUtils.getActivityRef(about).get()).getSupportActionBar() != null) {
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(about).get()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(about).get()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true); //show back button
+                    Objects.requireNonNull(((MainActivity) AppUtils.getActivityRef(about).get()).getSupportActionBar())
+                            .setTitle(MyApplication.instance.getString(R.string.drawer_menu_item_about));
                 }
-                Job timer = Job.timer(50L, TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
-                ActionObserver observer = new ActionObserver(new IndexedAction(11, about));
+                Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(new MultiTaskHandler(11, about));
                 timer.subscribe(observer);
                 about.disposables.add(observer);
 
@@ -558,7 +544,7 @@ public class MainActivity extends CompatActivity {
 
         // The fragment in flContent is fetched again, so the drawer is set up for what is actually
         // shown.
-        View v = getFragments().findFragmentById(R.id.flContent).N();
+        View v = getSupportFragmentManager().findFragmentById(R.id.flContent).getView();
 
         //Get Toolbar first
         Toolbar drawerToolbar = v.findViewById(R.id.toolbar);
@@ -572,10 +558,11 @@ public class MainActivity extends CompatActivity {
             // Colours are applied before the drawer toggle is created and attached.
             applyThemeColors();
 
-            DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, drawerToolbar);
+            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, drawerToolbar,
+                    R.string.open_drawer_content_description, R.string.close_drawer_content_description);
 
             // One listener on the navigation view handles all drawer item selections.
-            nvDrawer.setNavigationItemSelectedListener(new IndexedAction(2, this));
+            nvDrawer.setNavigationItemSelectedListener(new MultiTaskHandler(2, this));
 
             // toolbar now refers to the fragment's toolbar, and taps on its navigation icon go to
             // ToolbarClickListener.
@@ -583,40 +570,12 @@ public class MainActivity extends CompatActivity {
             toolbar.setNavigationOnClickListener(new ToolbarClickListener(0, this));
 
             // Disable the drawer indicator.
-            boolean indicatorEnabled = drawerToggle.indicatorEnabled;
-            IndicatorDelegate delegate = drawerToggle.delegate;
-            if (indicatorEnabled) {
-                if (!drawerToggle.warnedMissingIcon && !delegate.isNavigationVisible()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    drawerToggle.warnedMissingIcon = true;
-                }
-                delegate.setIndicator(drawerToggle.homeIndicator, 0);
-                drawerToggle.indicatorEnabled = false;
-            }
+            drawerToggle.setDrawerIndicatorEnabled(false);
 
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
 
             // Sync the toggle with the drawer state.
-            DrawerLayout toggleDrawerLayout = drawerToggle.drawerLayout;
-            // Both the position and the content description are taken from the start drawer's open
-            // state.
-            View startDrawer = toggleDrawerLayout.f(8388611);
-            // Position 1.0 means the start drawer is open and 0.0 means it is closed. A missing
-            // drawer view counts as closed.
-            drawerToggle.setPosition((startDrawer != null ? DrawerLayout.o(startDrawer) : false) ? 1.0F : 0.0F);
-            if (drawerToggle.indicatorEnabled) {
-                View drawer = toggleDrawerLayout.f(8388611);
-                int description = (drawer != null ? DrawerLayout.o(drawer) : false)
-                        ? drawerToggle.closeDescription
-                        : drawerToggle.openDescription;
-                if (!drawerToggle.warnedMissingIcon && !delegate.isNavigationVisible()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    drawerToggle.warnedMissingIcon = true;
-                }
-                delegate.setIndicator(drawerToggle.arrowDrawable, description);
-            }
+            drawerToggle.syncState();
         }
     }
 
@@ -624,9 +583,9 @@ public class MainActivity extends CompatActivity {
      * The method does nothing unless both the fragment's toolbar and the navigation view exist.
      */
     public final void applyThemeColors() {
-        Fragment lFragment = getFragments().findFragmentById(R.id.flContent);
+        Fragment lFragment = getSupportFragmentManager().findFragmentById(R.id.flContent);
 
-        View v = lFragment.N();
+        View v = lFragment.getView();
         //Get Toolbar first
         Toolbar collapsingToolbarToolbar = v.findViewById(R.id.toolbar);
 
@@ -653,24 +612,24 @@ public class MainActivity extends CompatActivity {
             nvDrawer.setBackgroundColor(Color.WHITE);
             // The first child of the drawer header takes the accent colour in day mode and the
             // drawer background colour in dark mode.
-            nvDrawer.D.headerLayout.getChildAt(0).setBackgroundColor(Color.parseColor("#9E151F"));
+            nvDrawer.getHeaderView(0).setBackgroundColor(Color.parseColor("#9E151F"));
         } else {
             color = new int[] { Color.parseColor("#9E151F"), Color.WHITE };
 
             nvDrawer.setBackgroundColor(Color.parseColor("#212121"));
-            nvDrawer.D.headerLayout.getChildAt(0).setBackgroundColor(Color.parseColor("#212121"));
+            nvDrawer.getHeaderView(0).setBackgroundColor(Color.parseColor("#212121"));
             barColor = "#1c1c1c";
         }
 
         // HomeFragment has a collapsing tab app bar, so that bar, its collapsing layout and its
         // scrim are coloured instead of the plain toolbar. Titles stay white in both modes.
-        if (!(lFragment instanceof HomeFragment)) {
+        if (!(lFragment instanceof AssortedVersesFragment)) {
             collapsingToolbarToolbar.setBackgroundColor(Color.parseColor(barColor));
         } else {
-            AppBarLayout tabsAppBar = lFragment.N().findViewById(
+            AppBarLayout tabsAppBar = lFragment.getView().findViewById(
                     R.id.htab_appbar);
 
-            CollapsingToolbarLayout tabsCollapsingToolbarLayout = lFragment.N().findViewById(
+            CollapsingToolbarLayout tabsCollapsingToolbarLayout = lFragment.getView().findViewById(
                     R.id.htab_collapse_toolbar);
 
             tabsAppBar.setBackgroundColor(Color.parseColor(barColor));
