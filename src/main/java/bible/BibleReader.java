@@ -18,8 +18,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.util.AppUtils;
 
-import w3.BookInfo;
-import w3.Book;
+import app.model.BookInfo;
+import app.model.Book;
 
 /**
  * Loads Bible text from an XML asset with a pull parser. It expects BIBLEBOOK elements holding

@@ -37,7 +37,7 @@ public final class VerseShareAdapter
      */
     public ArrayList verseTitles;
 
-    public ArrayList selectedVerses;
+    public ArrayList<Integer> selectedVerses;
 
     public String emptyTitle;
 

@@ -17,92 +17,45 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
-import androidx.appcompat.widget.l4_2;
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.provider.FontRequest;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 
-import app.accessibility.NodeInfo;
-import app.accessibility.NodeProviderApi26;
-import app.accessibility.NodeProviderCompat;
 import app.adapters.HymnAdapter;
 import app.adapters.HymnFilter;
-import app.adapters.SavedHymnAdapter;
+import app.adapters.HymnsAdapter;
 import app.adapters.VerseFilter;
-import app.ads.AdFormat;
-import app.ads.AdRequestData;
-import app.android.AndroidSchedulers;
-import app.bufferpool.ArrayPool;
-import app.cachekey.DigestContainer;
-import app.converters.DateConverter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import converters.DateConverter;
 import app.db.tasks.DatabaseTask;
 import app.db.tasks.DbTask;
-import app.dbtasks.KeyValueTask;
-import app.dbtasks.QueryTask;
-import app.dbtasks.ResultObserver;
+import app.db.tasks.WriteTask;
+import app.db.tasks.DeleteBookmarkTask;
 import app.db.tasks.VerseObserver;
-import app.emoji.SignatureHelper;
-import app.encoding.Encoder;
-import app.encoding.Options;
-import app.engine.EngineJob;
-import app.engine.EngineJobListener;
-import app.engine.ResourceListener;
-import app.executors.TaskExecutor;
-import app.factories.ObjectFactory;
-import app.flags.Settings;
-import app.fonts.FontInfo;
-import app.functions.Consumer;
-import app.inject.Provider;
-import app.listeners.ChapterCheckListener;
-import app.loading.DataConverter;
-import app.loading.FetcherFactory;
-import app.loading.LoaderFactory;
-import app.loading.ModelLoader;
-import app.loading.MultiLoaderFactory;
-import app.loading.TypedModelLoader;
-import app.loading.UriLoader;
-import app.menu.MenuBuilder;
-import app.menu.MenuCallback;
+import com.bumptech.glide.load.Options;
+import androidx.core.provider.FontsContractCompat;
+import io.reactivex.functions.Consumer;
 import app.model.BookEntry;
 import app.model.BookInfo;
-import app.monitoring.ApplicationMonitor;
-import app.overlay.OverlayReporter;
-import app.persistence.ComponentContainer;
-import app.persistence.HymnRepository;
-import app.pools.Pool;
-import app.providers.InstanceProvider;
-import app.reactive.ActionSource;
-import app.reactive.ScheduledSource;
-import app.room.AppDatabase;
-import app.room.SimpleSqlQuery;
-import app.schedulers.SchedulerHolder;
-import app.scheduling.Scheduler;
-import app.sqlite.OpenCallback;
-import app.support.SupportHelper;
-import app.tasks.CompletionListener;
-import app.tasks.PendingTask;
+import app.persistence.SavedVersesDao;
+import io.reactivex.Completable;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 import app.util.AppUtils;
-import app.verses.FragmentHolder;
+import app.verses.FragmentMenuCallback;
 import app.verses.HymnBookFragment;
 import app.verses.PersonalizationFragment;
 import app.verses.SavedHymnsFragment;
-import app.view.AdLoadRunnable;
-import app.view.ClipInfoBuilder;
-import app.view.CompatClipInfoBuilder;
-import app.view.MenuListener;
 
-import com.bumptech.glide.load.data.o_2;
+import androidx.room.util.DBUtil;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 import com.fennovo.assortedverses.retrofit2.retrofit2Models.PersonalizationAccessCodeResponse;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.le;
-import com.google.android.gms.internal.ads.ms0;
-import com.google.android.gms.internal.ads.of;
-import com.google.android.gms.internal.ads.pe;
-import com.google.android.gms.internal.ads.pt0;
-import com.google.android.gms.internal.ads.ur;
-import com.google.android.gms.internal.ads.xn;
-import com.google.android.gms.internal.measurement.m3_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,20 +82,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * method casts target to the type its role expects, so calling a method from another role fails
  * with ClassCastException.
  */
-public class MultiRoleTask implements l4_2,
-        g1_2,
-        MenuCallback,
-        ChapterCheckListener,
-        Provider,
-        DataConverter,
-        LoaderFactory,
-        Encoder,
-        FetcherFactory,
-        CompletionListener,
-        r3_2,
-        Consumer,
-        ObjectFactory,
-        ms0 {
+public class MultiRoleTask implements SearchView.OnQueryTextListener,
+        Consumer {
     public static volatile MultiRoleTask INSTANCE;
 
     // Selects which role this instance plays; set by the constructors.
@@ -152,27 +93,19 @@ public class MultiRoleTask implements l4_2,
     public MultiRoleTask() {
         kind = 10;
         // API 28 and later use a different implementation than older levels. kind is fixed at 10.
-        target = Build.VERSION.SDK_INT >= 28 ? new androidx.emoji2.text.d_2() : new androidx.emoji2.text.c_2();
+        target = Build.VERSION.SDK_INT >= 28 ? new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28() : new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19();
     }
 
     public MultiRoleTask(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 9:
-                // API 26 and later use NodeProviderApi26. Both implementations call back into this
-                // object.
-                this.target = Build.VERSION.SDK_INT >= 26 ? new NodeProviderApi26(this) : new NodeProviderCompat(this);
-                break;
-            case 17:
-                this.target = new SupportHelper(16, this);
-                break;
             case 21:
                 this.target = RoomDatabase.getInstance(MyApplication.appContext).getSavedVersesDao();
                 break;
             case 22:
                 this.target = RoomDatabase.getInstance(MyApplication.appContext).getFoldersDao();
                 break;
-            // Any kind other than 9, 17, 21 or 22 gets an empty HashSet, which is what snapshotSet
+            // Any kind other than 21 or 22 gets an empty HashSet, which is what snapshotSet
             // expects.
             default:
                 this.target = new HashSet<>();
@@ -183,17 +116,6 @@ public class MultiRoleTask implements l4_2,
     public MultiRoleTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    public MultiRoleTask(ClipData clip, int clipEntryIndex) {
-        kind = 7;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // API 31 and later use ClipInfoBuilder, and older levels use the compat builder. kind
-            // is fixed at 7.
-            this.target = new ClipInfoBuilder(clip, clipEntryIndex);
-        } else {
-            this.target = new CompatClipInfoBuilder(clip, clipEntryIndex);
-        }
     }
 
     /**
@@ -211,28 +133,6 @@ public class MultiRoleTask implements l4_2,
         }
     }
 
-    public static void loadBannerAd(Context context, AdRequestData adRequestData, m3_2 listener) {
-        AdFormat format = AdFormat.BANNER;
-        pe.a(context);
-        // When both the of.j flag and the pe.h9 setting are true, loading is handed to the ur.b
-        // executor. Otherwise the xn generator is built and started on the calling thread.
-        if ((Boolean) of.j.m()) {
-            le flag = pe.h9;
-            if ((Boolean) Settings.instance.values.get(flag)) {
-                ur.b.execute(new AdLoadRunnable(context, adRequestData, listener));
-                return;
-            }
-        }
-        xn generator = new xn(
-                context,
-                format,
-                adRequestData.request,
-                null,
-                0
-        );
-        generator.Q(listener);
-    }
-
     public final Set snapshotSet() {
         Set set = (Set) this.target;
         // The result is a read-only view backed by the same set, so later additions show through
@@ -243,24 +143,24 @@ public class MultiRoleTask implements l4_2,
     }
 
     public final ArrayList loadHinos(String str) {
-        HymnRepository repository = (HymnRepository) this.target;
-        SimpleSqlQuery query = SimpleSqlQuery.acquire("SELECT * FROM Hinos_Table WHERE hinario = ?", 1);
+        SavedVersesDao repository = (SavedVersesDao) this.target;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Hinos_Table WHERE hinario = ?", 1);
         // Binding NULL makes the clause "hinario = NULL", which SQL never matches, so a null
         // hymnal returns an empty list.
         if (str == null) {
             query.bindNull(1);
         } else {
-            query.bindString(str, 1);
+            query.bindString(1, str);
         }
-        ((AppDatabase) repository.database).assertNotSuspended();
-        Cursor cursor = com.bumptech.glide.d_2.K((AppDatabase) repository.database, query, false);
+        ((androidx.room.RoomDatabase) repository.database).assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query((androidx.room.RoomDatabase) repository.database, query, false, null);
         try {
-            int idColumn = com.bumptech.glide.c_2.s(cursor, "id");
-            int indexColumn = com.bumptech.glide.c_2.s(cursor, "indice");
-            int numberColumn = com.bumptech.glide.c_2.s(cursor, "numero");
-            int titleColumn = com.bumptech.glide.c_2.s(cursor, "titulo");
-            int hymnalColumn = com.bumptech.glide.c_2.s(cursor, "hinario");
-            int dateColumn = com.bumptech.glide.c_2.s(cursor, "dataHora");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "indice");
+            int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "numero");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "titulo");
+            int hymnalColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hinario");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dataHora");
             // Capacity matches the row count, so the list never grows while filling.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -269,7 +169,7 @@ public class MultiRoleTask implements l4_2,
                 int number = cursor.getInt(numberColumn);
                 String title = cursor.isNull(titleColumn) ? null : cursor.getString(titleColumn);
                 String hymnal = cursor.isNull(hymnalColumn) ? null : cursor.getString(hymnalColumn);
-                Date date = DateConverter.fromString(cursor.isNull(dateColumn) ? null : cursor.getString(dateColumn));
+                Date date = DateConverter.toDate(cursor.isNull(dateColumn) ? null : cursor.getString(dateColumn));
                 arrayList.add(new BookEntry(id, index, number, title, hymnal, date));
             }
             return arrayList;
@@ -285,16 +185,16 @@ public class MultiRoleTask implements l4_2,
      */
     public final void scheduleEntryTask(BookEntry entry) {
         DbTask task = new DbTask(this, 3, entry);
-        ScheduledSource source = new ActionSource(0, task).subscribeOn(SchedulerHolder.background);
+        Completable source = Completable.fromCallable(task).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        new ScheduledSource(source, mainThread, 0).subscribe(new VerseObserver(2));
+        source.observeOn(mainThread).subscribe(new VerseObserver(2));
     }
 
     public final void scheduleInfoTask(BookInfo info) {
         DbTask task = new DbTask(this, 6, info);
-        ScheduledSource source = new ActionSource(0, task).subscribeOn(SchedulerHolder.background);
+        Completable source = Completable.fromCallable(task).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        new ScheduledSource(source, mainThread, 0).subscribe(new ResultObserver(1));
+        source.observeOn(mainThread).subscribe(new VerseObserver(1));
     }
 
     public boolean handleExtras(int i, int i2, Bundle bundle) {
@@ -320,54 +220,10 @@ public class MultiRoleTask implements l4_2,
     }
 
     public final void saveKeyValue(String str, String valueKey) {
-        KeyValueTask task = new KeyValueTask(this, str, valueKey, 1);
-        ScheduledSource source = new ActionSource(0, task).subscribeOn(SchedulerHolder.background);
+        WriteTask task = new WriteTask(this, str, valueKey, 1);
+        Completable source = Completable.fromCallable(task).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        new ScheduledSource(source, mainThread, 0).subscribe(new ResultObserver(4));
-    }
-
-    public final void onOverlayEvent(pt0 event) {
-        OverlayReporter reporter = (OverlayReporter) this.target;
-        String token = event.b;
-        // The token is kept only while the pe.o9 setting is false.
-        if (!TextUtils.isEmpty(token)) {
-            le flag = pe.o9;
-            if (!(Boolean) Settings.instance.values.get(flag)) {
-                reporter.sessionToken = token;
-            }
-        }
-        // A non-empty token is stored before the switch, so code 8157 discards a token that
-        // arrives with it. 8157 clears all state and reports nothing, 8160 to 8162 report a
-        // failure with the code as "error", and other codes are ignored.
-        int code = event.a;
-        String name;
-        switch (code) {
-            case 8152:
-                name = "onLMDOverlayOpened";
-                break;
-            case 8153:
-                name = "onLMDOverlayClicked";
-                break;
-            case 8155:
-                name = "onLMDOverlayClose";
-                break;
-            case 8157:
-                reporter.sessionToken = null;
-                reporter.pendingData = null;
-                reporter.overlayShown = false;
-                return;
-            case 8160:
-            case 8161:
-            case 8162: {
-                HashMap params = new HashMap<>();
-                params.put("error", String.valueOf(code));
-                reporter.reportEventWithParams("onLMDOverlayFailedToOpen", params);
-                return;
-            }
-            default:
-                return;
-        }
-        reporter.reportEvent(name);
+        source.observeOn(mainThread).subscribe(new VerseObserver(4));
     }
 
     @Override
@@ -375,86 +231,39 @@ public class MultiRoleTask implements l4_2,
         PersonalizationAccessCodeResponse response = (PersonalizationAccessCodeResponse) o;
         // Status strings must match exactly. Any status other than the two known ones shows the
         // personalization_text9 message.
-        if (response.getStatus().equals("Sucesso")) {
-            String state = AppUtils.loadState();
-            AppUtils.accessGranted = "true";
+        if (response.getMessage().equals("Sucesso")) {
+            String state = AppUtils.getThemeImageName();
+            AppUtils.hasCustomTheme = "true";
             // The state is read before accessGranted changes and written back afterwards.
-            AppUtils.saveState(state);
-            ((PersonalizationFragment) this.target).hideProgress();
+            AppUtils.setPersonalization(state);
+            ((PersonalizationFragment) this.target).updateMessageText();
         } else {
             TextView view;
             Context context;
             int messageId;
-            if (response.getStatus().equals("Desatualizado")) {
-                ((PersonalizationFragment) this.target).hideProgress();
-                view = ((PersonalizationFragment) this.target).statusText;
+            if (response.getMessage().equals("Desatualizado")) {
+                ((PersonalizationFragment) this.target).updateMessageText();
+                view = ((PersonalizationFragment) this.target).messageText;
                 context = MyApplication.appContext;
                 messageId = R.string.personalization_text11;
             } else {
-                ((PersonalizationFragment) this.target).hideProgress();
-                view = ((PersonalizationFragment) this.target).statusText;
+                ((PersonalizationFragment) this.target).updateMessageText();
+                view = ((PersonalizationFragment) this.target).messageText;
                 context = MyApplication.appContext;
                 messageId = R.string.personalization_text9;
             }
             view.setText(context.getString(messageId));
         }
-        ((PersonalizationFragment) this.target).setEnabledState(true);
+        ((PersonalizationFragment) this.target).setFormEnabled(true);
     }
 
-    @Override
     public final Class getDataClass() {
         return ByteBuffer.class;
     }
 
-    @Override
-    public final Object get() {
-        String packageName = ((Context) ((InstanceProvider) this.target).get()).getPackageName();
-        // A null package name throws NullPointerException here rather than being returned.
-        Objects.requireNonNull(packageName, "Cannot return null from a non-@Nullable @Provides method");
-        return packageName;
-    }
-
-    @Override
-    public final void d(int i, long j) {
-        ApplicationMonitor monitor = (ApplicationMonitor) this.target;
-        // j must be a start time from System.currentTimeMillis. For example, a j set 1500 ms
-        // earlier records 1500.
-        monitor.tracker.recordSuccess(i, System.currentTimeMillis() - j);
-    }
-
-    @Override
     public void e(int i) {
     }
 
-    @Override
-    public final com.bumptech.glide.load.data.e_2 buildFetcher(Uri uri) {
-        return new o_2((ContentResolver) this.target, uri);
-    }
-
-    @Override
-    public final Object create() {
-        // Kind 14 builds an EngineJob from the container's executors, listeners and pool. Every
-        // other kind gets a fresh SHA-256 digest holder.
-        switch (kind) {
-            case 14: {
-                ComponentContainer container = (ComponentContainer) this.target;
-                return new EngineJob((TaskExecutor) container.diskCacheExecutor, (TaskExecutor) container.sourceExecutor,
-                        (TaskExecutor) container.sourceUnlimitedExecutor, (TaskExecutor) container.animationExecutor,
-                        (EngineJobListener) container.jobListener, (ResourceListener) container.resourceListener,
-                        (Pool) container.pool);
-            }
-            default:
-                try {
-                    return new DigestContainer(MessageDigest.getInstance("SHA-256"));
-                } catch (NoSuchAlgorithmException e2) {
-                    // Java platforms must provide SHA-256, so this is rethrown unchecked rather
-                    // than declared.
-                    throw new RuntimeException(e2);
-                }
-        }
-    }
-
-    @Override
     public final boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
         ArrayPool arrayPool = (ArrayPool) this.target;
@@ -494,34 +303,17 @@ public class MultiRoleTask implements l4_2,
         return success;
     }
 
-    @Override
     public final int getWeight(Object obj) {
-        return ((FontInfo) obj).weight;
+        return ((FontsContractCompat.FontInfo) obj).getWeight();
     }
 
-    @Override
     public final boolean isItalic(Object obj) {
-        return ((FontInfo) obj).italic;
+        return ((FontsContractCompat.FontInfo) obj).isItalic();
     }
 
-    @Override
-    public final void k(int i, long j, String str) {
-        ApplicationMonitor monitor = (ApplicationMonitor) this.target;
-        // The duration is measured the same way as in d. Both middle arguments are always null
-        // here.
-        monitor.tracker.recordFailure(i, System.currentTimeMillis() - j, null, null, str);
-    }
-
-    @Override
     public void l(int i) {
     }
 
-    @Override
-    public final void onComplete(PendingTask task) {
-        task.complete();
-    }
-
-    @Override
     public final Object convert(byte[] arrayOfByte) {
         return ByteBuffer.wrap(arrayOfByte);
     }
@@ -531,26 +323,26 @@ public class MultiRoleTask implements l4_2,
      * also stores the query on the fragment itself.
      */
     @Override
-    public final void o(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         switch (kind) {
             case 23: {
-                HymnAdapter adapter = ((HymnBookFragment) ((FragmentHolder) this.target).fragment).adapter;
+                HymnAdapter adapter = ((HymnBookFragment) ((FragmentMenuCallback) this.target).fragment).adapter;
                 adapter.query = str;
                 new HymnFilter(adapter).filter(str);
-                return;
+                return false;
             }
             default: {
-                SavedHymnsFragment fragment = (SavedHymnsFragment) ((FragmentHolder) this.target).fragment;
+                SavedHymnsFragment fragment = (SavedHymnsFragment) ((FragmentMenuCallback) this.target).fragment;
                 fragment.query = str;
-                SavedHymnAdapter adapter = fragment.adapter;
+                HymnsAdapter adapter = fragment.adapter;
                 adapter.query = str;
                 new VerseFilter(adapter).filter(str);
-                return;
+                return false;
             }
         }
     }
 
-    public NodeInfo createNodeInfo(int i) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int i) {
         return null;
     }
 
@@ -562,16 +354,16 @@ public class MultiRoleTask implements l4_2,
         switch (kind) {
             case 21: {
                 DatabaseTask databaseTask = new DatabaseTask(0, this);
-                ScheduledSource source = new ActionSource(0, databaseTask).subscribeOn(SchedulerHolder.background);
+                Completable source = Completable.fromCallable(databaseTask).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                new ScheduledSource(source, mainThread, 0).subscribe(new VerseObserver(3));
+                source.observeOn(mainThread).subscribe(new VerseObserver(3));
                 return;
             }
             default: {
                 DatabaseTask databaseTask = new DatabaseTask(3, this);
-                ScheduledSource source = new ActionSource(0, databaseTask).subscribeOn(SchedulerHolder.background);
+                Completable source = Completable.fromCallable(databaseTask).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                new ScheduledSource(source, mainThread, 0).subscribe(new ResultObserver(2));
+                source.observeOn(mainThread).subscribe(new VerseObserver(2));
                 return;
             }
         }
@@ -581,32 +373,22 @@ public class MultiRoleTask implements l4_2,
      * Behaves exactly like o for the same kind.
      */
     @Override
-    public final void r(String str) {
+    public final boolean onQueryTextChange(String str) {
         switch (kind) {
             case 23: {
-                HymnAdapter adapter = ((HymnBookFragment) ((FragmentHolder) this.target).fragment).adapter;
+                HymnAdapter adapter = ((HymnBookFragment) ((FragmentMenuCallback) this.target).fragment).adapter;
                 adapter.query = str;
                 new HymnFilter(adapter).filter(str);
-                return;
+                return false;
             }
             default: {
-                SavedHymnsFragment fragment = (SavedHymnsFragment) ((FragmentHolder) this.target).fragment;
+                SavedHymnsFragment fragment = (SavedHymnsFragment) ((FragmentMenuCallback) this.target).fragment;
                 fragment.query = str;
-                SavedHymnAdapter adapter = fragment.adapter;
+                HymnsAdapter adapter = fragment.adapter;
                 adapter.query = str;
                 new VerseFilter(adapter).filter(str);
-                return;
+                return false;
             }
-        }
-    }
-
-    @Override
-    public final ModelLoader build(MultiLoaderFactory factory) {
-        switch (kind) {
-            case 17:
-                return new TypedModelLoader(1, (SupportHelper) this.target);
-            default:
-                return new UriLoader(this);
         }
     }
 
@@ -617,70 +399,37 @@ public class MultiRoleTask implements l4_2,
         switch (kind) {
             case 21: {
                 DbTask delete = new DbTask(this, 2, str);
-                ScheduledSource source = new ActionSource(0, delete).subscribeOn(SchedulerHolder.background);
+                Completable source = Completable.fromCallable(delete).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                new ScheduledSource(source, mainThread, 0).subscribe(new VerseObserver(0));
+                source.observeOn(mainThread).subscribe(new VerseObserver(0));
                 return;
             }
             default: {
-                QueryTask task = new QueryTask(this, str, 1);
-                ScheduledSource source = new ActionSource(0, task).subscribeOn(SchedulerHolder.background);
+                DeleteBookmarkTask task = new DeleteBookmarkTask(this, str, 1);
+                Completable source = Completable.fromCallable(task).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                new ScheduledSource(source, mainThread, 0).subscribe(new ResultObserver(0));
+                source.observeOn(mainThread).subscribe(new VerseObserver(0));
                 return;
             }
         }
     }
 
-    @Override
-    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        // Returns false when no m0 callback is set.
-        return ((Toolbar) this.target).m0 != null && ((Toolbar) this.target).m0.onMenuItemSelected(menu, menuItem);
-    }
-
-    public NodeInfo findFocusedNode(int i) {
+    public AccessibilityNodeInfoCompat findFocusedNode(int i) {
         return null;
     }
 
-    @Override
-    public final void onMenuModeChange(MenuBuilder menu) {
-        androidx.appcompat.widget.n_2 presenter = ((Toolbar) this.target).v.O;
-        // Listeners prepare the menu only when the presenter is absent or its i() is false. The m0
-        // callback is told in either case.
-        boolean overflowShowing = presenter != null && presenter.i();
-        if (!overflowShowing) {
-            for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) ((Toolbar) this.target).e0.providers) {
-                listener.onPrepareMenu(menu);
-            }
-        }
-        MenuCallback callback = ((Toolbar) this.target).m0;
-        if (callback != null) {
-            callback.onMenuModeChange(menu);
-        }
-    }
-
-    public final androidx.appcompat.widget.s_2 createFontRequest(ProviderInfo info, PackageManager manager)
+    public final FontRequest createFontRequest(ProviderInfo info, PackageManager manager)
             throws PackageManager.NameNotFoundException {
         String authority = info.authority;
         String packageName = info.packageName;
-        Signature[] signatures = ((SignatureHelper) this.target).getSigningSignatures(manager, packageName);
+        Signature[] signatures = ((DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper) this.target).getSigningSignatures(manager, packageName);
         ArrayList list = new ArrayList<>();
         // All signatures go into one list, which is then wrapped as a single certificate set.
         for (Signature signature : signatures) {
             list.add(signature.toByteArray());
         }
         List certificates = Collections.singletonList(list);
-        return new androidx.appcompat.widget.s_2(authority, packageName, "emojicompat-emoji-font", certificates);
-    }
-
-    public MultiRoleTask(Context context, OpenCallback callback) {
-        this.kind = 8;
-        this.target = new SupportHelper(context, callback);
-    }
-
-    public MultiRoleTask(Context context, OpenCallback callback, int unused) {
-        // The int is ignored. This is the same as the two-argument constructor, with kind 8.
-        this(context, callback);
+        return new FontRequest(authority, packageName, "emojicompat-emoji-font", certificates);
     }
 
     public MultiRoleTask(ByteBuffer byteBuffer) {

@@ -18,31 +18,28 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 
-import androidx.activity.result.h_2;
-import androidx.emoji2.text.j_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
+import android.widget.Toast;
 
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.activities.ShareActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jl0;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import f.y0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import m1.n1_2;
-import m1.r0_2;
-import m1.v_2;
-import m1.y_2;
 
-import app.work.f_2;
 
 import app.adapters.BookHeaderViewHolder;
 import app.adapters.BookViewHolder2;
@@ -59,22 +56,22 @@ import app.listeners.ActionDialogListener;
 import app.listeners.DismissListener;
 import app.listeners.NoOpDialogListener;
 
-import models.Book;
-import models.BookEntry;
-import models.BookInfo;
+import app.model.Book;
+import app.model.BookEntry;
+import app.model.BookInfo;
 import models.Bookmark;
 import models.FolderEntity;
 
 import app.util.AppUtils;
 
 import app.verses.AssortedVersesFragment;
-import verses.FolderFragment;
+import app.verses.FolderFragment;
 import app.verses.HymnBookFragment;
 import app.verses.LyricsFragment;
 import app.verses.MarkerFragment;
 import app.verses.NotesAndFavoritesFragment;
 import app.verses.SavedHymnsFragment;
-import app.verses.SearchFragment;
+import app.verses.TextSwipeFragment;
 import app.verses.SwipeActionDecoration;
 import app.verses.SwitchClickListener;
 import app.verses.TitlesFragment;
@@ -103,47 +100,14 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        androidx.activity.result.f_2 fVar;
-        // Kinds 0 to 9 have their own branches. Every other value, including negative ones, goes
-        // to the default.
+        // Kinds 2, 4, 6, 7 and 8 have their own branches. Every other value, including negative ones,
+        // goes to the default.
         switch(this.kind) {
-            case 0:
-                ((ResultHandler) this.target).onResult(this.arg, (Bundle) this.payload);
-                return;
-            case 1: {
-                h_2 h = (androidx.activity.h_2) this.target;
-                int i = this.arg;
-                f_2 callbackAndContract = (f_2) this.payload;
-                Object parsedResult = callbackAndContract.w;
-                String key = (String) h.a.get(i);
-                // A request code with no key in h.a produces nothing, and the result is dropped.
-                if (key == null) {
-                    return;
-                }
-                if ((fVar = (androidx.activity.result.f_2) h.e.get(key)) != null && fVar.a != null) {
-                    // remove() returns true only while the key is still in h.d, so a result
-                    // reaches the callback at most once. If the key is no longer in h.d, the
-                    // result is discarded even though a callback exists.
-                    if (h.d.remove(key)) {
-                        fVar.a.a(parsedResult);
-                    }
-                    return;
-                }
-                // With no entry in h.e, or one whose callback is null, the result is not
-                // delivered. It is kept in h.f under the key, and the key is removed from h.g
-                // first.
-                h.g.remove(key);
-                h.f.put(key, parsedResult);
-                return;
-            }
             // Result code 0 is Activity.RESULT_CANCELED. The SendIntentException is carried in the
             // intent extra, so it reaches the receiver together with the cancelled result.
             case 2:
-                ((androidx.activity.h_2) this.target).a(this.arg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
+                ((ActivityResultRegistry) this.target).dispatchResult(this.arg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
                 return;
-            case 3:
-                ((o.a_2) this.target).getClass();
-                throw null;
             case 4: {
                 // Each grant result comes from PackageManager.checkPermission, so iArr lines up
                 // index by index with strArr. An empty permission array still reaches
@@ -156,14 +120,7 @@ public final class DispatchTask implements Runnable {
                 for (int i2 = 0; i2 < length; i2++) {
                     iArr[i2] = packageManager.checkPermission(strArr[i2], packageName);
                 }
-                ((z.c_2) ((Activity) this.target)).onRequestPermissionsResult(this.arg, strArr, iArr);
-                return;
-            }
-            case 5: {
-                // A null d_2 from the payload makes this kind do nothing.
-                com.bumptech.glide.d_2 glideTarget = (com.bumptech.glide.d_2) ((y0_2) this.payload).w;
-                if (glideTarget != null)
-                    glideTarget.C(this.arg);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) ((Activity) this.target)).onRequestPermissionsResult(this.arg, strArr, iArr);
                 return;
             }
             case 6: {
@@ -173,46 +130,25 @@ public final class DispatchTask implements Runnable {
                 // the copy taken at construction, and its size is read once.
                 if (this.arg != 1) {
                     for (int index = 0; index < size; index++) {
-                        ((j_2) list.get(index)).a();
+                        ((EmojiCompat.InitCallback) list.get(index)).onFailed((Throwable) this.target);
                     }
                 } else {
                     for (int index = 0; index < size; index++) {
-                        ((j_2) list.get(index)).b();
+                        ((EmojiCompat.InitCallback) list.get(index)).onInitialized();
                     }
                 }
                 return;
             }
             case 7: {
-                y_2 itemTouchHelper = (y_2) this.target;
-                RecyclerView gestureDector;
-                // If the RecyclerView is null or detached, the recover animation has k set, or the
-                // holder's c() is -1, the task ends here and is not posted again, so the swipe
-                // action is dropped.
-                if ((gestureDector = itemTouchHelper.r) != null && gestureDector.isAttachedToWindow()) {
-                    v_2 recoverAnimation = (v_2) this.payload;
-                    if (!recoverAnimation.k) {
-                        n1_2 viewHolder = recoverAnimation.e;
-                        if (viewHolder.c() != -1) {
-                            r0_2 r0 = itemTouchHelper.r.getItemAnimator();
-                            if (r0 == null || !r0.f()) {
-                                boolean hasRunningAnimation = false;
-                                ArrayList anim = itemTouchHelper.p;
-                                int size = anim.size();
-                                // One entry in p with l false is enough to defer the action.
-                                for (int i = 0; i < size; i++) {
-                                    v_2 anim1 = (v_2) anim.get(i);
-                                    if (!anim1.l) {
-                                        hasRunningAnimation = true;
-                                        break;
-                                    }
-                                }
-                                if (!hasRunningAnimation) {
-                                    SwipeActionDecoration swIntent = (SwipeActionDecoration)itemTouchHelper.m;
+                // target is the SwipeActionDecoration, arg the swipe direction (4 left, 8 right),
+                // payload the swiped row.
+                SwipeActionDecoration swIntent = (SwipeActionDecoration) this.target;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.payload;
                                     // swIntent.kind selects the screen. Each branch casts fragment
                                     // and holder to that screen's types, so a kind that does not
                                     // match the holder throws ClassCastException. Branches 1 to 6
                                     // hide the keyboard before they look at arg.
-                                    switch (swIntent.kind) {
+                                    switch (swIntent.screen) {
                                         case 0: {
                                             if (!(viewHolder instanceof VersionViewHolder) && !(viewHolder instanceof BookViewHolder2) && !(viewHolder instanceof VideoViewHolder)) {
                                                 break;
@@ -231,7 +167,7 @@ public final class DispatchTask implements Runnable {
                                                 VersionViewHolder holder = (VersionViewHolder) viewHolder;
                                                 if (this.arg != 4) {
                                                     if (AppUtils.isPtVersionFile(holder.item.bible)) {
-                                                        Intent intent = new Intent(f.j(), ShareActivity.class);
+                                                        Intent intent = new Intent(f.getActivity(), ShareActivity.class);
                                                         intent.putExtra("livro", holder.item.book);
                                                         intent.putExtra("capitulo", String.valueOf(holder.item.chapter));
                                                         intent.putExtra("versiculo", String.valueOf(holder.item.verse));
@@ -240,14 +176,14 @@ public final class DispatchTask implements Runnable {
                                                         ((MainActivity) AppUtils.getActivityRef(f.currentFragment).get()).startActivity(intent);
                                                     }
 
-                                                    f.adapter.d();
+                                                    f.adapter.notifyDataSetChanged();
                                                     break;
                                                 }
 
                                                 // busy is set before the dialog is built and shown.
                                                 f.busy = true;
                                                 label = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
-                                                delMessage = AssortedVersesFragment.buildVerseMessage(f, holder.item);
+                                                delMessage = AssortedVersesFragment.buildVerseText(f, holder.item);
                                                 labelPos = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
                                                 labelNeg = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
                                                 objectToBeDeleted = holder.item;
@@ -256,11 +192,11 @@ public final class DispatchTask implements Runnable {
 
                                                 // A video whose id is -1 is never offered for
                                                 // deletion, whatever the arg.
-                                                if (holder.item.id == -1 || this.arg != 4) break;
+                                                if (holder.item.type == -1 || this.arg != 4) break;
 
                                                 f.busy = true;
                                                 label = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
-                                                delMessage = AssortedVersesFragment.buildEntryMessage(f, holder.item);
+                                                delMessage = AssortedVersesFragment.buildReferenceSpannable(f, holder.item);
                                                 labelPos = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
                                                 labelNeg = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
                                                 objectToBeDeleted = holder.item;
@@ -275,7 +211,7 @@ public final class DispatchTask implements Runnable {
 
                                                 f.busy = true;
                                                 label = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
-                                                delMessage = AssortedVersesFragment.buildEntryMessage(f, holder.item);
+                                                delMessage = AssortedVersesFragment.buildReferenceSpannable(f, holder.item);
                                                 labelPos = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
                                                 labelNeg = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
                                                 objectToBeDeleted = holder.item;
@@ -286,7 +222,7 @@ public final class DispatchTask implements Runnable {
                                             // this line. The call therefore runs only for arg 4 on
                                             // a version row, a video row whose id is not -1, or a
                                             // book row.
-                                            AssortedVersesFragment.showDeleteDialog(f, label, delMessage, labelPos, labelNeg, 2, objectToBeDeleted);
+                                            AssortedVersesFragment.showVerseDialog(f, label, delMessage, labelPos, labelNeg, 2, objectToBeDeleted);
                                             break;
                                         }
                                         case 1: {
@@ -319,13 +255,13 @@ public final class DispatchTask implements Runnable {
                                                 String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
 
                                                 FolderEntity folder = folderViewHolder.folder;
-                                                SpannableString title = folderFragment.accentSpan(titleRaw);
+                                                SpannableString title = folderFragment.styleTitle(titleRaw);
 
                                                 // If the activity reference gives null, an error
                                                 // message is shown and no dialog is built, because
                                                 // the builder needs the activity as its Context.
                                                 if (AppUtils.getActivityRef(folderFragment).get() == null) {
-                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    Toast.makeText(MyApplication.appContext, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
 
@@ -335,14 +271,14 @@ public final class DispatchTask implements Runnable {
                                                 NoOpDialogListener emptyDelListener = new NoOpDialogListener(4);
 
                                                 /* Create the dialog builder */
-                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(folderFragment).get());
+                                                AlertDialog.Builder builderDel = new AlertDialog.Builder((Context) AppUtils.getActivityRef(folderFragment).get());
 
-                                                builderDel.o(title);
-                                                builderDel.k(spannableString);
-                                                builderDel.m(labelPositive, delListener);
-                                                builderDel.l(labelNegative, emptyDelListener);
+                                                builderDel.setTitle(title);
+                                                builderDel.setMessage(spannableString);
+                                                builderDel.setPositiveButton(labelPositive, delListener);
+                                                builderDel.setNegativeButton(labelNegative, emptyDelListener);
 
-                                                Dialog delDialog = builderDel.d();
+                                                Dialog delDialog = builderDel.create();
                                                 // Dialog calls the dismiss listener however the
                                                 // dialog closes: either button, back, or a touch
                                                 // outside.
@@ -376,26 +312,26 @@ public final class DispatchTask implements Runnable {
                                             // hides the keyboard.
                                             if (this.arg == 8) {
 
-                                                String hymnStr = holder2.hymn.hymnBook;
+                                                String hymnStr = holder2.hymn.hymnBookId;
 
                                                 /* The number of the hymn */
                                                 String hymnID = String.valueOf(holder2.hymn.number);
 
-                                                String title = AppUtils.getHymnCount(holder2.hymn.hymnBook);
+                                                String title = AppUtils.getHymnCount(holder2.hymn.hymnBookId);
 
                                                 LyricsFragment lyricsFragment = null;
                                                 try {
                                                     lyricsFragment = new LyricsFragment();
-                                                    LyricsFragment.newInstance(lyricsFragment, hymnStr, title, hymnID, "#9E151F");
+                                                    LyricsFragment.applyArguments(lyricsFragment, hymnStr, title, hymnID, "#9E151F");
                                                 } catch (Exception e) {
                                                     lyricsFragment = null;
                                                 }
 
-                                                androidx.fragment.app.z0_2 fM = ((MainActivity) AppUtils.getActivityRef(bookFragment2).get()).w();
+                                                androidx.fragment.app.FragmentManager fM = ((MainActivity) AppUtils.getActivityRef(bookFragment2).get()).getSupportFragmentManager();
 
-                                                androidx.fragment.app.a_2 fT = new androidx.fragment.app.a_2(fM);
-                                                fT.h(lyricsFragment);
-                                                fT.d(false);
+                                                androidx.fragment.app.FragmentTransaction fT = fM.beginTransaction();
+                                                fT.replace(R.id.flContent, lyricsFragment);
+                                                fT.commit();
                                             }
                                             break;
                                         }
@@ -414,7 +350,7 @@ public final class DispatchTask implements Runnable {
                                                 }
 
                                                 String titleRaw = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
-                                                String bookmarkTitle = markerViewHolder.marker.title;
+                                                String bookmarkTitle = markerViewHolder.marker.name;
 
                                     /* Create a ForegroundColorSpan object for the text color */
                                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
@@ -430,10 +366,10 @@ public final class DispatchTask implements Runnable {
                                                 String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
 
                                                 Bookmark bookmark = markerViewHolder.marker;
-                                                SpannableString title = bookmarkFragment.accentSpan(titleRaw);
+                                                SpannableString title = bookmarkFragment.createHeaderSpan(titleRaw);
 
                                                 if (AppUtils.getActivityRef(bookmarkFragment).get() == null) {
-                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    Toast.makeText(MyApplication.appContext, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
 
@@ -443,14 +379,14 @@ public final class DispatchTask implements Runnable {
                                                 NoOpDialogListener emptyDelListener = new NoOpDialogListener(7);
 
                                                 /* Create the dialog builder */
-                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(bookmarkFragment).get());
-                                                builderDel.o(title);
-                                                builderDel.k(spannableString);
-                                                builderDel.m(labelPositive, delListener);
-                                                builderDel.l(labelNegative, emptyDelListener);
+                                                AlertDialog.Builder builderDel = new AlertDialog.Builder((Context) AppUtils.getActivityRef(bookmarkFragment).get());
+                                                builderDel.setTitle(title);
+                                                builderDel.setMessage(spannableString);
+                                                builderDel.setPositiveButton(labelPositive, delListener);
+                                                builderDel.setNegativeButton(labelNegative, emptyDelListener);
 
                                                 /* Create the dialog */
-                                                Dialog delDialog = builderDel.d();
+                                                Dialog delDialog = builderDel.create();
 
                                                 delDialog.setOnDismissListener(new DismissListener(3, bookmarkFragment));
 
@@ -459,19 +395,19 @@ public final class DispatchTask implements Runnable {
                                                 return;
                                             }
 
-                                            bookmarkFragment.resetFocus();
+                                            bookmarkFragment.requestFocusView();
 
                                             // A bookmark without a bible refreshes the adapter and
                                             // shows marcador_vazio instead of opening a verse.
                                             // When a bible is present, it is set with
                                             // setBibleVersion before openVerseFragment is called.
-                                            if (markerViewHolder.marker.bible != null) {
-                                                AppUtils.setBibleVersion(markerViewHolder.marker.bible);
+                                            if (markerViewHolder.marker.version != null) {
+                                                AppUtils.setBibleVersion(markerViewHolder.marker.version);
 
                                                 bookmarkFragment.adapter.openVerseFragment(markerViewHolder.marker.book, String.valueOf(markerViewHolder.marker.chapter), AppUtils.getChapterCount(markerViewHolder.marker.book), AppUtils.getBookColor(markerViewHolder.marker.book), String.valueOf(markerViewHolder.marker.verse));
                                             } else {
-                                                bookmarkFragment.adapter.d();
-                                                androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.marcador_vazio, MyApplication.appContext, 0);
+                                                bookmarkFragment.adapter.notifyDataSetChanged();
+                                                Toast.makeText(MyApplication.appContext, R.string.marcador_vazio, Toast.LENGTH_SHORT).show();
                                             }
                                             break;
                                         }
@@ -494,7 +430,7 @@ public final class DispatchTask implements Runnable {
                                                 // For example, chapter 3 and verse 16 give "<book
                                                 // name> 3:16 (<version name>)". verseStr holds the
                                                 // chapter number.
-                                                String bookTitle = AppUtils.getBookName(infoToBeDeleted.book) + " " + verseStr + ":" + verseID + " (" + AppUtils.getBibleVersionName(infoToBeDeleted.bible) + ")";
+                                                String bookTitle = AppUtils.getBookName(infoToBeDeleted.book) + " " + verseStr + ":" + verseID + " (" + AppUtils.getBibleVersionName(infoToBeDeleted.version) + ")";
 
                                     /* Create a ForegroundColorSpan object for the text color */
                                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
@@ -529,7 +465,7 @@ public final class DispatchTask implements Runnable {
                                                 SpannableString title = notesAndFavoritesFragment.accentSpan(titleRaw);
 
                                                 if (AppUtils.getActivityRef(notesAndFavoritesFragment).get() == null) {
-                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    Toast.makeText(MyApplication.appContext, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
 
@@ -539,14 +475,14 @@ public final class DispatchTask implements Runnable {
                                                 NoOpDialogListener emptyDelListener = new NoOpDialogListener(8);
 
                                                 /* Create the dialog builder */
-                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(notesAndFavoritesFragment).get());
-                                                builderDel.o(title);
-                                                builderDel.k(message);
-                                                builderDel.m(labelPositive, delListener);
-                                                builderDel.l(labelNegative, emptyDelListener);
+                                                AlertDialog.Builder builderDel = new AlertDialog.Builder((Context) AppUtils.getActivityRef(notesAndFavoritesFragment).get());
+                                                builderDel.setTitle(title);
+                                                builderDel.setMessage(message);
+                                                builderDel.setPositiveButton(labelPositive, delListener);
+                                                builderDel.setNegativeButton(labelNegative, emptyDelListener);
 
                                                 /* Create the dialog */
-                                                Dialog delDialog = builderDel.d();
+                                                Dialog delDialog = builderDel.create();
 
                                                 delDialog.setOnDismissListener(new DismissListener(4, notesAndFavoritesFragment));
 
@@ -563,17 +499,17 @@ public final class DispatchTask implements Runnable {
                                             // After a tap, only rows whose bible passes
                                             // isPtVersionFile open the share screen. The adapter
                                             // is refreshed in either case.
-                                            if (AppUtils.isPtVersionFile(hView.bookInfo.bible)) {
-                                                Intent intent = new Intent(notesAndFavoritesFragment.j(), ShareActivity.class);
+                                            if (AppUtils.isPtVersionFile(hView.bookInfo.version)) {
+                                                Intent intent = new Intent(notesAndFavoritesFragment.getActivity(), ShareActivity.class);
                                                 intent.putExtra("livro", hView.bookInfo.book);
                                                 intent.putExtra("capitulo", String.valueOf(hView.bookInfo.chapter));
                                                 intent.putExtra("versiculo", String.valueOf(hView.bookInfo.verse));
                                                 intent.putExtra("texto", hView.bookInfo.text);
-                                                intent.putExtra("biblia", hView.bookInfo.bible);
+                                                intent.putExtra("biblia", hView.bookInfo.version);
                                                 ((MainActivity) AppUtils.getActivityRef(notesAndFavoritesFragment.fragmentSelf).get()).startActivity(intent);
                                             }
 
-                                            notesAndFavoritesFragment.adapter.d();
+                                            notesAndFavoritesFragment.adapter.notifyDataSetChanged();
                                             break;
                                         }
                                         case 5: {
@@ -587,7 +523,7 @@ public final class DispatchTask implements Runnable {
                                                 String titleRaw = MyApplication.appContext.getString(R.string.dialog_alert_delete_tittle);
                                                 // The label and title are joined with " - ", so
                                                 // label "12" and title "Hymn" give "12 - Hymn".
-                                                String hymnTitle = holder_.hymn.label + " - " + holder_.hymn.title;
+                                                String hymnTitle = holder_.hymn.number + " - " + holder_.hymn.title;
 
                                     /* Create a ForegroundColorSpan object for the text color */
                                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(0, 0, 0));
@@ -602,10 +538,10 @@ public final class DispatchTask implements Runnable {
                                                 String labelPositive = MyApplication.appContext.getString(R.string.dialog_alert_btn_delete);
                                                 String labelNegative = MyApplication.appContext.getString(R.string.dialog_alert_btn_cancel);
                                                 BookEntry objectToBeDeleted = holder_.hymn;
-                                                SpannableString title = f_.accentSpan(titleRaw);
+                                                SpannableString title = f_.highlightTitle(titleRaw);
 
                                                 if (AppUtils.getActivityRef(f_).get() == null) {
-                                                    androidx.fragment.app.v_2.t(MyApplication.appContext, R.string.error_retrieving_activity, MyApplication.appContext, 0);
+                                                    Toast.makeText(MyApplication.appContext, R.string.error_retrieving_activity, Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
 
@@ -615,14 +551,14 @@ public final class DispatchTask implements Runnable {
                                                 NoOpDialogListener emptyDelListener = new NoOpDialogListener(12);
 
                                                 /* Create the dialog builder */
-                                                jl0 builderDel = new jl0((Context) AppUtils.getActivityRef(f_).get());
-                                                builderDel.o(title);
-                                                builderDel.k(spannableString);
-                                                builderDel.m(labelPositive, delListener);
-                                                builderDel.l(labelNegative, emptyDelListener);
+                                                AlertDialog.Builder builderDel = new AlertDialog.Builder((Context) AppUtils.getActivityRef(f_).get());
+                                                builderDel.setTitle(title);
+                                                builderDel.setMessage(spannableString);
+                                                builderDel.setPositiveButton(labelPositive, delListener);
+                                                builderDel.setNegativeButton(labelNegative, emptyDelListener);
 
                                                 /* Create the dialog */
-                                                Dialog delDialog = builderDel.d();
+                                                Dialog delDialog = builderDel.create();
 
                                                 delDialog.setOnDismissListener(new DismissListener(5, f_));
 
@@ -634,34 +570,34 @@ public final class DispatchTask implements Runnable {
                                             // The hymn book is set with setHymnBook before the
                                             // lyrics fragment is built. The adapter is refreshed
                                             // after the fragment transaction calls.
-                                            AppUtils.setHymnBook(holder_.hymn.hymnBook);
+                                            AppUtils.setHymnBook(holder_.hymn.hymnBookId);
 
-                                            String hymnStr = holder_.hymn.hymnBook;
+                                            String hymnStr = holder_.hymn.hymnBookId;
 
                                 /* The number of the hymn */
                                             String hymnID = String.valueOf(holder_.hymn.number);
 
-                                            String title = AppUtils.getHymnCount(holder_.hymn.hymnBook);
+                                            String title = AppUtils.getHymnCount(holder_.hymn.hymnBookId);
 
                                             LyricsFragment lyricsFragment = null;
                                             try {
                                                 lyricsFragment = new LyricsFragment();
 
-                                                LyricsFragment.newInstance(lyricsFragment, hymnStr, title, hymnID, "#9E151F");
+                                                LyricsFragment.applyArguments(lyricsFragment, hymnStr, title, hymnID, "#9E151F");
                                             } catch (Exception e) {
                                                 lyricsFragment = null;
                                             }
 
-                                            androidx.fragment.app.z0_2 fM = ((MainActivity) AppUtils.getActivityRef(f_).get()).w();
+                                            androidx.fragment.app.FragmentManager fM = ((MainActivity) AppUtils.getActivityRef(f_).get()).getSupportFragmentManager();
 
-                                            androidx.fragment.app.a_2 fT = new androidx.fragment.app.a_2(fM);
-                                            fT.h(lyricsFragment);
-                                            fT.d(false);
-                                            f_.adapter.d();
+                                            androidx.fragment.app.FragmentTransaction fT = fM.beginTransaction();
+                                            fT.replace(R.id.flContent, lyricsFragment);
+                                            fT.commit();
+                                            f_.adapter.notifyDataSetChanged();
                                             break;
                                         }
                                         case 6: {
-                                            SearchFragment fr = (SearchFragment) swIntent.fragment;
+                                            TextSwipeFragment fr = (TextSwipeFragment) swIntent.fragment;
 
                                             fr.searchAdapter.hideKeyboard();
 
@@ -676,15 +612,15 @@ public final class DispatchTask implements Runnable {
                                                     fr.focusLayout.requestFocus();
                                                 }
 
-                                                Intent intent = new Intent(fr.j(), ShareActivity.class);
+                                                Intent intent = new Intent(fr.getActivity(), ShareActivity.class);
                                                 intent.putExtra("livro", h.verse.book);
                                                 intent.putExtra("capitulo", String.valueOf(h.verse.chapter));
                                                 intent.putExtra("versiculo", String.valueOf(h.verse.verse));
                                                 intent.putExtra("texto", h.verse.text);
-                                                intent.putExtra("biblia", h.verse.bible);
+                                                intent.putExtra("biblia", h.verse.version);
                                                 ((MainActivity) AppUtils.getActivityRef(fr.self).get()).startActivity(intent);
 
-                                                fr.searchAdapter.d();
+                                                fr.searchAdapter.notifyDataSetChanged();
                                             }
                                             break;
                                         }
@@ -697,43 +633,25 @@ public final class DispatchTask implements Runnable {
                                             // Only arg 8 opens the verse. Any other arg only hides
                                             // the keyboard.
                                             if (this.arg == 8) {
-                                                bf3.adapter.openVerse(holder3.bookTitle, holder3.subtitle, AppUtils.getChapterCount(holder3.bookTitle), AppUtils.getBookColor(holder3.bookTitle), holder3.group);
+                                                bf3.adapter.openVerse(holder3.firstText, holder3.secondText, AppUtils.getChapterCount(holder3.firstText), AppUtils.getBookColor(holder3.firstText), holder3.thirdText);
                                             }
                                             break;
                                         }
                                     }
                                     return;
-                                }
-                            }
-
-                            // Reached when the item animator reports f() true or some entry in p
-                            // still has l false. The task posts itself back to the RecyclerView's
-                            // queue and runs the same checks again later, so the swipe action
-                            // waits until those conditions clear.
-                            itemTouchHelper.r.post(this);
-                        }
-                    }
-                }
-                return;
             }
             case 8: {
-                g2.h_2 h2 = (g2.h_2) this.payload;
+                SystemAlarmDispatcher h2 = (SystemAlarmDispatcher) this.payload;
                 // For this kind, target is the Intent and payload is the object that receives it,
                 // the reverse of most other kinds.
                 Intent intent = (Intent)this.target;
                 int i = this.arg;
-                h2.b(intent,i);
-                return;
-            }
-            case 9: {
-                SystemForegroundService systemForegroundService = (SystemForegroundService) this.target;
-                // arg is used as the notification id.
-                systemForegroundService.z.notify(this.arg, (Notification) this.payload);
+                h2.add(intent,i);
                 return;
             }
             // Any kind above 9 or below 0 lands here.
             default:
-                ((BottomSheetBehavior) this.target).L(this.arg, (View) this.payload, false);
+                ((BottomSheetBehavior) this.target).setState(this.arg);
         }
     }
 
@@ -741,7 +659,7 @@ public final class DispatchTask implements Runnable {
      * A null callback is rejected with "initCallback cannot be null" before it is wrapped in a
      * one-element list.
      */
-    public DispatchTask(j_2 initCallback, int loadState) {
+    public DispatchTask(EmojiCompat.InitCallback initCallback, int loadState) {
         this(Arrays.asList(Objects.requireNonNull(initCallback, "initCallback cannot be null")), loadState, null);
     }
 

@@ -33,6 +33,7 @@ public class DevotionalFragment2 extends Fragment {
     public FlagPagerAdapter pagerAdapter;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
+    public static final int DEFAULT_CODE = 0;
 
 
     public DevotionalFragment2() {

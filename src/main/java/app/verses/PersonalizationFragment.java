@@ -23,11 +23,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import api.ApiService;
+import app.api.ApiClient;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.bn1;
+import app.api.ApiClientFactory;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -67,7 +67,7 @@ public class PersonalizationFragment extends Fragment {
     public EditText editText;
     public boolean isRegistered, isDayTheme;
     public FragmentMenuCallback listener;
-    public ApiService apiService;
+    public ApiClient apiService;
     /**
      * Holds the validation request observer and the layout retry timers, so that one dispose()
      * call stops them all.
@@ -182,7 +182,7 @@ public class PersonalizationFragment extends Fragment {
      * thread.
      */
     public static void sendCodeRequest(PersonalizationFragment personalizationFragment, String codigo, String dataHoraAtual, String android_id) {
-        personalizationFragment.apiService = bn1.q();
+        personalizationFragment.apiService = ApiClientFactory.create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("codigo", codigo);
         jsonObject.addProperty("dataHora", dataHoraAtual);

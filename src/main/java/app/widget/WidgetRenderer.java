@@ -13,17 +13,17 @@ import app.work.BroadcastTask;
 
 import app.util.AppUtils;
 
-import model.Book;
+import app.model.Book;
 
-import observer.Subscriber;
+import io.reactivex.SingleObserver;
 
-import subscription.Callback;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscriber that writes each received Book into one shared RemoteViews and then pushes it to
  * every instance of the AppWidget provider.
  */
-public final class WidgetRenderer implements Subscriber {
+public final class WidgetRenderer implements SingleObserver {
     public final int kind;
     public final AppWidget widget;
     public final RemoteViews views;
@@ -36,31 +36,32 @@ public final class WidgetRenderer implements Subscriber {
         this.context = context;
     }
 
-    @Override public final void onSubscribe(Callback callback) {
-        this.widget.callbacks.add(callback);
+    @Override public final void onSubscribe(Disposable callback) {
+        this.widget.subscriptions.add(callback);
     }
 
     public final void updateWidget(Book book) {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, and that
         // exception leaves updateWidget before any manager update.
-        this.views.setInt(R.id.txtViewWidgetContent, "setBackgroundColor", Color.parseColor(AppUtils.getBookColor(book.bookName)));
+        this.views.setInt(R.id.txtViewWidgetContent, "setBackgroundColor", Color.parseColor(AppUtils.getBookColor(book.book)));
         this.views.setTextViewText(R.id.txtViewWidgetHeaderDataHora, AppUtils.formatDate(book.date));
         this.views.setTextViewText(R.id.txtViewWidgetContent, book.text);
 
-        final String footerText = AppWidget.buildWidgetText(book.bookName, String.valueOf(book.chapter), String.valueOf(book.verse), book.version);
+        final String footerText = AppWidget.buildWidgetText(book.book, String.valueOf(book.chapter), String.valueOf(book.verse), book.bible);
         this.views.setTextViewText(R.id.txtViewWidgetFooter, footerText);
 
         // The task starts before the manager update, so it still runs if updateAppWidget later
         // throws.
-        new BroadcastTask(25).execute(book);
+        new BroadcastTask(25).update(book);
 
         // Notifica o gerenciador para atualizar os widgets
         final ComponentName widgetName = new ComponentName(this.context, AppWidget.class);
         // Updating by ComponentName applies these views to all placed instances of the widget.
-        AppWidgetManager.getInstance(this.context).updateAppWidget(widgetName, this.views);
+        AppWidgetManager manager = AppWidgetManager.getInstance(this.context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widgetName), this.views);
     }
 
-    @Override public final void onNext(Object next) {
+    @Override public final void onSuccess(Object next) {
         // The argument must be a Book; any other type throws ClassCastException.
         updateWidget((Book) next);
     }
@@ -75,6 +76,7 @@ public final class WidgetRenderer implements Subscriber {
 
         // Notifica o gerenciador para atualizar os widgets
         final ComponentName widgetName = new ComponentName(this.context, AppWidget.class);
-        AppWidgetManager.getInstance(this.context).updateAppWidget(widgetName, this.views);
+        AppWidgetManager manager = AppWidgetManager.getInstance(this.context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widgetName), this.views);
     }
 }

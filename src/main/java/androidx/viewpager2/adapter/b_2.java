@@ -13,8 +13,12 @@ import app.util.AppUtils;
 import app.verses.DevotionalFragment2;
 import app.verses.ReadingFragment;
 
+import com.fennovo.assortedverses.activities.ShareActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 /**
  * Page-change callbacks of the app's pagers; kind picks the pager:
+ * 2 (ShareActivity) shows the rotate button only on the page of the user's image;
  * 3 (DevotionalFragment2) remembers the page shown, which the fragment saves and reopens;
  * 4 (ReadingFragment) makes the page shown the current chapter: title "<book> : <chapter>" and
  * the latest reading (book:chapter:chapter count:colour), which the Bible books screen reopens.
@@ -31,6 +35,14 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         switch (kind) {
+            case 2: {
+                // The rotate button serves only the user's own image, the page with id 0.
+                ShareActivity activity = (ShareActivity) owner;
+                FloatingActionButton rotateButton = activity.findViewById(R.id.fabRotate);
+                if ((Integer) activity.backgroundIds.get(position) == 0) rotateButton.show();
+                else rotateButton.hide();
+                return;
+            }
             case 3:
                 ((DevotionalFragment2) owner).pageIndex = position;
                 return;

@@ -163,7 +163,8 @@ public class MainActivity extends AppCompatActivity {
             // The topic name comes from the default_notification_channel_id string resource.
             String topic = MyApplication.instance.getString(R.string.default_notification_channel_id);
             // The subscribe outcome is only logged.
-            messaging.subscribeToTopic(topic).addOnCompleteListener(task -> Log.d("MainActivity", "Topic " + topic + (task.isSuccessful() ? " subscribed" : " not subscribed")));
+            messaging.subscribeToTopic(topic).addOnCompleteListener(task ->
+                    Log.d("MainActivity", "Topic " + topic + (task.isSuccessful() ? " subscribed" : " not subscribed")));
 
             adContainer = findViewById(R.id.ad_view_container);
             // Run once the container has been laid out.
@@ -337,8 +338,8 @@ public class MainActivity extends AppCompatActivity {
                             .setTitle(MyApplication.instance.getString(R.string.app_name));
                     // Only HomeFragment and BibleBooksFragment register a FragmentProvider with
                     // the activity. The other branches schedule a delayed action instead.
-                    home.provider = new FragmentMenuCallback(1, home);
-                    ((MainActivity) AppUtils.getActivityRef(home).get()).addMenuProvider(home.provider);
+                    home.listener = new FragmentMenuCallback(1, home);
+                    ((MainActivity) AppUtils.getActivityRef(home).get()).addMenuProvider(home.listener);
                 }
 
                 mi = navigationView.getMenu().getItem(0);
@@ -349,8 +350,8 @@ public class MainActivity extends AppCompatActivity {
                     Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getSupportActionBar().setDisplayHomeAsUpEnabled(true); //show back button
                     Objects.requireNonNull((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).getSupportActionBar()
                             .setTitle(MyApplication.instance.getString(R.string.drawer_menu_item_bible_books));
-                    bibleBooks.provider = new FragmentMenuCallback(2, bibleBooks);
-                    ((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).addMenuProvider(bibleBooks.provider);
+                    bibleBooks.toolbarListener = new FragmentMenuCallback(2, bibleBooks);
+                    ((MainActivity) AppUtils.getActivityRef(bibleBooks).get()).addMenuProvider(bibleBooks.toolbarListener);
                 }
 
                 mi = navigationView.getMenu().getItem(1);

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.d_2;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -28,7 +28,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.v_2;
+import android.widget.Toast;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,15 +52,15 @@ import app.work.BroadcastTask;
 
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
-import com.google.android.gms.internal.ads.jl0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import f.f_2;
-import f.s_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h0.b_2;
+import java.util.Comparator;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,9 +71,16 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import y8.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.app.ActivityCompat;
 
-public class ShareActivity extends s_2 {
+public class ShareActivity extends AppCompatActivity {
     private static final int PERMISSION_GALLERY = 1;
     private static final int PERMISSION_CAMERA = 2;
 
@@ -86,15 +93,15 @@ public class ShareActivity extends s_2 {
     public boolean[] styleFlags;
     public String photoPath;
     public ShareViewModel viewModel;
-    public ArrayList verseTexts;
+    public ArrayList<String> verseTexts;
     public RecyclerView recyclerView;
     public ViewPager2 pager;
     public ShareAdapter pagerAdapter;
     public VerseShareAdapter verseAdapter;
     public LinearLayoutManager layoutManager;
-    public ArrayList selectedIndices;
+    public ArrayList<Integer> selectedIndices;
     public String versoColor, passageColor;
-    public final a_2 disposables = new a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static final int defaultMode = 0;
 
@@ -103,10 +110,10 @@ public class ShareActivity extends s_2 {
         super.onCreate(savedInstanceState);
 
         // Executado ao selecionar uma imagem da galeria
-        pickImageLauncher = G.register("activity_rq#" + F.getAndIncrement(), this, new c_2(), new ActivityResultHandler(this, 0));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
 
         // Executado quando uma foto foi tirada com a câmera
-        cameraLauncher = G.register("activity_rq#" + F.getAndIncrement(), this, new c_2(), new ActivityResultHandler(this, 1));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
         // -------------- Modo diurno ou noturno ------------------
         if (AppUtils.getReadMode().equals("day")) {
@@ -123,7 +130,7 @@ public class ShareActivity extends s_2 {
         CoordinatorLayout frameLayout = (CoordinatorLayout) findViewById(R.id.mainCoordinator);
         frameLayout.setBackgroundColor(Color.parseColor(dayMode ? "#ffffff" : "#3a3a3a"));
 
-        this.viewModel = (ShareViewModel) new f_2((ViewModelStoreOwner) this).x(ShareViewModel.class);
+        this.viewModel = (ShareViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ShareViewModel.class);
         this.photoPath = null;
         // The extras bundle is required. The remaining lookups rely on this check having passed.
         this.bibleName = Objects.requireNonNull(this.getIntent().getExtras()).getString("biblia");
@@ -176,12 +183,12 @@ public class ShareActivity extends s_2 {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar!=null) {
             // Define uma barra de ferramentas para substituir a barra de ação
-            B(toolbar);
+            setSupportActionBar(toolbar);
 
-            B(toolbar);
-            Objects.requireNonNull(z()).V();
-            z().U();
-            z().c0(MyApplication.instance.getString(R.string.share_message_header));
+            setSupportActionBar(toolbar);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(MyApplication.instance.getString(R.string.share_message_header));
             toolbar.setNavigationIcon(R.drawable.chevron_left);
             // The toolbar gets a solid colour only in landscape and stays transparent in portrait.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -196,7 +203,7 @@ public class ShareActivity extends s_2 {
         btnFullScreen.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dayMode ? "#9E151F" : "#1c1c1c")));
         btnRotate.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dayMode ? "#9E151F" : "#1c1c1c")));
         btnFullScreen.setOnClickListener(new ShareClickListener(ShareActivity.this, 1));
-        btnRotate.d(true);
+        btnRotate.hide();
         btnRotate.setOnClickListener(new ClickDispatcher(ShareActivity.this, 0, btnRotate));
 
         // Adiciona ID's de Backgrounds
@@ -255,7 +262,7 @@ public class ShareActivity extends s_2 {
         this.pager = findViewById(R.id.pager);
         this.pagerAdapter.imageParent = new WeakReference<ViewPager2>(this.pager);
         this.pager.setAdapter(this.pagerAdapter);
-        this.pager.a(new androidx.viewpager2.adapter.b_2(2, this));
+        this.pager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(2, this));
 
         // Restore image file from saved state
         if (photoPath != null && photoPath.length() > 0 && this.backgroundIds.size() == 34) loadImageFromFile();
@@ -263,25 +270,25 @@ public class ShareActivity extends s_2 {
         else if (this.viewModel.imageUri != null && this.backgroundIds.size() == 34) loadImageFromUri(this.viewModel.imageUri);
 
         this.recyclerView = findViewById(R.id.recyclerview);
-        this.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // verseTexts has not been assigned yet at this point, so the adapter starts without verse
         // texts.
         this.verseAdapter = new VerseShareAdapter(new WeakReference<>(this), this.verseTexts, this.selectedIndices, dayMode);
         this.recyclerView.setAdapter(this.verseAdapter);
 
-        h9.c_2 oldSelectedObservable = new h9.a_2(
+        Single oldSelectedObservable = Single.fromCallable(
                 new ShareTextCallable(
                         ShareActivity.this,
                         bibleName,
                         bookName,
                         chapterNumber
                 )
-        ).c(m9.e_2.a);
+        ).subscribeOn(Schedulers.io());
 
-        x8.j_2 mainThreadScheduler = w8.b_2.a();
-        new h9.c_2(oldSelectedObservable, 0, mainThreadScheduler)
-                .a(
+        Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
+        oldSelectedObservable.observeOn(mainThreadScheduler)
+                .subscribe(
                         new ResultObserver(
                                 0,
                                 ShareActivity.this
@@ -299,12 +306,12 @@ public class ShareActivity extends s_2 {
             if (this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
                 // Below API 23 permissions are granted at install time, so no runtime request is
                 // made.
-                if ((Build.VERSION.SDK_INT < 23) || d_2.x(ShareActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                if ((Build.VERSION.SDK_INT < 23) || ContextCompat.checkSelfPermission(ShareActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     flag = true;
                 }
                 else {
                     flag = false;
-                    z.e_2.e(ShareActivity.this, new String[]{ Manifest.permission.CAMERA }, PERMISSION_CAMERA);
+                    ActivityCompat.requestPermissions(ShareActivity.this, new String[]{ Manifest.permission.CAMERA }, PERMISSION_CAMERA);
                 }
             }
             if (flag) launchCamera();
@@ -313,10 +320,11 @@ public class ShareActivity extends s_2 {
         if (itemId == R.id.menu_galeria) {
             boolean flag = true;
 
-            if ((Build.VERSION.SDK_INT < 23) || d_2.c(ShareActivity.this) == PackageManager.PERMISSION_GRANTED)
+            // From API 33 the picker needs no storage permission, which is never granted there.
+            if ((Build.VERSION.SDK_INT < 23) || (Build.VERSION.SDK_INT >= 33) || ContextCompat.checkSelfPermission(ShareActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 flag = true;
             else {
-                z.e_2.e(ShareActivity.this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, PERMISSION_GALLERY);
+                ActivityCompat.requestPermissions(ShareActivity.this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, PERMISSION_GALLERY);
                 flag = false;
             }
 
@@ -336,24 +344,20 @@ public class ShareActivity extends s_2 {
                     MyApplication.instance.getString(R.string.verse_editor_option6)
             };
 
-            jl0 builder = new jl0(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String tittle = MyApplication.instance.getString(R.string.verse_editor_tittle);
             SpannableString spannableString_alert_tittle = new SpannableString(tittle);
             spannableString_alert_tittle.setSpan(new ForegroundColorSpan(Color.rgb(0,169,220)), 0, tittle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString_alert_tittle.setSpan(new StyleSpan(Typeface.BOLD), 0, tittle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString_alert_tittle.setSpan(new AbsoluteSizeSpan(27, true), 0, tittle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.o(spannableString_alert_tittle);
+            builder.setTitle(spannableString_alert_tittle);
 
             // Itens de múltipla escolha do diálogo, marcados conforme styleFlags
-            f.l_2 alertParams = (f.l_2) builder.x;
-            alertParams.l = list;
-            alertParams.s = new MultiChoiceListener(0, ShareActivity.this);
+            builder.setMultiChoiceItems(list, ShareActivity.this.styleFlags, new MultiChoiceListener(0, ShareActivity.this));
             // The dialog receives the styleFlags array itself, not a copy.
-            alertParams.o = ShareActivity.this.styleFlags;
-            alertParams.p = true;
-            builder.m(MyApplication.instance.getString(R.string.dialog_alert_btn_ok), new ShareDialogListener(ShareActivity.this, 1));
+            builder.setPositiveButton(MyApplication.instance.getString(R.string.dialog_alert_btn_ok), new ShareDialogListener(ShareActivity.this, 1));
 
-            Dialog dialog = builder.d();
+            Dialog dialog = builder.create();
             dialog.setOnDismissListener(new DismissListener(0, ShareActivity.this));
             dialog.show();
             return true;
@@ -365,7 +369,7 @@ public class ShareActivity extends s_2 {
             bundle.putString("corPassagem", ShareActivity.this.passageColor);
             bundle.putBoolean("dayMode", ShareActivity.this.dayMode);
             dialogFragment.setArguments(bundle);
-            dialogFragment.show(ShareActivity.this.w(), "FullScreenDialog");
+            dialogFragment.show(ShareActivity.this.getSupportFragmentManager(), "FullScreenDialog");
             dialogFragment.colorCallback = new BroadcastTask(23, ShareActivity.this);
 
             return true;
@@ -416,7 +420,7 @@ public class ShareActivity extends s_2 {
                 // EXTRA_OUTPUT makes the camera write the full image into the cache file instead
                 // of returning it in the result. If the temp file could not be created, the camera
                 // is not launched at all.
-                Uri photoURI = FileProvider.b(this, imageFile);
+                Uri photoURI = FileProvider.getUriForFile(this, AppUtils.FILE_PROVIDER_AUTHORITY, imageFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 this.cameraLauncher.launch(intent);
             }
@@ -462,12 +466,12 @@ public class ShareActivity extends s_2 {
         }
 
         // The adapter is refreshed once, after every flag has been copied.
-        this.pagerAdapter.refreshItems();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 
     public final String buildSelectedText(final boolean isBold ) {
         // Sorts selectedIndices in place, so the caller's list stays ordered afterwards.
-        Collections.sort(selectedIndices, new b_2(1));
+        Collections.sort(selectedIndices, Comparator.naturalOrder());
         final StringBuilder text = new StringBuilder();
 
         // With nothing selected the text is only the placeholder string, and selectedText is
@@ -536,7 +540,7 @@ public class ShareActivity extends s_2 {
         } else {
             backgroundIds.add(backgroundIds.size(), 0);
         }
-        pagerAdapter.refreshItems();
+        pagerAdapter.notifyDataSetChanged();
         pager.setCurrentItem(backgroundIds.size() - 1);
     }
 
@@ -547,17 +551,17 @@ public class ShareActivity extends s_2 {
         if (pager.getWidth() == 0 || pager.getHeight() == 0)
         {
             // O ViewPager2 ainda não foi medido: tenta novamente após 50 ms
-            x8.a_2 timer = x8.a_2.x(50L, TimeUnit.MILLISECONDS, w8.b_2.a());
-            d9.b_2 observer = new d9.b_2(
+            Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(
                     new ActivityResultHandler(
                             ShareActivity.this,
                             2
                     )
             );
-            timer.u(observer);
+            timer.subscribe(observer);
             // The pending retry is tracked here so onDestroy can dispose it before it fires on a
             // destroyed activity.
-            disposables.a(observer);
+            disposables.add(observer);
             return;
         }
 
@@ -591,26 +595,25 @@ public class ShareActivity extends s_2 {
             addBitmapPage(bitmap);
         } catch (Exception ex) {
             Context context = MyApplication.instance;
-            v_2.t(context,
+            Toast.makeText(context,
                     R.string.toast_gallery_image_selection_error,
-                    context,
-                    1
-            );
+                    Toast.LENGTH_LONG
+            ).show();
         }
     }
 
     public final void loadImageFromUri(final Uri uri) {
         if (pager.getWidth() == 0 || pager.getHeight() == 0) {
             // O ViewPager2 ainda não foi medido: tenta novamente após 50 ms
-            x8.a_2 timer = x8.a_2.x(50L, TimeUnit.MILLISECONDS, w8.b_2.a());
-            d9.b_2 observer = new d9.b_2(
+            Completable timer = Completable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(
                     new androidx.fragment.app.f_2(
                             ShareActivity.this,
                             2, uri
                     )
             );
-            timer.u(observer);
-            disposables.a(observer);
+            timer.subscribe(observer);
+            disposables.add(observer);
             return;
         }
 
@@ -657,21 +660,20 @@ public class ShareActivity extends s_2 {
             addBitmapPage(bitmap);
         } catch (Exception ex) {
             Context context = MyApplication.instance;
-            v_2.t(context,
+            Toast.makeText(context,
                     R.string.toast_gallery_image_selection_error,
-                    context,
-                    1
-            );
+                    Toast.LENGTH_LONG
+            ).show();
         }
     }
 
     public final void showPermissionDeniedDialog() {
-        final jl0 builder = new jl0(this);
-        builder.o(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_tittle));
-        builder.k(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_text));
-        builder.m(MyApplication.instance.getString(R.string.dialog_alert_access_denied_btn_app_settings), new ShareDialogListener(this, 0));
-        builder.l(MyApplication.instance.getString(R.string.dialog_alert_btn_cancel), new NoOpDialogListener(1));
-        builder.d().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_tittle));
+        builder.setMessage(MyApplication.instance.getString(R.string.dialog_alert_access_denied_share_text));
+        builder.setPositiveButton(MyApplication.instance.getString(R.string.dialog_alert_access_denied_btn_app_settings), new ShareDialogListener(this, 0));
+        builder.setNegativeButton(MyApplication.instance.getString(R.string.dialog_alert_btn_cancel), new NoOpDialogListener(1));
+        builder.create().show();
     }
 
     @Override
@@ -683,12 +685,12 @@ public class ShareActivity extends s_2 {
             if (i != PERMISSION_GALLERY) {
                 return;
             }
-            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 launchGallery();
                 return;
             }
         }
-        else if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             launchCamera();
             return;
         }
@@ -698,7 +700,7 @@ public class ShareActivity extends s_2 {
     @Override
     public final void onDestroy() {
         // Disposes any pending image-load retries before the activity goes away.
-        this.disposables.d();
+        this.disposables.dispose();
         super.onDestroy();
     }
 }

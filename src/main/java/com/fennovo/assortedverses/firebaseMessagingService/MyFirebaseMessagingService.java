@@ -19,7 +19,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
-import com.google.android.gms.internal.ads.bn1;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -27,12 +26,13 @@ import com.google.gson.JsonObject;
 import java.util.Date;
 
 import app.api.ApiClient;
+import app.api.ApiClientFactory;
 
 import app.db.tasks.DbTask;
 
 import app.dialog.SongsLoadTask;
 
-import app.model.Feedback;
+import app.model.Book;
 
 import app.util.AppUtils;
 
@@ -40,17 +40,16 @@ import app.widget.ImageTarget;
 
 import app.work.BroadcastTask;
 
-import e9.a_2;
-import e9.c_2;
+import io.reactivex.Completable;
 
-import ka.b0_2;
-import ka.c0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import m9.e_2;
+import io.reactivex.schedulers.Schedulers;
 
-import w8.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import x8.j_2;
+import io.reactivex.Scheduler;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -72,9 +71,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int isMidia = !(imageVideoUrl != null && !imageVideoUrl.contains("https://")) ? -2 : -3;
             // The same code is stored in all three int fields. The record is dispatched before any
             // notification is built.
-            Feedback feedback = new Feedback(new Date(), mensagemSimples, tituloSimples, isMidia, isMidia, isMidia, imageVideoUrl);
+            Book feedback = new Book(new Date(), mensagemSimples, tituloSimples, isMidia, isMidia, isMidia, imageVideoUrl);
             BroadcastTask broadcastTask = new BroadcastTask(25);
-            broadcastTask.dispatch(feedback);
+            broadcastTask.update(feedback);
             // Any URL, even without https, takes the image path.
             if (imageVideoUrl == null) {
                 showNotification(tituloSimples, mensagemSimples);
@@ -131,22 +130,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onNewToken(@NonNull String token) {
-        ApiClient apiClient = bn1.q();
+        ApiClient apiClient = ApiClientFactory.create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", token);
         jsonObject.addProperty("dataHora", AppUtils.formatDate(new Date()));
         jsonObject.addProperty("dadosDispositivo", AppUtils.buildFeedbackEmail());
-        ka.r mediaType = null;
+        MediaType mediaType = null;
         // If parsing fails, mediaType stays null and is passed on as null.
         try {
-            mediaType = ka.r.a("application/json");
+            mediaType = MediaType.get("application/json");
         } catch (IllegalArgumentException ignored) {
         }
-        b0_2 requestBody = c0_2.c(mediaType, jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
         DbTask dbTask = new DbTask(apiClient, 10, requestBody);
-        c_2 subscribedSingle = new a_2(0, dbTask).w(e_2.a);
-        j_2 mainScheduler = b_2.a();
-        new c_2(subscribedSingle, mainScheduler, 0).u(new SongsLoadTask(this, 1));
+        Completable subscribedSingle = Completable.fromCallable(dbTask).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        subscribedSingle.observeOn(mainScheduler).subscribe(new SongsLoadTask(this, 1));
     }
 
     public final void showNotification(@Nullable String tituloNotification, @Nullable String mensagemNotification) {

@@ -22,20 +22,20 @@ import app.verses.BackgroundTask;
 
 import app.widget.WidgetRenderer;
 
-import h9.c_2;
+import io.reactivex.Single;
 
-import m9.e_2;
+import io.reactivex.schedulers.Schedulers;
 
-import w8.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import x8.j_2;
+import io.reactivex.Scheduler;
 
-import y8.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AppWidget extends AppWidgetProvider {
 
     public static final int NO_FLAGS = 0;
-    public final a_2 subscriptions = new a_2(0);
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * For example, capitulo "3" and versiculo "16" give "<book name> 3:16 (<version name>)".
@@ -51,17 +51,17 @@ public class AppWidget extends AppWidgetProvider {
         super.onReceive(context, intent);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget);
         remoteViews.setTextViewText(R.id.txtViewWidgetHeaderAppName, context.getString(R.string.app_name));
-        c_2 result;
+        Single result;
         // "assort" is the action the refresh button sends from onUpdate. The work completes
         // asynchronously and this returns early, so the widget update at the end is not reached
         // here.
-        if (intent.getAction().equals("assort")) {
+        if ("assort".equals(intent.getAction())) {
             BackgroundTask bTask = new BackgroundTask(4);
-            result = new h9.a_2(bTask).c(e_2.a);
-            j_2 mainScheduler = b_2.a();
-            new c_2(result, 0, mainScheduler).a(new WidgetRenderer(this, remoteViews, context, 0));
+            result = Single.fromCallable(bTask).subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            result.observeOn(mainScheduler).subscribe(new WidgetRenderer(this, remoteViews, context, 0));
             return;
-        } else if (intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
+        } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) {
             // Extras must be present; requireNonNull throws otherwise.
             String textoCompleto = Objects.requireNonNull(intent.getExtras()).getString("texto");
             String biblia = intent.getExtras().getString("biblia");
@@ -73,9 +73,9 @@ public class AppWidget extends AppWidgetProvider {
             // Without text, content is loaded asynchronously and the method returns early.
             if (textoCompleto == null) {
                 BackgroundTask bTask = new BackgroundTask(5);
-                result = new h9.a_2(bTask).c(e_2.a);
-                j_2 mainScheduler = b_2.a();
-                new c_2(result, 0, mainScheduler).a(new WidgetRenderer(this, remoteViews, context, 1));
+                result = Single.fromCallable(bTask).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                result.observeOn(mainScheduler).subscribe(new WidgetRenderer(this, remoteViews, context, 1));
                 return;
             } else {
                 remoteViews.setTextViewText(R.id.txtViewWidgetContent, textoCompleto);
@@ -98,7 +98,7 @@ public class AppWidget extends AppWidgetProvider {
         // this point and pushes views with only the app name set.
         ComponentName componentName = new ComponentName(context, AppWidget.class);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        appWidgetManager.updateAppWidget(componentName, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
     }
 
     @Override
@@ -110,11 +110,11 @@ public class AppWidget extends AppWidgetProvider {
             Intent intentUpdate = new Intent(context, AppWidget.class);
             intentUpdate.setAction("assort");
             PendingIntent pendingIntentUpdate = PendingIntent.getBroadcast(context, NO_FLAGS,
-                    intentUpdate, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intentUpdate, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.imageViewWidgetHeaderRefresh, pendingIntentUpdate);
             Intent intentLaunchApp = new Intent(context, SplashScreenActivity.class);
             PendingIntent pendingIntentLaunchApp = PendingIntent.getActivity(context, NO_FLAGS,
-                    intentLaunchApp, NO_FLAGS);
+                    intentLaunchApp, PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.imageViewWidgetHeaderOpenApp, pendingIntentLaunchApp);
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
@@ -122,13 +122,13 @@ public class AppWidget extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        subscriptions.d();
+        subscriptions.dispose();
         super.onDeleted(context, appWidgetIds);
     }
 
     @Override
     public void onDisabled(Context context) {
-        subscriptions.d();
+        subscriptions.dispose();
         super.onDisabled(context);
     }
 }
