@@ -299,7 +299,7 @@ public final class ActionTask implements PopupMenu.OnMenuItemClickListener, Acti
                     ((ClipboardManager) MyApplication.appContext.getSystemService("clipboard")).setPrimaryClip(
                             ClipData.newPlainText(MyApplication.appContext.getString(R.string.app_name), temp2));
                 }
-            searchResultsAdapter2.menuOpen = false;
+            searchResultsAdapter2.filtered = false;
             return true;
             }
         }
