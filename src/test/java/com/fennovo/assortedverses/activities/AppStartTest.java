@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +27,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.verses.AssortedVersesFragment;
+import testing.AppScreens;
 
 /**
  * Starts the app the way Android does: the Application, then the manifest's launcher activity,
@@ -43,7 +41,7 @@ public class AppStartTest {
     @Test
     public void launcherOpensTheMainWindowWithTheHomeScreen() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        installContentProviders(context);
+        AppScreens.installContentProviders();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
@@ -67,19 +65,6 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    /**
-     * Creates the manifest's content providers (FirebaseInitProvider, FileProvider), as Android
-     * does when it starts the app's process; Robolectric's test runner leaves them out.
-     */
-    @SuppressWarnings("unchecked")
-    public static void installContentProviders(android.content.Context context) throws Exception {
-        ProviderInfo[] providers = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        for (ProviderInfo info : providers) {
-            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
-        }
     }
 
     private static void printTexts(View view) {
