@@ -14,7 +14,6 @@ import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
@@ -23,17 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.MultiRoleTask;
-import app.model.BookEntry;
 import app.model.BookInfo;
 import app.verses.FolderFragment;
-import app.verses.SavedHymnsFragment;
 import app.work.BroadcastTask;
 import models.Bookmark;
 import models.FolderEntity;
 import support.DaoHolder;
 import testing.AppScreens;
 
-/** The confirmation dialogs of the lists: OK does the deletion, Cancel leaves everything as it is. */
+/** Cancel in the confirmation dialogs of the lists leaves everything as it is (OK: the screens' tests). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
 
@@ -47,7 +44,7 @@ public class ConfirmDialogTest {
     }
 
     @Test
-    public void bookmarksDeleteAllIsCancelledOrLeavesTheDefault() throws Exception {
+    public void cancelledDeleteAllKeepsTheBookmarks() throws Exception {
         MainActivity main = AppScreens.startMain();
         new BroadcastTask(24).saveBookmark(new Bookmark("Estudo", "John", 43, 3, 2, "pt_nvi.xml", new Date(), null, "#ff7f7f", "user", 1));
         AppScreens.settle();
@@ -55,42 +52,10 @@ public class ConfirmDialogTest {
         AppScreens.tapMenuItem(markers, R.id.menu_delete_all);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, AppScreens.column("SELECT nome FROM Marcadores_Table").size());
-        AppScreens.tapMenuItem(markers, R.id.menu_delete_all);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList(main.getString(R.string.default_word)), AppScreens.column("SELECT nome FROM Marcadores_Table"));
     }
 
     @Test
-    public void notesDeleteAllEmptiesTheShownFolderOrEverything() throws Exception {
-        MainActivity main = AppScreens.startMain();
-        saveVerse("John:3:16", "Estudo");
-        saveVerse("John:3:17", "Padrão");
-        AppScreens.settle();
-        main.showFragmentWithParam("Estudo");
-        AppScreens.settle();
-        AppScreens.tapMenuItem(AppScreens.screen(main), R.id.menu_excluir_salvos);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("John:3:17"), AppScreens.column("SELECT id FROM Versiculos_Salvos_Table"));
-        AppScreens.tapMenuItem(AppScreens.openDrawerItem(main, 3), R.id.menu_excluir_salvos);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Collections.emptyList(), AppScreens.column("SELECT id FROM Versiculos_Salvos_Table"));
-    }
-
-    @Test
-    public void savedHymnsDeleteAllEmptiesTheList() throws Exception {
-        MainActivity main = AppScreens.startMain();
-        new MultiRoleTask(21).scheduleEntryTask(new BookEntry("harpaCrista.xml:2", 1, 2, "Barco na Tempestade", "harpaCrista.xml", new Date()));
-        AppScreens.settle();
-        SavedHymnsFragment saved = (SavedHymnsFragment) AppScreens.openDrawerItem(main, 8);
-        assertEquals(1, saved.adapter.getItemCount());
-        AppScreens.tapMenuItem(saved, R.id.menu_excluir_hinos);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Collections.emptyList(), AppScreens.column("SELECT id FROM Hinos_Table"));
-        assertEquals(0, saved.adapter.getItemCount());
-    }
-
-    @Test
-    public void folderSwipeCancelRedrawsTheRowAndDeleteMovesItsVerses() throws Exception {
+    public void cancelledFolderSwipeRedrawsTheRowAndKeepsItsVerses() throws Exception {
         MainActivity main = AppScreens.startMain();
         new DaoHolder(24).create(new FolderEntity("Estudo", new Date(), null, "#7fff85", "user", 1));
         saveVerse("John:3:16", "Estudo");
@@ -108,9 +73,5 @@ public class ConfirmDialogTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(redrawn[0]);
         assertEquals(Arrays.asList("Estudo"), AppScreens.column("SELECT pasta FROM Versiculos_Salvos_Table"));
-        AppScreens.swipe(folders.recyclerView, row, ItemTouchHelper.LEFT);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Collections.emptyList(), AppScreens.column("SELECT nome FROM Pastas_Table WHERE nome = 'Estudo'"));
-        assertEquals(Arrays.asList(main.getString(R.string.default_word)), AppScreens.column("SELECT pasta FROM Versiculos_Salvos_Table"));
     }
 }
