@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.fennovo.assortedverses.brazil.R;
 
 import org.junit.Test;
@@ -57,9 +59,23 @@ public class AppStartTest {
 
         View window = main.getWindow().getDecorView();
         printTexts(window);
+        screenshot(window, "app-start.png");
+
+        // The Home screen shows its toolbar, with the drawer's menu button, once the header is
+        // collapsed: the welcome card's arrow does that.
+        AssortedVersesFragment home = (AssortedVersesFragment) main.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgArrow).performClick();
+        AppScreens.settle();
+        AppScreens.drawFrames(main);
+        Toolbar toolbar = home.getView().findViewById(R.id.toolbar);
+        assertTrue(home.appBarLayout.getVisibility() == View.VISIBLE && toolbar.getNavigationIcon() != null);
+        screenshot(window, "app-start-toolbar.png");
+    }
+
+    private static void screenshot(View window, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
-        File png = new File(System.getProperty("screenshot.dir", "target"), "app-start.png");
+        File png = new File(System.getProperty("screenshot.dir", "target"), name);
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
