@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.model.BookEntry;
+import bible.BibleReader;
 
 /**
  * Reads a hymnal asset (harpaCrista.xml and the others). The parser must stand on the root tag:
@@ -40,7 +41,7 @@ public final class HymnSearcher {
                 out.add(number);
                 return;
             }
-            skipTag(parser);
+            BibleReader.skipTag(parser);
         }
     }
 
@@ -57,22 +58,7 @@ public final class HymnSearcher {
                 index++;
                 out.add(new BookEntry(file + ":" + number, index, Integer.parseInt(number), parser.getAttributeValue(null, "titulo"), file, null));
             }
-            skipTag(parser);
-        }
-    }
-
-    // Moves past the element the parser stands on, with everything inside it.
-    private static void skipTag(XmlPullParser parser) throws IOException, XmlPullParserException {
-        int depth = 1;
-        while (depth != 0) {
-            switch (parser.next()) {
-                case XmlPullParser.END_TAG:
-                    depth--;
-                    break;
-                case XmlPullParser.START_TAG:
-                    depth++;
-                    break;
-            }
+            BibleReader.skipTag(parser);
         }
     }
 }
