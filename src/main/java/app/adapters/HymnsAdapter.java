@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.model.BookEntry;
 import app.util.AppUtils;
+import bible.BibleReader;
 
 /**
  * The saved hymns list (SavedHymnsFragment): one HymnViewHolder2 row per hymn with its number,
@@ -97,17 +98,7 @@ public final class HymnsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * becomes "cancao" with the same length. Callers lowercase first.
      */
     public String normalize(String text) {
-        if (text == null) {
-            return null;
-        }
-        String accented = "àèìòùáéíóúýâêîôûŷãõñäëïöüÿåçőű";
-        StringBuilder sb = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            int index = accented.indexOf(c);
-            sb.append(index > -1 ? "aeiouaeiouyaeiouyaonaeiouyacou".charAt(index) : c);
-        }
-        return sb.toString();
+        return BibleReader.stripAccents(text);
     }
 
     // Redraws every row, e.g. after the filter or a new list from the database.
