@@ -54,8 +54,9 @@ import java.util.Map;
 /**
  * One object that carries three untyped slots (owner, payload, context) and a mode. Each callback
  * method casts those slots to different types, so the constructor arguments must match the types
- * the chosen method and mode expect. onMenuItemClick() handles modes 0, 1 and 2, and any other
- * mode falls to its default branch. run() ignores mode.
+ * the chosen method and mode expect. b() handles modes 6, 7 and 8, and any other mode persists an
+ * event. onMenuItemClick() handles modes 0, 1 and 2, and any other mode falls to its default
+ * branch. e() and run() ignore mode.
  */
 public final class ActionTask implements PopupMenu.OnMenuItemClickListener, Action {
     public final int mode;
@@ -69,6 +70,349 @@ public final class ActionTask implements PopupMenu.OnMenuItemClickListener, Acti
         this.payload = payload;
         this.context = context;
     }
+
+    /**
+     * The argument is a SQLiteDatabase in mode 6 and the default mode, and a Cursor in modes 7 and
+     * 8. Every Throwable is rethrown unchecked through sneakyThrow, so checked SQL exceptions
+     * reach the caller unwrapped.
+     */
+    /* Left out of the build: Firebase datatransport's SQLiteEventStore internals (b() and e()),
+       which no app code calls (README).
+    @Override
+    public final Object b(Object obj) {
+        
+            try {
+                i4.c_2 reason;
+                f4.l_2 eventPayload;
+                switch (this.mode) {
+
+                    case 6: {
+
+                        l4.k_2 store = (l4.k_2) owner;
+                        String statementSql = (String) payload;
+                        String querySql = (String) context;
+                        SQLiteDatabase database = (SQLiteDatabase) obj;
+                        c4.b_2 defaultEncoding = l4.k_2.A;
+
+                        store.getClass();
+                        // The statement runs before the query, so the query sees its effect.
+                        database
+                                .compileStatement(statementSql)
+                                .execute();
+
+                        l4.k_2.a0(database
+                                .rawQuery(querySql, null), new l4.g_2(store, 2));
+                        // This deletion runs after the query, so rows that have just reached 16
+                        // attempts are still seen by the query. Events are inserted with
+                        // num_attempts 0, so an event is dropped here once its attempt count
+                        // reaches 16.
+                        database
+                                .compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+                        return null;
+                    }
+
+                    case 7: {
+
+                        // Loading persisted events for destination
+
+                        l4.k_2 logStorage = (l4.k_2) owner;
+                        List<l4.b_2> list = (List<l4.b_2>) payload;
+                        f4.i_2 transportContext = (f4.i_2) context;
+                        Cursor cursor = (Cursor) obj;
+                        c4.b_2 defaultEncoding = l4.k_2.A;
+
+                        logStorage.getClass();
+                        // Expected columns: 0 id, 1 name, 2 and 3 longs, 4 encoding, 5 inline
+                        // payload blob, 6 nullable code, 7 inline flag where nonzero means inline.
+                        while (cursor.moveToNext()) {
+                            long id = cursor.getLong(0);
+                            boolean isInline = cursor.getInt(7) != 0;
+                            r3.g_2 builder = new r3.g_2(3);
+
+                            builder.f = new HashMap<>();
+                            builder.m(cursor.getString(1));
+                            builder.d = (cursor.getLong(2));
+                            builder.e = (cursor.getLong(3));
+                            if (isInline) {
+                                String encoding = cursor.getString(4);
+
+                                // A NULL encoding falls back to l4.k_2.A.
+                                eventPayload =
+                                        new f4.l_2(
+                                                encoding == null ? l4.k_2.A : new c4.b_2(encoding),
+                                                cursor.getBlob(5));
+                            } else {
+                                String encoding = cursor.getString(4);
+
+                                // A non-inline payload is rebuilt from its event_payloads rows,
+                                // read in sequence_num order. The default branch writes those rows
+                                // numbered 1 to n.
+                                eventPayload =
+                                        new f4.l_2(
+                                                encoding == null ? l4.k_2.A : new c4.b_2(encoding),
+                                                (byte[])
+                                                        l4.k_2.a0(
+                                                                logStorage
+                                                                        .a()
+                                                                        .query(
+                                                                                "event_payloads",
+                                                                                new String[] {"bytes"},
+                                                                                "event_id = ?",
+                                                                                new String[] {String.valueOf(id)},
+                                                                                null,
+                                                                                null,
+                                                                                "sequence_num"),
+                                                                new DispatchHandler(11)));
+                            }
+                            builder.k(eventPayload);
+
+                            // A NULL code leaves builder.b unset rather than writing 0.
+                            if (!cursor.isNull(6)) {
+                                builder.b =(cursor.getInt(6));
+                            }
+                            f4.h_2 event = builder.c();
+
+                            list.add(new l4.b_2(id, transportContext, event));
+                        }
+
+                        return null;
+                    }
+
+                    case 8: {
+
+                        // Counting recent dropped events with reasons
+
+                        l4.k_2 l = ((l4.k_2) owner);
+                        Map<String, List<i4.d_2>> map=(Map<String, List<i4.d_2>>) payload;
+                        k2.h_2 m=(k2.h_2) context;
+                        Cursor cursor = ((Cursor) obj);
+                        c4.b_2 defaultEncoding = l4.k_2.A;
+
+                        l.getClass();
+                        while (cursor.moveToNext()) {
+                            String backendName = cursor.getString(0);
+                            int code = cursor.getInt(1);
+                            // Codes 1 to 6 map to named reasons. Code 0 maps to REASON_UNKNOWN
+                            // silently, and any other code also maps to REASON_UNKNOWN but is
+                            // logged first.
+                            reason = i4.c_2.REASON_UNKNOWN;
+                            if (code != 0) {
+                                if (code == 1) {
+                                    reason = i4.c_2.MESSAGE_TOO_OLD;
+                                } else if (code == 2) {
+                                    reason = i4.c_2.CACHE_FULL;
+                                } else if (code == 3) {
+                                    reason = i4.c_2.PAYLOAD_TOO_BIG;
+                                } else if (code == 4) {
+                                    reason = i4.c_2.MAX_RETRIES_REACHED;
+                                } else if (code == 5) {
+                                    reason = i4.c_2.INVALID_PAYLOD;
+                                } else if (code == 6) {
+                                    reason = i4.c_2.SERVER_ERROR;
+                                } else {
+                                    x8.d_2.e(code, "SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN");
+                                }
+                            }
+                            long count = cursor.getLong(2);
+
+                            // Counts are grouped per backend name, and a name's list is created on
+                            // its first row. The map is not cleared first, so entries it already
+                            // holds are reported too.
+                            if (!map.containsKey(backendName)) {
+                                map.put(backendName, new ArrayList<>());
+                            }
+                            List<i4.d_2> droppedCounts = map.get(backendName);
+                            droppedCounts.add(new i4.d_2(count, reason));
+                        }
+
+                        // One i4.e_2 per backend, each holding a read-only view of that backend's
+                        // counts.
+                        for (Map.Entry<String, List<i4.d_2>> info : map.entrySet()) {
+                            int sourceMetricsKind = i4.e_2.c;
+                            wa.f_2 sourceBuilder = new wa.f_2(18);
+                            sourceBuilder.w = info.getKey();
+                            sourceBuilder.x = info.getValue();
+                            i4.e_2 sourceMetrics =
+                                    new i4.e_2(
+                                            (String) sourceBuilder.w, Collections.unmodifiableList((List) sourceBuilder.x));
+                            ((List)m.w).add(sourceMetrics);
+                        }
+
+                        long timeSinceRequest = ((n4.b_2) l.w).a();
+
+                        m.v =
+                                ((i4.g_2) l.C(
+                                        new l4.h_2(
+                                                0,
+                                                timeSinceRequest)));
+
+                        int globalMetricsKind = i4.b_2.b;
+                        n2.f_2 storageBuilder = new n2.f_2(29);
+
+                        // Despite its name, this holds the database page count.
+                        long remainingPayload = l.a().compileStatement("PRAGMA page_count").simpleQueryForLong();
+
+                        // Database size in bytes is page_size times page_count, for example 4096 ×
+                        // 250 = 1,024,000.
+                        long limit = l.a().compileStatement("PRAGMA page_size").simpleQueryForLong() * remainingPayload;
+                        long eventsRemaining = l4.a_2.f_3.a;
+
+                        storageBuilder.w = new i4.f_2(limit, eventsRemaining);
+                        m.x = new i4.b_2((i4.f_2) storageBuilder.w);
+
+                        m.y= (String) l.z.c();
+
+                        return new
+                                i4.a_2(
+                                (i4.g_2) m.v,
+                                        Collections.unmodifiableList((List)m.w), (i4.b_2) m.x, (String) m.y);
+                    }
+
+                    default: {
+
+                        // Persisting an event
+
+                        l4.k_2 aThis = (l4.k_2) this.owner;
+                        f4.h_2 take = (f4.h_2) this.payload;
+                        f4.i_2 transportContext = (f4.i_2) this.context;
+                        SQLiteDatabase db = ((SQLiteDatabase) obj);
+                        c4.b_2 defaultEncoding = l4.k_2.A;
+
+                        boolean fitsInline;
+                        // Current database file size in bytes, read through aThis.a() rather than
+                        // the db argument.
+                        long l2 = (aThis.a().compileStatement("PRAGMA page_count").simpleQueryForLong()
+                                * aThis.a().compileStatement("PRAGMA page_size")
+                                .simpleQueryForLong());
+
+                        reason = i4.c_2.CACHE_FULL;
+                        Object result;
+
+                        // Once the size reaches aThis.y.a, nothing is written. Instead one
+                        // CACHE_FULL drop is recorded for the event's name, and -1 is returned in
+                        // place of a row id.
+                        if (l2 >= aThis.y.a) {
+                            String str = take.a;
+
+                            aThis.C(new k4.j_2(1L, str, reason));
+                            result = -1L;
+                        } else {
+                            // The transport context row is reused when it exists and inserted only
+                            // when missing, so every event points at a single context row.
+                            Long tRecord = l4.k_2.t(db, transportContext);
+
+                            if (tRecord == null) {
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("backend_name", transportContext.a);
+                                contentValues.put("priority", Integer.valueOf(o4.a_2.a(transportContext.c)));
+                                Integer next_requestMs = 0;
+                                contentValues.put("next_request_ms", next_requestMs);
+                                byte[] extras = transportContext.b;
+
+                                // Extras are stored as Base64 text using flag 0 (DEFAULT), and the
+                                // column is left unset when there are none.
+                                if (extras != null) {
+                                    String encodeToString = Base64.encodeToString(extras, 0);
+
+                                    contentValues.put("extras", encodeToString);
+                                }
+
+                                tRecord = db.insert("transport_contexts", null, contentValues);
+                            }
+                            long contextId = tRecord;
+
+                            byte[] bytes2 = take.c.b;
+                            int limit2 = bytes2.length;
+                            int chunkSize = aThis.y.e;
+
+                            // A payload exactly chunkSize bytes long still counts as inline.
+                            fitsInline = limit2 <= chunkSize;
+
+                            ContentValues eventValues = new ContentValues();
+
+                            eventValues.put("context_id", contextId);
+                            eventValues.put("transport_name", take.a);
+                            eventValues.put(
+                                    "timestamp_ms",
+                                    take.d);
+                            eventValues.put(
+                                    "uptime_ms",
+                                    (take.e));
+                            eventValues.put("payload_encoding", take.c.a.a);
+                            eventValues.put("code", take.b);
+                            eventValues.put("num_attempts", 0);
+                            eventValues.put("inline", Boolean.valueOf(fitsInline));
+                            // Non-inline events store an empty payload here, and their bytes go to
+                            // event_payloads instead.
+                            eventValues.put("payload",  (fitsInline ? bytes2 : new byte[0]));
+
+                            long id = (db.insert("events", null, eventValues));
+
+                            if (!fitsInline) {
+                                // Store the payload in chunks of at most chunkSize bytes
+                                double size = bytes2.length;
+
+                                // Example: 2500 bytes with chunkSize 1000 gives ceil(2.5) = 3
+                                // chunks, covering [0,1000), [1000,2000) and [2000,2500) with
+                                // sequence_num 1, 2 and 3.
+                                int chunkTotal = (int) Math.ceil(size / (double) chunkSize);
+                                for (int index = 1; index <= chunkTotal; index++) {
+                                    byte[] batch = Arrays.copyOfRange(bytes2, (index - 1) * chunkSize, Math.min(index * chunkSize, bytes2.length));
+
+                                    ContentValues plValues = new ContentValues();
+                                    plValues.put("event_id", id);
+                                    plValues.put("sequence_num", index);
+                                    plValues.put("bytes", batch);
+                                    db.insert("event_payloads", null, plValues);
+                                }
+                            }
+                            // Each metadata entry becomes its own event_metadata row keyed by the
+                            // new event id. Keys and values must be Strings.
+                            for (Object item : Collections.unmodifiableMap(take.f).entrySet()) {
+                                Map.Entry metadata = (Map.Entry) item;
+                                ContentValues metadataValues = new ContentValues();
+                                metadataValues.put("event_id", id);
+                                metadataValues.put("name", (String) metadata.getKey());
+                                metadataValues.put("value", (String) metadata.getValue());
+                                db.insert("event_metadata", null, metadataValues);
+                            }
+
+                            result = id;
+                        }
+
+                        return result;
+                    }
+                }
+                } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+    */
+
+    /**
+     * Mode 9 is not handled by a case in b(), so it reaches the default branch there and persists
+     * the event.
+     */
+    /* Left out of the build, continued from above.
+    @Override
+    public final Object e() {
+
+        // Storing an event
+
+        j4.b_2 adjustedPriorityForBackendState = (j4.b_2) this.owner;
+        f4.i_2 backendName = (f4.i_2) this.payload;
+        f4.h_2 event = (f4.h_2) this.context;
+        l4.k_2 logStorage = (l4.k_2) adjustedPriorityForBackendState.d;
+
+        logStorage.getClass();
+        x8.d_2.f("SQLiteEventStore", "Storing event with priority=%s, name=%s for destination %s", backendName.c, event.a, backendName.a);
+        ((Long) logStorage.C(
+                new ActionTask(logStorage, event, backendName, 9))).longValue();
+
+        adjustedPriorityForBackendState.a.b(backendName, 1);
+        return null;
+    }
+    */
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {

@@ -51,6 +51,13 @@ public final class BookClickListener implements View.OnClickListener {
             bundle.putBoolean("dayMode", adapter.nightMode);
 
             ChaptersDialogFragment dialogFragment = new ChaptersDialogFragment();
+            /* Left out of the build: DialogFragment.setCancelable's own code, inlined under
+               obfuscated names; the call below does the same.
+            dialogFragment.w0 = false;
+            if (dialogFragment.B0 != null) {
+                dialogFragment.B0.setCancelable(false);
+            }
+            */
             dialogFragment.setCancelable(false);
             dialogFragment.setArguments(bundle);
 

@@ -6,6 +6,11 @@ import android.widget.TextView;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import playback.PlaybackMetadata;
+import playback.Player;
+*/
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -31,6 +36,17 @@ public final class PlayerListener extends AbstractYouTubePlayerListener {
    public final void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
    }
 
+   /* Left out of the build: callbacks of the first commit's player listener that the library's
+      YouTubePlayerListener does not have.
+   @Override
+   public final void onLoadingStarted(Player player) {
+   }
+
+   @Override
+   public final void onPlaybackMetadata(Player player, PlaybackMetadata metadata) {
+   }
+   */
+
    @Override
    public final void onPlaybackQualityChange(YouTubePlayer player, PlayerConstants.PlaybackQuality quality) {
    }
@@ -38,6 +54,13 @@ public final class PlayerListener extends AbstractYouTubePlayerListener {
    @Override
    public final void onPlaybackRateChange(YouTubePlayer player, PlayerConstants.PlaybackRate rate) {
    }
+
+   /* Left out of the build: callbacks of the first commit's player listener that the library's
+      YouTubePlayerListener does not have.
+   @Override
+   public final void onPlayerDestroyed(Player player) {
+   }
+   */
 
    /**
     * Writes the player state into the row title. BUFFERING shows the loading text, UNKNOWN shows

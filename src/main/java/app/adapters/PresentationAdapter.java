@@ -248,7 +248,22 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
             // Pause playback if the player is ready, otherwise queue a callback
             PlaybackStateListener playbackListener = new PlaybackStateListener();
             YouTubePlayerView playerView = videoHolder.playerView;
+            /* Left out of the build: the libraries' own code (YouTube player, progress drawable,
+               Glide request) inlined under obfuscated names; the public call beside it does the
+               same.
+            v8.e_2 fullPlayerWrapper = playerView.w;
+
+            if (fullPlayerWrapper.y) {
+                v8.i_2 playerInstance = (v8.i_2) fullPlayerWrapper.v.getYoutubePlayer$core_release();
+                playerInstance.b(playerInstance.a, "pauseVideo", new Object[0]);
+            } else {
+            */
             playerView.getYouTubePlayerWhenReady(playbackListener);
+            /* Left out of the build: the libraries' own code (YouTube player, progress drawable,
+               Glide request) inlined under obfuscated names; the public call beside it does the
+               same.
+            }
+            */
 
             PlayerListener playerListener = new PlayerListener(holder);
             YouTubePlayerView playerView2 = videoHolder.playerView;
@@ -318,11 +333,26 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
                         // ItemBinding; it uses stroke width 20 and a single colorPrimary colour,
                         // with the colour index reset to 0 so it starts on that colour.
                         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(holder.itemView.getContext());
+                        /* Left out of the build: the libraries' own code (YouTube player, progress
+                           drawable, Glide request) inlined under obfuscated names; the public call
+                           beside it does the same.
+                        v1.c_2 drawableState = circularProgressDrawable.v;
+                        drawableState.h = 20.0F;
+                        */
                         circularProgressDrawable.setStrokeWidth(20.0F);
                         circularProgressDrawable.invalidateSelf();
                         circularProgressDrawable.setCenterRadius(60.0F);
                         circularProgressDrawable.invalidateSelf();
                         int[] colors = {ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimary)};
+                        /* Left out of the build: the libraries' own code (YouTube player, progress
+                           drawable, Glide request) inlined under obfuscated names; the public call
+                           beside it does the same.
+                        v1.c_2 drawableState2 = circularProgressDrawable.v;
+                        drawableState2.i = colors;
+                        int firstColor = colors[0];
+                        drawableState2.j = 0;
+                        drawableState2.s = firstColor;
+                        */
                         circularProgressDrawable.setColorSchemeColors(colors);
                         circularProgressDrawable.invalidateSelf();
                         circularProgressDrawable.start();
@@ -338,7 +368,51 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
                         // The request is built for Drawable results.
                         RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
                         RequestBuilder<Drawable> load = requestBuilder.load(parse);
+
+                        /* Left out of the build: the libraries' own code (YouTube player, progress
+                           drawable, Glide request) inlined under obfuscated names; the public call
+                           beside it does the same.
+                        // App version signature code
+                        if (parse != null && "android.resource".equals(parse.getScheme())) {
+                            Context context = requestBuilder.V;
+                            g3.a_2 themed = (com.bumptech.glide.m_2) load.s(context.getTheme());
+                            String packageName = context.getPackageName();
+                            ConcurrentHashMap signatures = j3.b_2.a;
+                            s2.i_2 signature = (s2.i_2) signatures.get(packageName);
+                            if (signature == null) {
+                                PackageInfo packageInfo;
+                                try {
+                                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                                } catch (PackageManager.NameNotFoundException e) {
+                                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+                                    packageInfo = null;
+                                }
+                                // Without package info a random UUID is used, so the key differs
+                                // on each process start.
+                                String uuid = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+                                j3.d_2 signature2 = new j3.d_2(uuid);
+                                // putIfAbsent keeps the first signature stored for the package; if
+                                // another thread stored one first, that one is used and this one
+                                // dropped, so all loads share one.
+                                signature = (s2.i_2) signatures.putIfAbsent(packageName, signature2);
+                                if (signature == null) {
+                                    signature = signature2;
+                                }
+                            }
+                            // 0x30 keeps only the night-mode bits of uiMode: 0x21 gives 0x20
+                            // (night), 0x11 gives 0x10 (not night).
+                            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+                            load = (com.bumptech.glide.m_2) themed.q(new j3.a_2(nightMode, signature));
+                        }
+                        */
                         RequestBuilder<Drawable> transition = load.placeholder(circularProgressDrawable);
+                        /* Left out of the build: the libraries' own code (YouTube player, progress
+                           drawable, Glide request) inlined under obfuscated names; the public call
+                           beside it does the same.
+                        c3.c_2 transitionOptions = new c3.c_2();
+                        c0.f_2 crossFadeBuilder = new c0.f_2(1);
+                        transitionOptions.v = new i3.a_2(crossFadeBuilder.v, crossFadeBuilder.w);
+                        */
                         DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
                         RequestBuilder<Drawable> requestBuilder2 = transition.transition(transitionOptions)
                                 .listener(new ItemBinding(circularProgressDrawable, holder, item));
@@ -355,11 +429,21 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
                                 case CENTER_INSIDE:
                                 case FIT_XY:
                                     options = requestBuilder2.clone().optionalCenterInside();
+                                    /* Left out of the build: the libraries' own code (YouTube
+                                       player, progress drawable, Glide request) inlined under
+                                       obfuscated names; the public call beside it does the same.
+                                    options.T = true;
+                                    */
                                     break;
                                 case FIT_CENTER:
                                 case FIT_START:
                                 case FIT_END:
                                     options = requestBuilder2.clone().optionalFitCenter();
+                                    /* Left out of the build: the libraries' own code (YouTube
+                                       player, progress drawable, Glide request) inlined under
+                                       obfuscated names; the public call beside it does the same.
+                                    options.T = true;
+                                    */
                                     break;
                                 // CENTER, MATRIX and any other scale type get no transformation.
                                 default:
@@ -369,6 +453,24 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
                         } else {
                             options = requestBuilder2;
                         }
+                        /* Left out of the build: the libraries' own code (YouTube player, progress
+                           drawable, Glide request) inlined under obfuscated names; the public call
+                           beside it does the same.
+                        h3.b_2 target;
+
+                        Class resourceClass = requestBuilder2.X;
+                        // Bitmap results use target mode 0, any Drawable subclass mode 1; any
+                        // other class throws before the request is started.
+                        if (Bitmap.class.equals(resourceClass)) {
+                            target = new h3.b_2(logo, 0);
+                        } else if (!Drawable.class.isAssignableFrom(resourceClass)) {
+                            throw new IllegalArgumentException("Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)");
+                        } else {
+                            target = new h3.b_2(logo, 1);
+                        }
+
+                        requestBuilder2.B(target, options);
+                        */
                         options.into(new DrawableImageViewTarget(logo));
                     } else {
                         // Without an image URL the logo is hidden and the item's text takes the

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -9,13 +10,42 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
+/* Left out of the build: imports of the ads-SDK internals that the left-out role below uses
+   (README).
+import app.ads.AdServices;
+import app.ads.OverlayParams;
+*/
 import app.core.MultiRoleTask;
 import app.dialog.NoteActionListener;
 import app.model.BookInfo;
+/* Left out of the build: imports of the ads-SDK internals that the left-out role below uses
+   (README).
+import app.overlay.OverlayLauncher;
+*/
 import app.util.AppUtils;
+/* Left out of the build: imports of the ads-SDK internals that the left-out role below uses
+   (README).
+import app.wrapper.RemoteObject;
+*/
 
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
+/* Left out of the build: imports of the ads-SDK internals that the left-out role below uses
+   (README).
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+import com.google.android.gms.internal.ads.a20;
+import com.google.android.gms.internal.ads.co0;
+import com.google.android.gms.internal.ads.es;
+import com.google.android.gms.internal.ads.ks;
+import com.google.android.gms.internal.ads.sn0;
+import com.google.android.gms.internal.ads.su;
+import com.google.android.gms.internal.ads.sw;
+import com.google.android.gms.internal.ads.ui;
+import com.google.android.gms.internal.ads.v40;
+import com.google.android.gms.internal.ads.ve0;
+import com.google.android.gms.internal.ads.vn0;
+import com.google.android.gms.internal.ads.zu;
+*/
 
 import java.util.Date;
 import java.util.HashMap;
@@ -27,8 +57,8 @@ import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 /**
- * Note dialog callbacks for a verse. The fields hold different objects depending on the
- * constructor used.
+ * Serves two roles depending on the constructor used: note dialog callbacks for a verse,
+ * or launching an ad overlay. The fields hold different objects in each role.
  */
 public final class VerseHighlighter implements NoteActionListener {
     /**
@@ -47,7 +77,7 @@ public final class VerseHighlighter implements NoteActionListener {
     public boolean editing;
 
     /**
-     * Fills every field with an empty map, set or weak map. onDelete and onSave would both fail
+     * Fills every field with an empty map, set or weak map. onDelete, onSave and m would all fail
      * their casts on such an instance.
      */
     public VerseHighlighter() {
@@ -60,6 +90,25 @@ public final class VerseHighlighter implements NoteActionListener {
         this.highlights = new HashMap<>();
         this.owner = new WeakHashMap<>();
     }
+
+    /**
+     * Overlay role: only m reads these fields, and editing decides whether the ui in highlights is
+     * consulted at all.
+     */
+    /* Left out of the build: the ad-overlay role (its constructor and m()), ads-SDK internals that
+       no app code calls (README).
+    public VerseHighlighter(Context context, es esVar, ks ksVar, sn0 sn0Var, zu zuVar, co0 co0Var, boolean z, ui uiVar, ve0 ve0Var) {
+        this.verseView = context;
+        this.numberView = esVar;
+        this.markerView = ksVar;
+        this.verseText = sn0Var;
+        this.suffix = zuVar;
+        this.verseNumber = co0Var;
+        this.highlights = uiVar;
+        this.editing = z;
+        this.owner = ve0Var;
+    }
+    */
 
     /**
      * Note role: editing true means the verse already has a BookInfo in the list, which onSave
@@ -219,4 +268,50 @@ public final class VerseHighlighter implements NoteActionListener {
         // In both branches the freshly built mark, dated now, is the one saved.
         new MultiRoleTask(((FragmentActivity) ((VerseAdapter) this.owner).m_context.get()).getApplication(), 22).scheduleInfoTask(mark);
     }
+
+    /**
+     * Builds overlay parameters and launches the overlay. With editing false, c, z2 and a2 stay
+     * false, false and 0, and highlights is never read.
+     */
+    /* Left out of the build: the ad-overlay role (its constructor and m()), ads-SDK internals that
+       no app code calls (README).
+    @Override
+    public final void m(boolean z, Context context, a20 a20) {
+        sw swVar = (sw) com.bumptech.glide.c_2.k1((RemoteObject) this.markerView);
+        su suVar = (su) this.suffix;
+        suVar.G0(true);
+        boolean z2 = false;
+        boolean c = this.editing ? ((ui) this.highlights).c(false) : false;
+        AppUtils utils = AdServices.instance.utils;
+        boolean d = AppUtils.isFullScreen((Context) this.verseView);
+        if (this.editing) {
+            ui uiVar = (ui) this.highlights;
+            // b is read while holding the monitor of the ui object itself.
+            synchronized (uiVar) {
+                z2 = uiVar.b;
+            }
+        }
+        float a2 = this.editing ? ((ui) this.highlights).a() : 0.0f;
+        sn0 sn0 = (sn0) this.verseText;
+        OverlayParams params = new OverlayParams(c, d, z2, a2, z, sn0.O, false);
+        // a20 is optional. When present, its c() runs before the parcel is built.
+        if (a20 != null) {
+            a20.c();
+        }
+        v40 v40 = (v40) swVar.b0.d();
+        int i = sn0.Q;
+        es esVar = (es) this.numberView;
+        String str = sn0.B;
+        vn0 vn0 = sn0.s;
+        String str2 = vn0.b;
+        String str3 = vn0.a;
+        String str4 = ((co0) this.verseNumber).f;
+        ve0 ve0 = null;
+        // The ve0 held in owner is passed only when sn0.i0 is set; otherwise the parcel gets null.
+        if (sn0.i0) {
+            ve0 = (ve0) this.owner;
+        }
+        OverlayLauncher.launch(context, new AdOverlayInfoParcel(v40, suVar, i, esVar, str, params, str2, str3, str4, a20, ve0), true);
+    }
+    */
 }

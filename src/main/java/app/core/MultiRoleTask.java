@@ -22,40 +22,118 @@ import androidx.core.provider.FontRequest;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.accessibility.NodeProviderApi26;
+import app.accessibility.NodeProviderCompat;
+*/
 import app.adapters.HymnAdapter;
 import app.adapters.HymnFilter;
 import app.adapters.HymnsAdapter;
 import app.adapters.VerseFilter;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.ads.AdFormat;
+import app.ads.AdRequestData;
+*/
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.cachekey.DigestContainer;
+*/
 import converters.DateConverter;
 import app.db.tasks.DatabaseTask;
 import app.db.tasks.DbTask;
 import app.db.tasks.WriteTask;
 import app.db.tasks.DeleteBookmarkTask;
 import app.db.tasks.VerseObserver;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.encoding.Encoder;
+*/
 import com.bumptech.glide.load.Options;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.engine.EngineJob;
+import app.engine.EngineJobListener;
+import app.engine.ResourceListener;
+import app.executors.TaskExecutor;
+import app.factories.ObjectFactory;
+import app.flags.Settings;
+*/
 import androidx.core.provider.FontsContractCompat;
 import io.reactivex.functions.Consumer;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.inject.Provider;
+import app.listeners.ChapterCheckListener;
+import app.loading.DataConverter;
+import app.loading.FetcherFactory;
+import app.loading.LoaderFactory;
+import app.loading.ModelLoader;
+import app.loading.MultiLoaderFactory;
+import app.loading.TypedModelLoader;
+import app.loading.UriLoader;
+import app.menu.MenuBuilder;
+import app.menu.MenuCallback;
+*/
 import app.model.BookEntry;
 import app.model.BookInfo;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.monitoring.ApplicationMonitor;
+import app.overlay.OverlayReporter;
+*/
+import app.persistence.ComponentContainer;
 import app.persistence.SavedVersesDao;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.pools.Pool;
+import app.providers.InstanceProvider;
+*/
 import io.reactivex.Completable;
 import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.sqlite.OpenCallback;
+import app.support.SupportHelper;
+import app.tasks.CompletionListener;
+import app.tasks.PendingTask;
+*/
 import app.util.AppUtils;
 import app.verses.FragmentMenuCallback;
 import app.verses.HymnBookFragment;
 import app.verses.PersonalizationFragment;
 import app.verses.SavedHymnsFragment;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.view.AdLoadRunnable;
+import app.view.ClipInfoBuilder;
+import app.view.CompatClipInfoBuilder;
+import app.view.MenuListener;
 
+import com.bumptech.glide.load.data.o_2;
+*/
 import androidx.room.util.DBUtil;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 import com.fennovo.assortedverses.retrofit2.retrofit2Models.PersonalizationAccessCodeResponse;
 import com.fennovo.assortedverses.utils.MyApplication;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import com.google.android.gms.internal.ads.le;
+import com.google.android.gms.internal.ads.ms0;
+import com.google.android.gms.internal.ads.of;
+import com.google.android.gms.internal.ads.pe;
+import com.google.android.gms.internal.ads.pt0;
+import com.google.android.gms.internal.ads.ur;
+import com.google.android.gms.internal.ads.xn;
+*/
+import com.google.android.gms.internal.measurement.m3_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +161,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with ClassCastException.
  */
 public class MultiRoleTask implements SearchView.OnQueryTextListener,
+        /* Left out of the build: the library interfaces of the roles left out below, which no app
+           code uses (README).
+        g1_2,
+        MenuCallback,
+        ChapterCheckListener,
+        Provider,
+        DataConverter,
+        LoaderFactory,
+        Encoder,
+        FetcherFactory,
+        CompletionListener,
+        r3_2,
+        ObjectFactory,
+        ms0 {
+        */
         Consumer {
     public static volatile MultiRoleTask INSTANCE;
 
@@ -99,6 +192,18 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
     public MultiRoleTask(int kind) {
         this.kind = kind;
         switch (kind) {
+            /* Left out of the build: library internals merged into this class (banner-ad loader,
+               kinds 9 and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and
+               database-helper code), which no app code calls (README).
+            case 9:
+                // API 26 and later use NodeProviderApi26. Both implementations call back into this
+                // object.
+                this.target = Build.VERSION.SDK_INT >= 26 ? new NodeProviderApi26(this) : new NodeProviderCompat(this);
+                break;
+            case 17:
+                this.target = new SupportHelper(16, this);
+                break;
+            */
             case 21:
                 this.target = RoomDatabase.getInstance(MyApplication.appContext).getSavedVersesDao();
                 break;
@@ -118,6 +223,21 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         this.target = target;
     }
 
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    public MultiRoleTask(ClipData clip, int clipEntryIndex) {
+        kind = 7;
+        if (Build.VERSION.SDK_INT >= 31) {
+            // API 31 and later use ClipInfoBuilder, and older levels use the compat builder. kind
+            // is fixed at 7.
+            this.target = new ClipInfoBuilder(clip, clipEntryIndex);
+        } else {
+            this.target = new CompatClipInfoBuilder(clip, clipEntryIndex);
+        }
+    }
+    */
+
     /**
      * The default comes first in the switch but still only handles values other than 22, so every
      * other n gets the saved-verses DAO.
@@ -132,6 +252,32 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
                 this.target = RoomDatabase.getInstance(verseViewModelApplication).getFoldersDao();
         }
     }
+
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    public static void loadBannerAd(Context context, AdRequestData adRequestData, m3_2 listener) {
+        AdFormat format = AdFormat.BANNER;
+        pe.a(context);
+        // When both the of.j flag and the pe.h9 setting are true, loading is handed to the ur.b
+        // executor. Otherwise the xn generator is built and started on the calling thread.
+        if ((Boolean) of.j.m()) {
+            le flag = pe.h9;
+            if ((Boolean) Settings.instance.values.get(flag)) {
+                ur.b.execute(new AdLoadRunnable(context, adRequestData, listener));
+                return;
+            }
+        }
+        xn generator = new xn(
+                context,
+                format,
+                adRequestData.request,
+                null,
+                0
+        );
+        generator.Q(listener);
+    }
+    */
 
     public final Set snapshotSet() {
         Set set = (Set) this.target;
@@ -226,6 +372,54 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         source.observeOn(mainThread).subscribe(new VerseObserver(4));
     }
 
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    public final void onOverlayEvent(pt0 event) {
+        OverlayReporter reporter = (OverlayReporter) this.target;
+        String token = event.b;
+        // The token is kept only while the pe.o9 setting is false.
+        if (!TextUtils.isEmpty(token)) {
+            le flag = pe.o9;
+            if (!(Boolean) Settings.instance.values.get(flag)) {
+                reporter.sessionToken = token;
+            }
+        }
+        // A non-empty token is stored before the switch, so code 8157 discards a token that
+        // arrives with it. 8157 clears all state and reports nothing, 8160 to 8162 report a
+        // failure with the code as "error", and other codes are ignored.
+        int code = event.a;
+        String name;
+        switch (code) {
+            case 8152:
+                name = "onLMDOverlayOpened";
+                break;
+            case 8153:
+                name = "onLMDOverlayClicked";
+                break;
+            case 8155:
+                name = "onLMDOverlayClose";
+                break;
+            case 8157:
+                reporter.sessionToken = null;
+                reporter.pendingData = null;
+                reporter.overlayShown = false;
+                return;
+            case 8160:
+            case 8161:
+            case 8162: {
+                HashMap params = new HashMap<>();
+                params.put("error", String.valueOf(code));
+                reporter.reportEventWithParams("onLMDOverlayFailedToOpen", params);
+                return;
+            }
+            default:
+                return;
+        }
+        reporter.reportEvent(name);
+    }
+    */
+
     @Override
     public final void accept(Object o) {
         PersonalizationAccessCodeResponse response = (PersonalizationAccessCodeResponse) o;
@@ -261,8 +455,60 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         return ByteBuffer.class;
     }
 
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final Object get() {
+        String packageName = ((Context) ((InstanceProvider) this.target).get()).getPackageName();
+        // A null package name throws NullPointerException here rather than being returned.
+        Objects.requireNonNull(packageName, "Cannot return null from a non-@Nullable @Provides method");
+        return packageName;
+    }
+
+    @Override
+    public final void d(int i, long j) {
+        ApplicationMonitor monitor = (ApplicationMonitor) this.target;
+        // j must be a start time from System.currentTimeMillis. For example, a j set 1500 ms
+        // earlier records 1500.
+        monitor.tracker.recordSuccess(i, System.currentTimeMillis() - j);
+    }
+    */
+
     public void e(int i) {
     }
+
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final com.bumptech.glide.load.data.e_2 buildFetcher(Uri uri) {
+        return new o_2((ContentResolver) this.target, uri);
+    }
+
+    @Override
+    public final Object create() {
+        // Kind 14 builds an EngineJob from the container's executors, listeners and pool. Every
+        // other kind gets a fresh SHA-256 digest holder.
+        switch (kind) {
+            case 14: {
+                ComponentContainer container = (ComponentContainer) this.target;
+                return new EngineJob((TaskExecutor) container.diskCacheExecutor, (TaskExecutor) container.sourceExecutor,
+                        (TaskExecutor) container.sourceUnlimitedExecutor, (TaskExecutor) container.animationExecutor,
+                        (EngineJobListener) container.jobListener, (ResourceListener) container.resourceListener,
+                        (Pool) container.pool);
+            }
+            default:
+                try {
+                    return new DigestContainer(MessageDigest.getInstance("SHA-256"));
+                } catch (NoSuchAlgorithmException e2) {
+                    // Java platforms must provide SHA-256, so this is rethrown unchecked rather
+                    // than declared.
+                    throw new RuntimeException(e2);
+                }
+        }
+    }
+    */
 
     public final boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
@@ -311,8 +557,29 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         return ((FontsContractCompat.FontInfo) obj).isItalic();
     }
 
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final void k(int i, long j, String str) {
+        ApplicationMonitor monitor = (ApplicationMonitor) this.target;
+        // The duration is measured the same way as in d. Both middle arguments are always null
+        // here.
+        monitor.tracker.recordFailure(i, System.currentTimeMillis() - j, null, null, str);
+    }
+    */
+
     public void l(int i) {
     }
+
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final void onComplete(PendingTask task) {
+        task.complete();
+    }
+    */
 
     public final Object convert(byte[] arrayOfByte) {
         return ByteBuffer.wrap(arrayOfByte);
@@ -392,6 +659,20 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         }
     }
 
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final ModelLoader build(MultiLoaderFactory factory) {
+        switch (kind) {
+            case 17:
+                return new TypedModelLoader(1, (SupportHelper) this.target);
+            default:
+                return new UriLoader(this);
+        }
+    }
+    */
+
     /**
      * Kind 21 deletes through DbTask. Any other kind runs a QueryTask instead.
      */
@@ -414,9 +695,40 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         }
     }
 
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        // Returns false when no m0 callback is set.
+        return ((Toolbar) this.target).m0 != null && ((Toolbar) this.target).m0.onMenuItemSelected(menu, menuItem);
+    }
+    */
+
     public AccessibilityNodeInfoCompat findFocusedNode(int i) {
         return null;
     }
+
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    @Override
+    public final void onMenuModeChange(MenuBuilder menu) {
+        androidx.appcompat.widget.n_2 presenter = ((Toolbar) this.target).v.O;
+        // Listeners prepare the menu only when the presenter is absent or its i() is false. The m0
+        // callback is told in either case.
+        boolean overflowShowing = presenter != null && presenter.i();
+        if (!overflowShowing) {
+            for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) ((Toolbar) this.target).e0.providers) {
+                listener.onPrepareMenu(menu);
+            }
+        }
+        MenuCallback callback = ((Toolbar) this.target).m0;
+        if (callback != null) {
+            callback.onMenuModeChange(menu);
+        }
+    }
+    */
 
     public final FontRequest createFontRequest(ProviderInfo info, PackageManager manager)
             throws PackageManager.NameNotFoundException {
@@ -431,6 +743,20 @@ public class MultiRoleTask implements SearchView.OnQueryTextListener,
         List certificates = Collections.singletonList(list);
         return new FontRequest(authority, packageName, "emojicompat-emoji-font", certificates);
     }
+
+    /* Left out of the build: library internals merged into this class (banner-ad loader, kinds 9
+       and 17, ClipData constructor, ad overlay, Glide, menu, ad-monitoring and database-helper
+       code), which no app code calls (README).
+    public MultiRoleTask(Context context, OpenCallback callback) {
+        this.kind = 8;
+        this.target = new SupportHelper(context, callback);
+    }
+
+    public MultiRoleTask(Context context, OpenCallback callback, int unused) {
+        // The int is ignored. This is the same as the two-argument constructor, with kind 8.
+        this(context, callback);
+    }
+    */
 
     public MultiRoleTask(ByteBuffer byteBuffer) {
         this.kind = 11;

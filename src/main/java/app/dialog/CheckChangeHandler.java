@@ -71,6 +71,16 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
             case 2:
                 ((LyricsFragment)obj).mediaPlayer.setLooping(isChecked);
                 return;
+            /* Left out of the build: the Chip branch, which needs Chip's private listener
+               (README).
+            default:
+                // Any other type treats the target as a Chip and passes the event on unchanged,
+                // but only when a listener is present.
+                CompoundButton.OnCheckedChangeListener listener = ((Chip)obj).D;
+                if(listener != null) {
+                    listener.onCheckedChanged(compoundButton, isChecked);
+                }
+            */
         }
     }
 }

@@ -33,13 +33,25 @@ import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+/* Left out of the build: imports of the library internals that the left-out branches below use
+   (README).
+import f.y0_2;
+*/
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+/* Left out of the build: imports of the library internals that the left-out branches below use
+   (README).
+import m1.n1_2;
+import m1.r0_2;
+import m1.v_2;
+import m1.y_2;
 
+import app.work.f_2;
+*/
 
 import app.adapters.BookHeaderViewHolder;
 import app.adapters.BookViewHolder2;
@@ -100,14 +112,56 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
+        /* Left out of the build: activity-result, font-callback and WorkManager internals (kinds
+           0, 1, 3, 5 and 9), which no app code reaches (README).
+        androidx.activity.result.f_2 fVar;
+        */
         // Kinds 2, 4, 6, 7 and 8 have their own branches. Every other value, including negative ones,
         // goes to the default.
         switch(this.kind) {
+            /* Left out of the build: activity-result, font-callback and WorkManager internals
+               (kinds 0, 1, 3, 5 and 9), which no app code reaches (README).
+            case 0:
+                ((ResultHandler) this.target).onResult(this.arg, (Bundle) this.payload);
+                return;
+            case 1: {
+                h_2 h = (androidx.activity.h_2) this.target;
+                int i = this.arg;
+                f_2 callbackAndContract = (f_2) this.payload;
+                Object parsedResult = callbackAndContract.w;
+                String key = (String) h.a.get(i);
+                // A request code with no key in h.a produces nothing, and the result is dropped.
+                if (key == null) {
+                    return;
+                }
+                if ((fVar = (androidx.activity.result.f_2) h.e.get(key)) != null && fVar.a != null) {
+                    // remove() returns true only while the key is still in h.d, so a result
+                    // reaches the callback at most once. If the key is no longer in h.d, the
+                    // result is discarded even though a callback exists.
+                    if (h.d.remove(key)) {
+                        fVar.a.a(parsedResult);
+                    }
+                    return;
+                }
+                // With no entry in h.e, or one whose callback is null, the result is not
+                // delivered. It is kept in h.f under the key, and the key is removed from h.g
+                // first.
+                h.g.remove(key);
+                h.f.put(key, parsedResult);
+                return;
+            }
+            */
             // Result code 0 is Activity.RESULT_CANCELED. The SendIntentException is carried in the
             // intent extra, so it reaches the receiver together with the cancelled result.
             case 2:
                 ((ActivityResultRegistry) this.target).dispatchResult(this.arg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
                 return;
+            /* Left out of the build: activity-result, font-callback and WorkManager internals
+               (kinds 0, 1, 3, 5 and 9), which no app code reaches (README).
+            case 3:
+                ((o.a_2) this.target).getClass();
+                throw null;
+            */
             case 4: {
                 // Each grant result comes from PackageManager.checkPermission, so iArr lines up
                 // index by index with strArr. An empty permission array still reaches
@@ -123,6 +177,16 @@ public final class DispatchTask implements Runnable {
                 ((ActivityCompat.OnRequestPermissionsResultCallback) ((Activity) this.target)).onRequestPermissionsResult(this.arg, strArr, iArr);
                 return;
             }
+            /* Left out of the build: activity-result, font-callback and WorkManager internals
+               (kinds 0, 1, 3, 5 and 9), which no app code reaches (README).
+            case 5: {
+                // A null d_2 from the payload makes this kind do nothing.
+                com.bumptech.glide.d_2 glideTarget = (com.bumptech.glide.d_2) ((y0_2) this.payload).w;
+                if (glideTarget != null)
+                    glideTarget.C(this.arg);
+                return;
+            }
+            */
             case 6: {
                 List list = (List) this.payload;
                 int size = list.size();
@@ -140,6 +204,33 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 7: {
+                /* Left out of the build: ItemTouchHelper's own pre-swipe checks, which the real
+                   ItemTouchHelper makes before it calls back (README).
+                y_2 itemTouchHelper = (y_2) this.target;
+                RecyclerView gestureDector;
+                // If the RecyclerView is null or detached, the recover animation has k set, or the
+                // holder's c() is -1, the task ends here and is not posted again, so the swipe
+                // action is dropped.
+                if ((gestureDector = itemTouchHelper.r) != null && gestureDector.isAttachedToWindow()) {
+                    v_2 recoverAnimation = (v_2) this.payload;
+                    if (!recoverAnimation.k) {
+                        n1_2 viewHolder = recoverAnimation.e;
+                        if (viewHolder.c() != -1) {
+                            r0_2 r0 = itemTouchHelper.r.getItemAnimator();
+                            if (r0 == null || !r0.f()) {
+                                boolean hasRunningAnimation = false;
+                                ArrayList anim = itemTouchHelper.p;
+                                int size = anim.size();
+                                // One entry in p with l false is enough to defer the action.
+                                for (int i = 0; i < size; i++) {
+                                    v_2 anim1 = (v_2) anim.get(i);
+                                    if (!anim1.l) {
+                                        hasRunningAnimation = true;
+                                        break;
+                                    }
+                                }
+                                if (!hasRunningAnimation) {
+                */
                 // target is the SwipeActionDecoration, arg the swipe direction (4 left, 8 right),
                 // payload the swiped row.
                 SwipeActionDecoration swIntent = (SwipeActionDecoration) this.target;
@@ -639,6 +730,22 @@ public final class DispatchTask implements Runnable {
                                         }
                                     }
                                     return;
+                                /* Left out of the build: ItemTouchHelper's own pre-swipe checks,
+                                   which the real ItemTouchHelper makes before it calls back
+                                   (README).
+                                }
+                            }
+
+                            // Reached when the item animator reports f() true or some entry in p
+                            // still has l false. The task posts itself back to the RecyclerView's
+                            // queue and runs the same checks again later, so the swipe action
+                            // waits until those conditions clear.
+                            itemTouchHelper.r.post(this);
+                        }
+                    }
+                }
+                return;
+                                */
             }
             case 8: {
                 SystemAlarmDispatcher h2 = (SystemAlarmDispatcher) this.payload;
@@ -649,6 +756,15 @@ public final class DispatchTask implements Runnable {
                 h2.add(intent,i);
                 return;
             }
+            /* Left out of the build: activity-result, font-callback and WorkManager internals
+               (kinds 0, 1, 3, 5 and 9), which no app code reaches (README).
+            case 9: {
+                SystemForegroundService systemForegroundService = (SystemForegroundService) this.target;
+                // arg is used as the notification id.
+                systemForegroundService.z.notify(this.arg, (Notification) this.payload);
+                return;
+            }
+            */
             // Any kind above 9 or below 0 lands here.
             default:
                 ((BottomSheetBehavior) this.target).setState(this.arg);

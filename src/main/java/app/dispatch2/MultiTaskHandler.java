@@ -21,6 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 import com.fennovo.assortedverses.utils.MyApplication;
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import com.google.android.gms.internal.ads.bn1;
+*/
 import androidx.appcompat.app.ActionBar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -56,21 +60,39 @@ import app.adapters.HymnAdapter;
 import app.adapters.SearchResultsAdapter;
 import app.adapters.SearchResultsAdapter2;
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.base.AppIdProvider;
+import app.base.Preconditions;
+
+import app.cct.BackendResponse;
+import app.cct.CctTransportBackend;
+import app.cct.TransportRequest;
 
 
+import app.components.ComponentFactory;
 
+import app.constants.LogConstants;
 
-
+import app.core.AgentInfoPublisher;
+*/
+import app.core.MultiRoleTask;
 
 import app.dialog.ChaptersDialogFragment;
 import app.dialog.SongsDialogFragment;
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.encoding.EncodingException;
 
+import app.events.LogEventDropped;
+*/
 
 import app.verses.AboutFragment;
 import app.verses.AssortedVersesFragment;
 import app.verses.BibleBooksFragment;
 import app.verses.DevotionalFragment2;
+import app.verses.DispatchHandler;
 import app.verses.FilterClickListener;
 import app.verses.FolderFragment;
 import app.verses.FragmentMenuCallback;
@@ -85,26 +107,60 @@ import app.verses.TestamentsFragment;
 import app.verses.TextSwipeFragment;
 import app.verses.TitlesFragment;
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.inputcontent.InputContentBridge;
+*/
 
 import app.listeners.ResultObserver;
 
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.logging.TransportLogger;
+
+import app.messaging.TopicRegistry;
+
+import app.metrics.LogEventDroppedCount;
 
 
+import app.parsing.LogResponseParser;
+*/
+
+import app.persistence.ComponentContainer;
+
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.reporting.UsageConsumer;
+import app.reporting.UsageController;
+
+import app.scheduling.LogEventHolder;
+import app.scheduling.LogEventSender;
+
+import app.serialization.MessageSerializer;
+
+import app.storage.CleanupQuery;
+import app.storage.LogEventRecord;
+import app.storage.LogStorage;
+import app.storage.StorageAction;
 
 
+import app.tasks.Task;
+import app.tasks.TaskCompletionSource;
+import app.tasks.TaskException;
 
-
-
-
-
-
-
-
+import app.time.Clock;
+*/
 
 import app.util.AppUtils;
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import app.view.ContentRequestBuilder;
+import app.view.DefaultSwipeFragment;
+*/
 
+import app.work.BroadcastTask;
 
 /**
  * Each interface method switches on kind and casts target to the type that kind expects. Pairing a
@@ -117,6 +173,142 @@ public final class MultiTaskHandler implements PopupMenu.OnDismissListener, Navi
     public final Object target;
 
     public MultiTaskHandler(int kind, Object target) { this.kind = kind; this.target = target; }
+
+    /* Left out of the build: members copied from Firebase, datatransport, fragment and
+       input-content internals, which no app code calls (README).
+    @Override public void invokeOwnerCallback(){
+        t1_2 owner=(t1_2)this.target;
+        bn1.h(owner,"this$0");
+        owner.a();}
+    */
+
+    /**
+     * Kind 20 posts a transport request and returns a BackendResponse. Every other kind groups
+     * cursor rows into the target map and returns null. Checked exceptions are rethrown unchecked.
+     */
+    /* Left out of the build, continued from above.
+    @Override
+    public Object processInput(Object input) {
+        try {
+            Object t = this.target;
+            switch (this.kind) {
+                case 20: {
+                    CctTransportBackend backend = (CctTransportBackend) t;
+                    TransportRequest request = (TransportRequest) input;
+                    URL url = request.url;
+                    String requestTag = TransportLogger.getTag("CctTransportBackend");
+                    if (Log.isLoggable(requestTag, 4)) {
+                        Log.i(requestTag, String.format("Making request to: %s", url));
+                    }
+                    HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+                    // The connect timeout is fixed at 30000 ms (30 s), while the read timeout
+                    // comes from the backend.
+                    connection.setConnectTimeout(30000);
+                    connection.setReadTimeout(backend.readTimeout);
+                    connection.setDoOutput(true);
+                    // Redirects are not followed automatically. A 301, 302 or 307 is handed back
+                    // with its Location so the caller decides whether to resend.
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = request.apiKey;
+                    // The key header is sent only when the request carries a key. A null key sends
+                    // the request without it.
+                    if (apiKey != null) {
+                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+                    // Closing the gzip stream at the end of this try writes the gzip trailer and
+                    // closes the connection's output. The response code is read only after that,
+                    // so the server always gets a complete compressed body.
+                    try (OutputStream outputStream = connection.getOutputStream();
+                         OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
+                        backend.encoder.encode(request.payload, new BufferedWriter(new OutputStreamWriter(gzipStream)));
+                    } catch (ConnectException | UnknownHostException e) {
+                        TransportLogger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new BackendResponse(500, null, 0L);
+                    } catch (EncodingException | IOException e) {
+                        TransportLogger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new BackendResponse(400, null, 0L);
+                    }
+                    // IOExceptions from here on are not mapped to a status code. They propagate to
+                    // the caller unchecked.
+                    int responseCode = connection.getResponseCode();
+                    String statusTag = TransportLogger.getTag("CctTransportBackend");
+                    if (Log.isLoggable(statusTag, 4)) {
+                        Log.i(statusTag, String.format("Status Code: %d", responseCode));
+                    }
+                    TransportLogger.logDebug(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+                    TransportLogger.logDebug(connection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        // If the Location header is absent, the URL constructor throws. That
+                        // exception escapes through sneakyThrow instead of becoming a response
+                        // code.
+                        String location = connection.getHeaderField("Location");
+                        return new BackendResponse(responseCode, new URL(location), 0L);
+                    }
+                    // Any other non-200 code is returned with no redirect and zero wait, and the
+                    // body is never read.
+                    if (responseCode != 200) {
+                        return new BackendResponse(responseCode, null, 0L);
+                    }
+                    // The body is only unzipped when the server labels it gzip. Otherwise the raw
+                    // stream is parsed as is.
+                    try (InputStream inputStream = connection.getInputStream();
+                         InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                                 ? new GZIPInputStream(inputStream) : inputStream) {
+                        long waitMillis = LogResponseParser.parse(new BufferedReader(new InputStreamReader(stream))).waitMillis;
+                        return new BackendResponse(responseCode, null, waitMillis);
+                    }
+                }
+                default: {
+                    Map<Long, Set<LogEventRecord>> eventsByContext = (Map<Long, Set<LogEventRecord>>) t;
+                    Cursor cursor = (Cursor) input;
+                    LogConstants encoding = LogStorage.ENCODING;
+                    // Reading starts from the cursor's current position. An empty cursor leaves
+                    // the map unchanged, and the cursor is not closed here.
+                    while (cursor.moveToNext()) {
+                        long contextId = cursor.getLong(0);
+                        // The target map is filled in place. Column 0 is the key, and a Set is
+                        // created the first time an id is seen.
+                        Set<LogEventRecord> records = eventsByContext.get(contextId);
+                        if (records == null) {
+                            records = new HashSet<>();
+                            eventsByContext.put(contextId, records);
+                        }
+                        // Records are kept in a HashSet, so rows equal under LogEventRecord's
+                        // equals and hashCode are stored once per id.
+                        records.add(new LogEventRecord(cursor.getString(1), cursor.getString(2)));
+                    }
+                    return null;
+                }
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+    */
+
+    /**
+     * Kinds 0 and 1 return the target itself as the component. Other kinds build a
+     * UsageController, taking its executor from the container under the target key.
+     */
+    /* Left out of the build, continued from above.
+    @Override public Object createComponent(ComponentContainer container){
+        Object t=this.target;
+        switch(this.kind){
+            case 0:
+            case 1:
+                return t;
+            default:
+                ComponentFactory executorKey=(ComponentFactory)t;
+                return new UsageController((Context)container.get(Context.class),((AppIdProvider)container.get(AppIdProvider.class)).getAppKey(),
+                        container.setOf(UsageConsumer.class),container.getProvider(AgentInfoPublisher.class),(Executor)container.getByKey(executorKey));
+        }
+    }
+    */
 
     // The screens of the drawer items, in the order of the drawer menu (the order
     // MainActivity.updateDrawerSelection checks).
@@ -173,6 +365,167 @@ public final class MultiTaskHandler implements PopupMenu.OnDismissListener, Navi
                 return;
         }
     }
+
+    /* Left out of the build: members copied from Firebase, datatransport, fragment and
+       input-content internals, which no app code calls (README).
+    @Override public Object computeValue(){
+        Object t=this.target;
+        switch(this.kind){
+            case 21: {
+                LogStorage storage=(LogStorage)t;
+                // This is the cutoff passed to CleanupQuery. For example, a clock at 1,000,000 ms
+                // with 600,000 ms retention gives 400,000.
+                long threshold=((Clock)storage.clock).getTime()-storage.config.retentionMillis;
+                // The transaction's result must be an Integer, or the cast throws.
+                return ((Integer)storage.inTransaction(new CleanupQuery(storage,threshold))).intValue();
+            }
+            case 22: {
+                LogStorage storage=(LogStorage)((LogEventHolder)t).storage;
+                storage.inTransaction(new StorageAction(storage,0));
+                return null;
+            }
+            case 23: {
+                LogStorage storage=(LogStorage)t;
+                int defaultValue=LogEventDroppedCount.DEFAULT_VALUE;
+                MessageSerializer serializer=new MessageSerializer(6);
+                return (LogEventDroppedCount)storage.inTransaction(new androidx.fragment.app.g_2(storage,
+                        "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",new HashMap<>(),serializer));
+            }
+            default: {
+                LogEventSender sender=(LogEventSender)t;
+                LogStorage storage=(LogStorage)sender.store;
+                // Each event returned by the transaction is handed back to the scheduler one at a
+                // time.
+                for(LogEventDropped event:(Iterable<LogEventDropped>)storage.inTransaction(new DispatchHandler(4))){
+                    sender.scheduler.schedule(event,1);
+                }
+                return null;
+            }
+        }
+    }
+    */
+
+    /**
+     * The operation is queued in the store before its pending task is registered and before
+     * syncing, so the sync pass can find it.
+     */
+    /* Left out of the build, continued from above.
+    @Override public Task subscribeToTopic(Object input){
+        String topic=(String)this.target;
+        FirebaseInstanceHelper subscriber=(FirebaseInstanceHelper)input;
+        TopicRegistry registry=FirebaseMessaging.l;
+        TopicOperation operation=new TopicOperation("S",topic);
+        SupportDatabase store=subscriber.store;
+        // The store's queue is shared, so it is only appended to while holding the store's lock.
+        synchronized(store){
+            store.queue.add(operation.serialized);
+        }
+        TaskCompletionSource completionSource=new TaskCompletionSource();
+        subscriber.addPendingTask(operation,completionSource);
+        Task task=completionSource.task;
+        subscriber.syncIfNeeded();
+        return task;}
+
+    public boolean onCommitContent(BroadcastTask contentInfo,int flags,Bundle opts){
+        View view=(View)this.target;
+        // Permission is requested only on API 25 and above when bit 0 of flags is set. If the
+        // request fails, the content is refused with false.
+        if(Build.VERSION.SDK_INT>=25&&(flags&1)!=0){
+            try{
+                ((InputContentBridge)contentInfo.impl).requestPermission();
+            }
+            catch(Exception e){
+                Log.w("InputConnectionCompat","Can't insert content from IME; requestPermission() failed",e);
+                return false;
+            }
+            InputContentInfo info=(InputContentInfo)((InputContentBridge)contentInfo.impl).getInfo();
+            // The caller's bundle is copied rather than changed. A missing bundle is replaced with
+            // a new one.
+            if(opts==null){opts=new Bundle();} else {opts=new Bundle(opts);}
+            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO",info);
+        }
+        ClipData.Item item=new ClipData.Item(((InputContentBridge)contentInfo.impl).getContentUri());
+        MultiRoleTask payload=new MultiRoleTask(new ClipData(((InputContentBridge)contentInfo.impl).getDescription(),item),2);
+        Uri linkUri=((InputContentBridge)contentInfo.impl).getLinkUri();
+        ((ContentRequestBuilder)payload.builder).setLinkUri(linkUri);
+        ((ContentRequestBuilder)payload.builder).setExtras(opts);
+        // This returns true only when receiveContent returns null.
+        if(DefaultSwipeFragment.receiveContent(view,((ContentRequestBuilder)payload.builder).build())==null){
+            return true;
+        }
+        return false;
+    }
+    */
+
+    /**
+     * The task must already be complete, or checkState fails. The result is read under the task's
+     * lock and interpreted outside it.
+     */
+    /* Left out of the build, continued from above.
+    @Override public Object awaitToken(Task task){
+        try{
+            Object result;
+            synchronized(task.lock){
+                Preconditions.checkState("Task is not yet complete",task.complete);
+                // The checks run in a fixed order: cancellation first, then an IOException
+                // rethrown unchanged, then any other failure wrapped in TaskException.
+                if(task.canceled)
+                    throw new CancellationException("Task is already canceled.");
+                if(IOException.class.isInstance(task.exception))
+                    throw IOException.class.cast(task.exception);
+                Exception exception=task.exception;
+                if(exception!=null)
+                    throw new TaskException(exception);
+                result=task.result;
+            }
+            Bundle response=(Bundle)result;
+            if(response==null)
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            // Keys are tried in order: registration_id, then unregistered, then error. A null
+            // bundle, or one with none of these keys, ends as SERVICE_NOT_AVAILABLE.
+            String token=response.getString("registration_id");
+            if(token!=null)
+                return token;
+            token=response.getString("unregistered");
+            if(token!=null)
+                return token;
+            String error=response.getString("error");
+            // The error value "RST" is reported as INSTANCE_ID_RESET. Any other error text becomes
+            // the exception message.
+            if("RST".equals(error))
+                throw new IOException("INSTANCE_ID_RESET");
+            if(error!=null)
+                throw new IOException(error);
+            Log.w("FirebaseMessaging","Unexpected response: "+response,new Throwable());
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }catch(Throwable e){
+            throw sneakyThrow(e);
+        }}
+    */
+
+    /**
+     * Kind 2 finishes the intent and kind 3 completes the fragment's pending result with null. Any
+     * other kind treats the target as a ScheduledFuture.
+     */
+    /* Left out of the build, continued from above.
+    @Override public void onTaskComplete(Task task){
+        Object t=this.target;
+        switch(this.kind){
+            case 2:
+                BroadcastHelper.finishIntent((Intent)t);
+                return;
+            case 3: {
+                PlayerFragment fragment=(PlayerFragment)t;
+                int defaultFlag=RegistrationConstants.DEFAULT_FLAG;
+                fragment.completion.setResult(null);
+                return;
+            }
+            default:
+                ((ScheduledFuture)t).cancel(false);
+                return;
+        }
+    }
+    */
 
     @Override public void run(){
         int index=0;

@@ -22,6 +22,13 @@ import app.util.AppUtils;
 
 import app.verses.ReadingFragment;
 import app.verses.TextSwipeFragment;
+
+/* Left out of the build: imports of the library internals that the left-out branches below use
+   (README).
+import inputicons.AbstractDialogListener;
+import inputicons.IconToggleDelegate;
+import inputicons.PasswordToggleDelegate;
+*/
 import androidx.core.view.GravityCompat;
 
 /**
@@ -98,6 +105,80 @@ public final class ViewClickListener implements View.OnClickListener {
         }
 
     }
+    /* Left out of the build: Material's date-picker and text-field end-icon delegates (kinds 9-11
+       and default), which no app code reaches (README).
+    private void on9(View v) {
+        com.google.android.material.datepicker.l_2 param = (com.google.android.material.datepicker.l_2) this.target;
+        int a1 = com.google.android.material.datepicker.l_2.a1;
+        param.W();
+        throw null;
+    }
+
+    private void on10(View v) {
+        AbstractDialogListener param = (AbstractDialogListener) this.target;
+        {
+            EditText editField = param.editText;
+            // Without an edit text nothing happens, not even the icon refresh. A null Editable
+            // still gets the icon refreshed.
+            if (editField != null) {
+                Editable text = editField.getText();
+                if (text != null) {
+                    text.clear();
+                }
+                param.refreshIcon();
+            }
+
+        }
+
+    }
+
+    private void on11(View v) {
+        IconToggleDelegate param = (IconToggleDelegate) this.target;
+        boolean enabled = IconToggleDelegate.enabled;
+        param.resetContractControls();
+    }
+
+    private void onDefault(View v) {
+        // Toggles masking. Masked text is shown plain (null transformation), and plain text gets
+        // masked.
+        PasswordToggleDelegate param = (PasswordToggleDelegate) this.target;
+        {
+            EditText editField = param.textField;
+            if (editField != null) {
+                // The cursor position is read before the transformation changes so it can be put
+                // back afterwards.
+                int cursorPos = editField.getSelectionEnd();
+                boolean isPasswordMasked = false;
+                EditText editField2 = param.textField;
+                if (editField2 != null) {
+                    TransformationMethod method = editField2.getTransformationMethod();
+                    isPasswordMasked = (method instanceof PasswordTransformationMethod);
+                }
+
+                editField2 = param.textField;
+                PasswordTransformationMethod toggledMethod;
+                if (isPasswordMasked) {
+                    toggledMethod = null;
+                } else {
+                    toggledMethod = PasswordTransformationMethod.getInstance();
+                }
+
+                editField2.setTransformationMethod(toggledMethod);
+                // getSelectionEnd() returns -1 when there is no selection, so restoring is skipped
+                // in that case.
+                if (cursorPos >= 0) {
+                    editField2 = param.textField;
+                    editField2.setSelection(cursorPos);
+                }
+
+                param.refreshIcon();
+            }
+
+        }
+
+    }
+    */
+
     @Override
     public final void onClick(View v) {
         // Actions 0 to 8 have handlers.
@@ -105,6 +186,18 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 this.on8(v);
                 return;
+            /* Left out of the build: Material's date-picker and text-field end-icon delegates
+               (kinds 9-11 and default), which no app code reaches (README).
+            case 9:
+                this.on9(v);
+                return;
+            case 10:
+                this.on10(v);
+                return;
+            case 11:
+                this.on11(v);
+                return;
+            */
             case 0:
                 this.on0(v);
                 return;
@@ -129,6 +222,11 @@ public final class ViewClickListener implements View.OnClickListener {
             case 7:
                 this.on7(v);
                 return;
+            /* Left out of the build: Material's date-picker and text-field end-icon delegates
+               (kinds 9-11 and default), which no app code reaches (README).
+            default:
+                this.onDefault(v);
+            */
         }
 
     }

@@ -1,5 +1,6 @@
 package app.persistence;
 
+import android.content.ComponentName;
 
 import com.fennovo.assortedverses.dataPersistence.RoomDatabase;
 
@@ -7,6 +8,10 @@ import adapters.KindInsertAdapter;
 
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
+/* Left out of the build: imports of the androidx.browser internals that the left-out constructor
+   below uses (README).
+import callbacks.RemoteCallback;
+*/
 
 import app.model.Chapter;
 
@@ -20,6 +25,10 @@ import java.util.concurrent.Executor;
 
 import androidx.room.EntityInsertionAdapter;
 
+/* Left out of the build: imports of the androidx.browser internals that the left-out constructor
+   below uses (README).
+import remote.RemoteService;
+*/
 import com.google.firebase.installations.remote.InstallationResponse;
 import com.google.firebase.installations.remote.TokenResult;
 
@@ -99,4 +108,16 @@ final public class ModuleProvider implements Factory {
         this.deleteByBookStatement = eventRepositorySource;
         this.deleteAllStatement = syncLockSource;
     }
+
+    /* Left out of the build: the constructor copied from androidx.browser's CustomTabsSession,
+       which no app code calls (README).
+    public ModuleProvider(RemoteService service, RemoteCallback callback, ComponentName componentName) {
+        // A fresh Object, so database can never be cast to the types the other methods expect.
+        this.database = new Object();
+        this.insertDao = service;
+        this.deleteByIdStatement = callback;
+        this.deleteByBookStatement = componentName;
+        this.deleteAllStatement = null;
+    }
+    */
 }

@@ -7,6 +7,26 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import android.util.Log;
+/* Left out of the build: imports of the ads and analytics internals that the left-out kinds below
+   use (README).
+import adtools.AdSupport;
+import app.prefs.AdUtils;
+
+import analytics.AnalyticsService;
+import analytics.AppInfo;
+import analytics.ConsentState;
+import analytics.ConsentType;
+import analytics.DataStore;
+import analytics.ServiceTask;
+
+import checks.Require;
+
+import com.google.android.gms.internal.ads.jr;
+import com.google.android.gms.internal.ads.le;
+import com.google.android.gms.internal.ads.pe;
+
+import config.Settings;
+*/
 
 import converters.DateConverter;
 
@@ -23,6 +43,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 
+/* Left out of the build: imports of the ads and analytics internals that the left-out kinds below
+   use (README).
+import signals.ClickSignalsBridge;
+import signals.SignalsCollector;
+*/
 
 /**
  * Callable dispatched on kind. 0 to 2 map rows for hymns, bookmarks and Book entries, and any other
@@ -70,6 +95,65 @@ final public class QueryTask implements Callable {
 
                 result = userAgent;
             }
+            /* Left out of the build: kinds 4-7 and default, ads and analytics internals that no
+               app code reaches (README).
+            case 4 -> {
+                WebSettings settings = (WebSettings)this.argument;
+                Context context = (Context)this.source;
+                AdSupport support = AdUtils.support;
+                settings.setDatabasePath(context.getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath());
+                settings.setDatabaseEnabled(true);
+                settings.setDomStorageEnabled(true);
+                settings.setDisplayZoomControls(false);
+                settings.setBuiltInZoomControls(true);
+                settings.setSupportZoom(true);
+                // Text zoom is fixed at 100 only when this flag reads true; otherwise the WebView
+                // default stays.
+                le flag = pe.z0;
+                if ((Boolean)Settings.instance.flags.read(flag)) {
+                    settings.setTextZoom(100);
+                }
+
+                settings.setAllowContentAccess(false);
+                result = true;
+            }
+            case 5 -> {
+                result = ((ClickSignalsBridge)this.argument).getClickSignals((String)this.source);
+            }
+            case 6 -> {
+                SignalsCollector collector = (SignalsCollector)this.argument;
+                jr request = (jr)this.source;
+                result = collector.collect(collector.state, request.v, request.w, request.x, request.y);
+            }
+            case 7 -> {
+                ServiceTask task = (ServiceTask)this.source;
+                // Runs in order: prepare the service, check the store's initialization, then query
+                // it.
+                task.service.prepare();
+                DataStore store = task.service.store;
+                AnalyticsService.ensureInitialized(store);
+                result = store.query((String)this.argument);
+            }
+            default -> {
+                AnalyticsService service = (AnalyticsService)this.source;
+                AppInfo appInfo = (AppInfo)this.argument;
+                String appId = appInfo.appId;
+                // appId must be non-empty before consent is looked up.
+                Require.notEmpty(appId);
+                ConsentState consent = service.consentFor(appId);
+                ConsentType storage = ConsentType.ANALYTICS_STORAGE;
+                String instanceId;
+                // Both the stored consent for the app and the consent string on appInfo must allow
+                // analytics storage. Either refusal returns null instead of throwing.
+                if (consent.allows(storage) && ConsentState.parse(appInfo.consent).allows(storage)) {
+                    instanceId = service.recordFor(appInfo).appInstanceId();
+                } else {
+                    service.logger().notices.log("Analytics storage consent denied. Returning null app instance id");
+                    instanceId = null;
+                }
+                result = instanceId;
+            }
+            */
         }
 
         return result;

@@ -40,13 +40,33 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.PopupWindow
 
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import androidx.appcompat.widget.a4_2
+*/
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.lifecycle.e1_2
+import androidx.lifecycle.p0_2
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.t0_2
 
+import c6.e5_2
+import c6.g3_2
+*/
 
 import com.fennovo.assortedverses.activities.MainActivity
 import com.fennovo.assortedverses.brazil.R
 import com.fennovo.assortedverses.utils.MyApplication
+/* Left out of the build: imports of the library internals that the left-out members below use
+   (README).
+import com.google.android.gms.internal.ads.dp0
+import com.google.android.gms.internal.ads.g90
+import com.google.android.gms.internal.ads.sk
+*/
 
 import java.io.File
 import java.io.FileOutputStream
@@ -95,6 +115,38 @@ object AppUtils {
     }
 
     // ── Color, animator and theme helpers ─────────────────────────────────────
+
+    /* Left out of the build: copies of library internals under obfuscated names, which no app code
+       calls (README).
+    fun obtainComplexColor(a: TypedArray, p: XmlPullParser, theme: Resources.Theme?, name: String, resId: Int): b0.c_2 {
+        var color: b0.c_2? = null
+        if (hasAttribute(p, name)) {
+            val value = TypedValue()
+            a.getValue(resId, value)
+            // 28..31 are the plain color int value types
+            if (value.type in 28..31) return b0.c_2(null, null, value.data, 0)
+            val resources = a.resources
+            val colorResId = a.getResourceId(resId, 0)
+            try {
+                color = b0.c_2.a(resources, colorResId, theme)
+            } catch (e: Exception) {
+                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e)
+            }
+        }
+        // If there is no attribute or inflation fails, the result is built with color 0.
+        return color ?: b0.c_2(null, null, 0, 0)
+    }
+
+    fun createPathAnimator(target: Any, property: a4_2, path: Path): ObjectAnimator {
+        return if (Build.VERSION.SDK_INT >= 21) {
+            t6.a_2.g(target, property, path)
+        } else {
+            // Below API 21, a fraction from 0 to 1 is animated through the wrapped property and
+            // path.
+            ObjectAnimator.ofFloat(target, x1.m_2(property, path), 0.0f, 1.0f)
+        }
+    }
+    */
 
     fun obtainAttributes(resources: Resources, theme: Resources.Theme?, set: AttributeSet?, attrs: IntArray): TypedArray {
         // Without a theme the values are unstyled. With one, no default style attribute or
@@ -179,6 +231,46 @@ object AppUtils {
             context.packageName
         }
     }
+
+    /* Left out of the build: copies of library internals under obfuscated names, which no app code
+       calls (README).
+    // Pooled items are kept in a linked list; each counts 8192 toward a limit of 65536.
+    fun obtainPooled(): PooledItem {
+        // Only taking the head needs the lock. When the pool is empty a new item is built outside
+        // it.
+        synchronized(AppUtils::class.java) {
+            val item = poolHead
+            if (item != null) {
+                poolHead = item.next
+                item.next = null
+                poolSize -= 8192L
+                return item
+            }
+        }
+        return PooledItem()
+    }
+
+    fun recyclePooled(item: PooledItem) {
+        // Rejects items still linked into a list. Shared items are never pooled.
+        if (item.next != null || item.prev != null) throw IllegalArgumentException()
+        if (item.shared) return
+        synchronized(AppUtils::class.java) {
+            val newSize = poolSize + 8192
+            // The counter grows by 8192 per item, so at most 8 items are ever held (8 × 8192 =
+            // 65536). Further items are dropped.
+            if (newSize > 65536) return
+            poolSize = newSize
+            item.next = poolHead
+            // Resets limit and pos so a reused item starts out empty.
+            item.limit = 0
+            item.pos = 0
+            poolHead = item
+        }
+    }
+
+    var poolHead: PooledItem? = null
+    var poolSize: Long = 0
+    */
 
     // ── Date/time ─────────────────────────────────────────────────────────────
 
@@ -1025,10 +1117,238 @@ object AppUtils {
         return interpolator
     }
 
+    /* Left out of the build: copies of library internals under obfuscated names, which no app code
+       calls (README).
+    // ── Failure / Result ─────────────────────────────────────────────────────
+
+    fun createFailure(exception: Throwable): o9.d_2 = o9.d_2(exception)
+
+    fun throwOnFailure(obj: Any?) {
+        // Rethrows the wrapped throwable for a failure value; any other value returns normally.
+        if (obj is o9.d_2) throw obj.v
+    }
+    */
+
     // Returns base as it is when context is the r9.j_2.v instance, else folds context onto base
     fun combineContexts(base: kotlin.coroutines.CoroutineContext, context: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext {
         return base + context
     }
+
+    /* Left out of the build: copies of library internals under obfuscated names, which no app code
+       calls (README).
+    // ── SQLite ────────────────────────────────────────────────────────────────
+
+    fun setDatabasePermissions(logger: g3_2, db: SQLiteDatabase) {
+        val dbFile = File(db.path)
+        // Access is first cleared for everyone, then read and write are granted to the owner only,
+        // leaving the file owner-only read/write. Reversing the order would strip the owner's
+        // access as well. Failures are only logged, and the execute bit is never touched.
+        if (!dbFile.setReadable(false, false)) {
+            logger.D.b("Failed to turn off database read permission")
+        }
+        if (!dbFile.setWritable(false, false)) {
+            logger.D.b("Failed to turn off database write permission")
+        }
+        if (!dbFile.setReadable(true, true)) {
+            logger.D.b("Failed to turn on database read permission for owner")
+        }
+        if (!dbFile.setWritable(true, true)) {
+            logger.D.b("Failed to turn on database write permission for owner")
+        }
+    }
+
+    fun createOrVerifyTable(
+        logger: g3_2,
+        db: SQLiteDatabase,
+        table: String,
+        createSql: String,
+        requiredColumns: String,
+        onUpgrade: Array<String>?
+    ) {
+        val logger2 = logger.D
+        var cursor: Cursor? = null
+        var tableExists = false
+        try {
+            // A failed query is logged and treated as "table absent", so createSql runs.
+            cursor = db.query("SQLITE_MASTER", arrayOf("name"), "name=?", arrayOf(table), null, null, null)
+            tableExists = cursor.moveToFirst()
+        } catch (e: SQLiteException) {
+            logger2.d(table, e, "Error querying for table")
+        } finally {
+            cursor?.close()
+        }
+        if (!tableExists) {
+            db.execSQL(createSql)
+        }
+        try {
+            val columnSet = HashSet<String>()
+            val cursor2 = db.rawQuery("SELECT * FROM $table LIMIT 0", null)
+            try {
+                columnSet.addAll(cursor2.columnNames)
+            } finally {
+                cursor2.close()
+            }
+            // Names are split on bare commas with no trimming. "a,b" checks "a" and "b", but "a,
+            // b" looks for " b" and throws.
+            for (col in Pattern.compile(",").split(requiredColumns)) {
+                // Each matched column is removed from the set, so only unlisted columns remain for
+                // the extra-column log below.
+                if (!columnSet.remove(col)) {
+                    throw SQLiteException("Table $table is missing required column: $col")
+                }
+            }
+            // Pairs of column name and the statement that adds it when missing
+            if (onUpgrade != null) {
+                var i = 0
+                // onUpgrade must have an even length, because each name at index i is read
+                // together with its statement at i + 1.
+                while (i < onUpgrade.size) {
+                    if (!columnSet.remove(onUpgrade[i])) {
+                        db.execSQL(onUpgrade[i + 1])
+                    }
+                    i += 2
+                }
+            }
+            // Extra columns are only logged, never dropped.
+            if (columnSet.isNotEmpty()) {
+                logger2.d(table, TextUtils.join(", ", columnSet), "Table has extra columns. table, columns")
+            }
+        } catch (e2: SQLiteException) {
+            logger.A.c(table, "Failed to verify columns on table that was just created")
+            throw e2
+        }
+    }
+
+    // ── Misc ──────────────────────────────────────────────────────────────────
+
+    fun failedTask(exception: Exception): g6.o_2<Any?> {
+        val task = g6.o_2<Any?>()
+        task.k(exception)
+        return task
+    }
+
+    fun successfulTask(value: Any?): g6.o_2<Any?> {
+        val task = g6.o_2<Any?>()
+        task.l(value)
+        return task
+    }
+
+    fun submitTask(callable: Callable<*>, executor: Executor?): g6.o_2<Any?> {
+        // A null executor throws before any task is created.
+        if (executor == null) throw NullPointerException("Executor must not be null")
+        val task = g6.o_2<Any?>()
+        executor.execute(e5_2(task, callable, 9))
+        return task
+    }
+
+    fun <T> awaitTask(task: g6.o_2<T>?): T? {
+        p7.b_2.k("Must not be called on the main application thread")
+        if (task == null) throw NullPointerException("Task must not be null")
+        // An already-finished task returns or throws at once. Otherwise the recorder is registered
+        // and the thread blocks on its latch until the task finishes.
+        return if (task.i()) getResultOrThrow(task) else {
+            val recorder = w4.g2_2(null as Any?)
+            val executor = g6.j_2.b
+            task.d(executor, recorder)
+            task.c(executor, recorder)
+            task.b.h(g6.l_2(executor, recorder as g6.c_2))
+            task.o()
+            (recorder.w as CountDownLatch).await()
+            getResultOrThrow(task)
+        }
+    }
+
+    fun <T> awaitTaskTimeout(task: g6.o_2<T>?, timeout: Long, unit: TimeUnit?): T? {
+        p7.b_2.k("Must not be called on the main application thread")
+        if (task == null) throw NullPointerException("Task must not be null")
+        if (unit == null) throw NullPointerException("TimeUnit must not be null")
+        return if (task.i()) {
+            getResultOrThrow(task)
+        } else {
+            val recorder = w4.g2_2(null as Any?)
+            val executor = g6.j_2.b
+            task.d(executor, recorder)
+            task.c(executor, recorder)
+            task.b.h(g6.l_2(executor, recorder as g6.c_2))
+            task.o()
+            // On timeout a TimeoutException is thrown, and the task itself is left running.
+            if ((recorder.w as CountDownLatch).await(timeout, unit)) {
+                getResultOrThrow(task)
+            } else {
+                throw TimeoutException("Timed out waiting for Task")
+            }
+        }
+    }
+
+    fun <T> getResultOrThrow(task: g6.o_2<T>): T? {
+        // Success is checked before cancellation. A canceled task throws CancellationException,
+        // and any other outcome is wrapped in ExecutionException.
+        return if (task.j()) {
+            task.h()
+        } else if (task.d) {
+            throw CancellationException("Task is already canceled")
+        } else {
+            throw ExecutionException(task.g())
+        }
+    }
+
+    // ── SavedStateVM ─────────────────────────────────────────────────────────
+
+    fun enableSavedStateHandles(owner: q1.f_2) {
+        val state = owner.i().B
+        // Only allowed while the lifecycle is INITIALIZED or CREATED.
+        if (state != androidx.lifecycle.n_2.INITIALIZED && state != androidx.lifecycle.n_2.CREATED) {
+            throw IllegalArgumentException("Failed requirement.".toString())
+        }
+        // The provider is registered only when none is registered yet, so a repeat call does
+        // nothing.
+        if (owner.a().b() == null) {
+            val savedFactory = s0_2(owner.a(), owner as e1_2)
+            owner.a().c("androidx.lifecycle.internal.SavedStateHandlesProvider", savedFactory)
+            owner.i().a(SavedStateHandleAttacher(savedFactory))
+        }
+    }
+
+    fun createSavedStateHandle(extras: b1.e_2): p0_2 {
+        // The owner, the store owner and the key are required; the default args may be null. A
+        // handle is created at most once per key and cached in the store.
+        val owner = extras.a[savedStateRegistryOwnerKey] as q1.f_2?
+            ?: throw IllegalArgumentException("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`")
+        val viewModelStoreOwner = extras.a[viewModelStoreOwnerKey] as e1_2?
+            ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`")
+        val defaultArgs = extras.a[defaultArgsKey] as Bundle?
+        val key = extras.a[g9.g_2.v] as String?
+            ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_KEY`")
+        // Fails unless enableSavedStateHandles registered the provider earlier.
+        val savedState = owner.a().b() as? s0_2
+            ?: throw IllegalStateException("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call")
+        val viewModelStore = getSavedStateHandlesVM(viewModelStoreOwner).d
+        val savedStateHandle = viewModelStore[key]
+        if (savedStateHandle != null) return savedStateHandle
+        // The cache check comes before the restored bundle is consumed. A second request for the
+        // same key therefore gets the cached handle and does not find its saved state already
+        // removed.
+        savedState.b()
+        val restored = savedState.c?.getBundle(key)
+        // The restored bundle for this key is removed once it is read, so it is restored only
+        // once. The whole bundle is dropped once no keys remain in it.
+        savedState.c?.remove(key)
+        val bundle = savedState.c
+        if (bundle != null && bundle.isEmpty) savedState.c = null
+        val result = f7.e_2.d(restored, defaultArgs)
+        viewModelStore[key] = result
+        return result
+    }
+
+    fun getSavedStateHandlesVM(owner: e1_2): t0_2 {
+        val factoryKey = "androidx.lifecycle.internal.SavedStateHandlesVM"
+        val extensions = ArrayList<b1.f_2>()
+        extensions.add(b1.f_2(t0_2::class.java))
+        val array = extensions.toTypedArray()
+        // The fixed key gives a single shared instance per store owner.
+        return f.f_2(owner, b1.c_2(*array)).y(t0_2::class.java, factoryKey) as t0_2
+    }
+    */
 
     // ── Shared state ─────────────────────────────────────────────────────────
 
@@ -1044,5 +1364,23 @@ object AppUtils {
 
     var uiModeManager: UiModeManager? = null
 
+    /* Left out of the build: copies of library internals under obfuscated names, which no app code
+       calls (README).
+    val savedStateRegistryOwnerKey = sk()
+    val viewModelStoreOwnerKey = sk()
+    val defaultArgsKey = sk()
+
+    val taskPool = u2.x_2(19)
+    */
     val loadedFlags = BooleanArray(3)
+    /* Left out of the build: copies of library internals under obfuscated names, which no app code
+       calls (README).
+    val smallPool = dp0(2)
+    val mediumPool = dp0(8)
+    val largePool = dp0(19)
+    val poolZero = g90(0)
+    val poolTwelve = g90(12)
+    val poolTwentyTwo = g90(22)
+    val closedEmptyMarker = e5.d_2("CLOSED_EMPTY")
+    */
 }

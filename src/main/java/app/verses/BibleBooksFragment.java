@@ -26,8 +26,17 @@ import app.adapters.ActionTask;
 import io.reactivex.disposables.Disposable;
 import pager.OldNewPagerAdapter;
 import io.reactivex.Completable;
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import app.recycler.AdapterChangeObserver;
+*/
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import app.tabs.PagerTabListener;
+import app.tabs.TabSyncCallback;
+*/
 import com.google.android.material.tabs.TabLayoutMediator;
 import app.util.AppUtils;
 
@@ -79,6 +88,28 @@ public class BibleBooksFragment extends Fragment {
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(myTabs, viewPagerBibleBooks, new DispatchHandler(1));
         // Attaching twice, or before the pager has an adapter, throws. The adapter set above must
         // therefore stay before this block.
+        /* Left out of the build: TabLayoutMediator.attach's own code, inlined under obfuscated
+           names; the call below does the same.
+        if (tabLayoutMediator.attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        if ((tabLayoutMediator.adapter = viewPagerBibleBooks.getAdapter()) == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        tabLayoutMediator.attached = true;
+        viewPagerBibleBooks.a(new TabSyncCallback(myTabs));
+        PagerTabListener tabListener = new PagerTabListener(viewPagerBibleBooks, true);
+        // The contains check keeps repeated setup from registering the same tab listener twice.
+        ArrayList selectedListeners = myTabs.j0;
+        if (!selectedListeners.contains(tabListener)) {
+            selectedListeners.add(tabListener);
+        }
+        AdapterChangeObserver adapterObserver = new AdapterChangeObserver(1, tabLayoutMediator);
+        // The observer is registered before the first populateTabs, so later adapter changes reach
+        // the mediator.
+        tabLayoutMediator.adapter.v.registerObserver(adapterObserver);
+        tabLayoutMediator.populateTabs();
+        */
         tabLayoutMediator.attach();
 
         // This selects the tab of the current page, so tab and page agree from the start.

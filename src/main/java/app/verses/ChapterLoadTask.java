@@ -15,7 +15,17 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import converters.DateConverter;
 import app.persistence.ModuleProvider;
 import app.persistence.ComponentContainer;
+/* Left out of the build: imports of the FCM internals that the left-out branch below uses
+   (README).
+import database.RpcClient;
+import device.DeviceMetadata;
+*/
 import app.util.AppUtils;
+/* Left out of the build: imports of the FCM internals that the left-out branch below uses
+   (README).
+import messaging.SubscriptionManager;
+import messaging.SubscriptionStore;
+*/
 import app.model.BookInfo;
 import app.model.Chapter;
 import support.DaoHolder;
@@ -214,6 +224,36 @@ public final class ChapterLoadTask implements Callable {
                     // through the return value.
                     return null;
                 }
+                /* Left out of the build: the default branch, FCM's
+                   TopicsSubscriber.createInstance, which no app code reaches (README).
+                default: {
+                    SubscriptionStore store = null;
+                    Context context = (Context) this.first;
+                    ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) this.second;
+                    FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.third;
+                    DeviceMetadata deviceMetadata = (DeviceMetadata) this.fourth;
+                    RpcClient rpcClient = (RpcClient) this.fifth;
+                    int defaultId = SubscriptionManager.DEFAULT_ID;
+                    // Locking on the class keeps concurrent calls from creating and initialising
+                    // two stores.
+                    synchronized (SubscriptionStore.class) {
+                        Reference reference = SubscriptionStore.instanceRef;
+                        if (reference != null) {
+                            store = (SubscriptionStore) reference.get();
+                        }
+                        // The store is held only weakly. Once it has been collected, a new one is
+                        // created and init() runs again.
+                        if (store == null) {
+                            // Mode 0 is Context.MODE_PRIVATE.
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                            store = new SubscriptionStore(sharedPreferences, scheduledExecutorService);
+                            store.init();
+                            SubscriptionStore.instanceRef = new WeakReference(store);
+                        }
+                    }
+                    return new SubscriptionManager(firebaseMessaging, deviceMetadata, store, rpcClient, context, scheduledExecutorService);
+                }
+                */
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -383,6 +383,14 @@ public final class FragmentMenuCallback implements MenuProvider {
                             AlertDialog.Builder builder5 = new AlertDialog.Builder((Context) AppUtils.getActivityRef(obj8).get());
                             builder5.setTitle(comparativeMode);
                             MultiChoiceListener multiChoiceListener1 = new MultiChoiceListener(1, obj8);
+                            /* Left out of the build: AlertDialog.Builder.setMultiChoiceItems's own
+                               code, inlined under obfuscated names; the call below does the same.
+                            AlertParams ap1 = (AlertParams) builder5.x;
+                            ap1.l = charSequence1;
+                            ap1.s = multiChoiceListener1;
+                            ap1.o = obj8.selectedFlags;
+                            ap1.p = true;
+                            */
                             builder5.setMultiChoiceItems(charSequence1, obj8.selectedFlags, multiChoiceListener1);
                             builder5.setPositiveButton(MyApplication.appContext.getString(R.string.dialog_alert_btn_ok),
                                     new TranslationSelectListener(obj8, bArr, charSequenceTexts));

@@ -9,10 +9,21 @@ import app.model.BookEntry;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+/* Left out of the build: imports of the ads internals that the left-out branch below uses
+   (README).
+import requests.AdRequest;
 
+import runners.TaskRunner;
+*/
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.RoomDatabase;
+
+
+/* Left out of the build: imports of the ads internals that the left-out branch below uses
+   (README).
+import support.ProxyCallable;
+*/
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -99,6 +110,18 @@ public final class WriteTask implements Callable {
                     ((SharedSQLiteStatement) CapitulosDao3.deleteByBookAndChapterStatement).release(CapitulosDao4);
                 }
                 return null;
+            /* Left out of the build: the default branch (the ads task runner), which no app code
+               reaches (README).
+            // Other kinds: wraps the Callable from name, with code 13 and the AdRequest from
+            // extra, submits it to the runner's executor and returns the result of submit.
+            default:
+                TaskRunner taskRunner1 = (TaskRunner) holder;
+                Callable appDatabase1 = (Callable) name;
+                AdRequest appDatabase2 = (AdRequest) extra;
+                ProxyCallable appDatabase3;
+                appDatabase3 = new ProxyCallable(appDatabase1, 13, appDatabase2);
+                return taskRunner1.executor.submit(appDatabase3);
+            */
         }
     }
 }

@@ -31,6 +31,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import support.DaoHolder;
 import androidx.appcompat.app.AppCompatActivity;
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import core.IndicatorDelegate;
+*/
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.db.tasks.VerseObserver;
@@ -63,8 +67,16 @@ import app.verses.TitlesFragment;
 
 import io.reactivex.Completable;
 
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import lambdas.IndexedAction;
+*/
 import app.dispatch2.MultiTaskHandler;
 
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import listeners.CompletionListener;
+*/
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -79,8 +91,16 @@ import io.reactivex.schedulers.Schedulers;
 import app.work.BroadcastTask;
 
 
+/* Left out of the build: imports of the library code inlined below, under obfuscated names
+   (README).
+import tasks.ContinuationListener;
+import tasks.PendingTask;
+import tasks.TaskExecutor;
+import tasks.TaskExecutors;
 
 
+import ui.DrawerToggle;
+*/
 import ui.ToolbarClickListener;
 
 import app.util.AppUtils;
@@ -162,6 +182,20 @@ public class MainActivity extends AppCompatActivity {
             }
             // The topic name comes from the default_notification_channel_id string resource.
             String topic = MyApplication.instance.getString(R.string.default_notification_channel_id);
+            /* Left out of the build: FirebaseMessaging.subscribeToTopic's own code, inlined under
+               obfuscated names; the call below does the same.
+            IndexedAction subscribeAction = new IndexedAction(0, topic);
+            // The continuation is added to the listeners before flush, so the flush can deliver
+            // the pending result to it. The subscribe outcome lands in subscribeResult, and
+            // completion is then reported with this activity.
+            PendingTask subscriberTask = messaging.h;
+            TaskExecutor executor = TaskExecutors.DEFAULT;
+            PendingTask subscribeResult = new PendingTask();
+            ContinuationListener continuation = new ContinuationListener(executor, subscribeAction, subscribeResult);
+            subscriberTask.listeners.add(continuation);
+            subscriberTask.flush();
+            subscribeResult.addOnCompleteListener(new CompletionListener(20, this));
+            */
             // The subscribe outcome is only logged.
             messaging.subscribeToTopic(topic).addOnCompleteListener(task ->
                     Log.d("MainActivity", "Topic " + topic + (task.isSuccessful() ? " subscribed" : " not subscribed")));
@@ -571,11 +605,47 @@ public class MainActivity extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(new ToolbarClickListener(0, this));
 
             // Disable the drawer indicator.
+            /* Left out of the build: ActionBarDrawerToggle.setDrawerIndicatorEnabled's own code,
+               inlined under obfuscated names; the call below does the same.
+            boolean indicatorEnabled = drawerToggle.indicatorEnabled;
+            IndicatorDelegate delegate = drawerToggle.delegate;
+            if (indicatorEnabled) {
+                if (!drawerToggle.warnedMissingIcon && !delegate.isNavigationVisible()) {
+                    Log.w("ActionBarDrawerToggle",
+                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                    drawerToggle.warnedMissingIcon = true;
+                }
+                delegate.setIndicator(drawerToggle.homeIndicator, 0);
+                drawerToggle.indicatorEnabled = false;
+            }
+            */
             drawerToggle.setDrawerIndicatorEnabled(false);
 
             drawerLayout.addDrawerListener(drawerToggle);
 
             // Sync the toggle with the drawer state.
+            /* Left out of the build: ActionBarDrawerToggle.syncState's own code, inlined under
+               obfuscated names; the call below does the same.
+            DrawerLayout toggleDrawerLayout = drawerToggle.drawerLayout;
+            // Both the position and the content description are taken from the start drawer's open
+            // state.
+            View startDrawer = toggleDrawerLayout.f(8388611);
+            // Position 1.0 means the start drawer is open and 0.0 means it is closed. A missing
+            // drawer view counts as closed.
+            drawerToggle.setPosition((startDrawer != null ? DrawerLayout.o(startDrawer) : false) ? 1.0F : 0.0F);
+            if (drawerToggle.indicatorEnabled) {
+                View drawer = toggleDrawerLayout.f(8388611);
+                int description = (drawer != null ? DrawerLayout.o(drawer) : false)
+                        ? drawerToggle.closeDescription
+                        : drawerToggle.openDescription;
+                if (!drawerToggle.warnedMissingIcon && !delegate.isNavigationVisible()) {
+                    Log.w("ActionBarDrawerToggle",
+                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                    drawerToggle.warnedMissingIcon = true;
+                }
+                delegate.setIndicator(drawerToggle.arrowDrawable, description);
+            }
+            */
             drawerToggle.syncState();
         }
     }

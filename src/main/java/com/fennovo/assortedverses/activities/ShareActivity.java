@@ -353,6 +353,15 @@ public class ShareActivity extends AppCompatActivity {
             builder.setTitle(spannableString_alert_tittle);
 
             // Itens de múltipla escolha do diálogo, marcados conforme styleFlags
+            /* Left out of the build: AlertDialog.Builder.setMultiChoiceItems's own code, inlined
+               under obfuscated names; the call below does the same.
+            f.l_2 alertParams = (f.l_2) builder.x;
+            alertParams.l = list;
+            alertParams.s = new MultiChoiceListener(0, ShareActivity.this);
+            // The dialog receives the styleFlags array itself, not a copy.
+            alertParams.o = ShareActivity.this.styleFlags;
+            alertParams.p = true;
+            */
             builder.setMultiChoiceItems(list, ShareActivity.this.styleFlags, new MultiChoiceListener(0, ShareActivity.this));
             // The dialog receives the styleFlags array itself, not a copy.
             builder.setPositiveButton(MyApplication.instance.getString(R.string.dialog_alert_btn_ok), new ShareDialogListener(ShareActivity.this, 1));

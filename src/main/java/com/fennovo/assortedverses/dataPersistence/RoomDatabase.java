@@ -41,6 +41,11 @@ public abstract class RoomDatabase extends androidx.room.RoomDatabase {
                             context.getApplicationContext(),
                             RoomDatabase.class,
                             "Assorted_Verses_Brazil_Database");
+                    /* Left out of the build: RoomDatabase.Builder.fallbackToDestructiveMigration's
+                       own code, inlined under obfuscated names; the call below does the same.
+                    builder.l_3 = false;
+                    builder.m = true;
+                    */
                     builder.fallbackToDestructiveMigration();
                     instance = builder.build();
                 }
