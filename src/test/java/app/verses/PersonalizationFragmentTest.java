@@ -11,8 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.fennovo.assortedverses.activities.MainActivity;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import testing.AppScreens;
@@ -86,8 +91,20 @@ public class PersonalizationFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rotateAndDefaultButtonsChangeTheStoredBackground() throws Exception {
-        PersonalizationFragment page = (PersonalizationFragment) AppScreens.openDrawerItem(AppScreens.startMain(), 12);
+        MainActivity main = AppScreens.startMain();
+        PersonalizationFragment page = (PersonalizationFragment) AppScreens.openDrawerItem(main, 12);
+        // The transparent toolbar lies over the screen's background: its title reads on what is
+        // drawn under it.
+        View window = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        page.toolbar.getLocationInWindow(at);
+        int under = screen.getPixel(at[0] + page.toolbar.getWidth() / 2, at[1] + page.toolbar.getHeight() - 1);
+        TextView title = AppScreens.findText(page.toolbar, page.toolbar.getTitle().toString());
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), under) > 3);
 
         page.fabRotate.performClick();
         assertFalse(page.fabDefault.isEnabled());
