@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import app.util.AppUtils;
@@ -96,6 +98,10 @@ public class ShareActivityTest {
     @Test
     public void verseEditorOptionsRestyleThePage() throws Exception {
         ShareActivity share = open();
+        // The transparent toolbar's title reads on the screen's colour under it (white by day).
+        int screen = ((ColorDrawable) share.findViewById(R.id.mainCoordinator).getBackground()).getColor();
+        TextView title = AppScreens.findText(share.findViewById(R.id.toolbar), share.getString(R.string.share_message_header));
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), screen) > 3);
         shadowOf(share).clickMenuItem(R.id.menu_share_editor_versiculo);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView options = dialog.getListView();
