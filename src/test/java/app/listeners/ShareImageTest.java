@@ -26,15 +26,18 @@ import testing.AppScreens;
 @RunWith(RobolectricTestRunner.class)
 public class ShareImageTest {
 
-    private static void assertImageSent(MainActivity main) {
+    // Returns the image's height.
+    private static int assertImageSent(MainActivity main) {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/png", send.getAction() + " " + send.getType());
         assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("/image.png"));
         File file = new File(new File(main.getCacheDir(), "images"), "image.png");
-        assertTrue(BitmapFactory.decodeFile(file.getPath()).getHeight() > 0);
+        int height = BitmapFactory.decodeFile(file.getPath()).getHeight();
+        assertTrue(height > 0);
         assertTrue(file.delete());
+        return height;
     }
 
     @Test
@@ -55,6 +58,8 @@ public class ShareImageTest {
         MainActivity main = AppScreens.startMain();
         View page = AppScreens.openDrawerItem(main, 10).requireView();
         page.findViewById(R.id.btnCompartilhar).performClick();
-        assertImageSent(main);
+        // The image holds the whole card below its top image: the title and the devotional text.
+        View card = page.findViewById(R.id.linearLayout7);
+        assertEquals(card.getHeight() - card.findViewById(R.id.imgTop).getHeight(), assertImageSent(main));
     }
 }
