@@ -146,6 +146,8 @@ public final class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Position 0 is an info row but gets no click listener.
                 if (position != 0)
                     infoHolder.group.setOnClickListener(new PositionClickListener(this, position, 0));
+                else
+                    infoHolder.group.setOnClickListener(null);
                 break;
         }
     }
