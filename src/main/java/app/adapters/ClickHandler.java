@@ -170,7 +170,14 @@ public final class ClickHandler implements View.OnClickListener {
 
                     folderName = folderName == null ? folderDialog.name : folderName;
                     // A blank quantity means 1; text that is not an integer makes parseInt throw.
-                    quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+                    // The text is then reported and the dialog stays open.
+                    try {
+                        quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+                    } catch (NumberFormatException ex) {
+                        String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + quantityEditText.getText().toString().trim();
+                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     folderDialog.listener.onResult(folderDialog.color, folderName, quantity);
                 }
@@ -203,7 +210,13 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     noteName = noteName == null ? markerDialog.name : noteName;
-                    quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+                    try {
+                        quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+                    } catch (NumberFormatException ex) {
+                        String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + quantityEditText.getText().toString().trim();
+                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     markerDialog.listener.save(markerDialog.color, noteName, quantity);
                 }

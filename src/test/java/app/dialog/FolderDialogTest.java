@@ -62,6 +62,12 @@ public class FolderDialogTest {
         AppScreens.tapMenuItem(folders, R.id.menu_add_folder);
         save("padrao");
         assertEquals("Nome não permitido => padrao", ShadowToast.getTextOfLatestToast());
+        // An order too large for an int is refused, and the dialog stays open.
+        TextView order = AppScreens.dialog(main, FolderDialogFragment.class).requireView().findViewById(R.id.editTextOrdem);
+        order.setText("99999999999");
+        save("Sermões");
+        assertEquals("Nome não permitido => 99999999999", ShadowToast.getTextOfLatestToast());
+        order.setText("");
         save(" Sermões ");
         assertTrue(AppScreens.dialog(main, FolderDialogFragment.class) == null);
         assertEquals(Collections.singletonList("user"), AppScreens.column("SELECT flag FROM Pastas_Table WHERE nome = 'Sermões'"));

@@ -62,6 +62,11 @@ public class MarkerDialogTest {
         tap(R.id.btnSalvar);
         assertEquals("Nome não permitido => PADRÃO", ShadowToast.getTextOfLatestToast());
         ((TextView) dialog().findViewById(R.id.editText)).setText("Promessas");
+        // An order too large for an int is refused, and the dialog stays open.
+        ((TextView) dialog().findViewById(R.id.editTextOrdem)).setText("99999999999");
+        tap(R.id.btnSalvar);
+        assertEquals("Nome não permitido => 99999999999", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog().findViewById(R.id.editTextOrdem)).setText("");
         tap(R.id.btnSalvar);
         assertEquals(Arrays.asList((String) null), marker("livro", "Promessas"));
         assertTrue(AppScreens.findText(markers.recyclerView, "Promessas") != null);
