@@ -234,6 +234,7 @@ public final class SearchResultsAdapter3 extends RecyclerView.Adapter implements
         try {
             newInstance = ReadingFragment.newInstance(book, chapter, verse, text, Integer.parseInt(number));
         } catch (Exception ignored) {
+            return;
         }
         androidx.fragment.app.FragmentManager fragmentManager = ((MainActivity) this.activityRef.get()).getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
