@@ -111,11 +111,13 @@ public final class ShareAdapter extends RecyclerView.Adapter {
          // Below 34, each item is a drawable resource id that is turned into an android.resource
          // URI.
          int resourceId = (Integer)this.items.get(position);
+         InputStream stream = null;
+         InputStream scaledStream = null;
          try {
             Resources resources = MyApplication.context.getResources();
             Uri uri = Uri.parse("android.resource://" + resources.getResourcePackageName(resourceId) + "/"
                   + resources.getResourceTypeName(resourceId) + "/" + resources.getResourceEntryName(resourceId));
-            InputStream stream = MyApplication.context.getContentResolver().openInputStream(uri);
+            stream = MyApplication.context.getContentResolver().openInputStream(uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This first pass only reads the image size without allocating pixels. The stream is
             // then closed and reopened, because the first decode used it up.
@@ -148,13 +150,16 @@ public final class ShareAdapter extends RecyclerView.Adapter {
 
             options.inSampleSize = sampleSize;
             stream.close();
-            InputStream scaledStream = MyApplication.context.getContentResolver().openInputStream(uri);
+            scaledStream = MyApplication.context.getContentResolver().openInputStream(uri);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(scaledStream, null, options);
             scaledStream.close();
          } catch (Exception e) {
             // Any failure leaves the page with no background image.
             bitmap = null;
+         } finally {
+            closeQuietly(stream);
+            closeQuietly(scaledStream);
          }
       } else {
          // From position 34 onward the page shows cachedBitmap, which may be null.
@@ -367,5 +372,14 @@ public final class ShareAdapter extends RecyclerView.Adapter {
     */
    public final int dpToPx(int dp) {
       return (int)TypedValue.applyDimension(1, dp, MyApplication.context.getResources().getDisplayMetrics());
+   }
+
+   private static void closeQuietly(InputStream in) {
+      if (in != null) {
+         try {
+            in.close();
+         } catch (Exception ignored) {
+         }
+      }
    }
 }
