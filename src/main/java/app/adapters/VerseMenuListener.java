@@ -242,9 +242,11 @@ public final class VerseMenuListener implements PopupMenu.OnMenuItemClickListene
             try {
                 String nome;
                 // The current verse is added if it is not already highlighted, so a copy always
-                // includes it. The entry stays in the map afterwards.
+                // includes it. Such an entry is removed again once the text is built.
                 TreeMap map = (TreeMap) adapter.m_chapterNotes.get(Integer.parseInt(adapter.m_chapter) - 1);
+                boolean added = false;
                 if (!map.containsKey(Integer.parseInt(verse))) {
+                    added = true;
                     ((TreeMap) adapter.m_chapterNotes.get(Integer.parseInt(adapter.m_chapter) - 1)).put(Integer.parseInt(verse), text);
                 }
                 StringBuilder sb = new StringBuilder("");
@@ -285,6 +287,9 @@ public final class VerseMenuListener implements PopupMenu.OnMenuItemClickListene
                     }
 
                     i += 1;
+                }
+                if (added) {
+                    map.remove(Integer.parseInt(verse));
                 }
                 nome = MyApplication.instance.getPackageName();
                 // The link is the app name, " - ", the external URL, and then the package name.

@@ -65,6 +65,12 @@ public class VerseMenuTest {
         assertTrue(copied, copied.contains("\n[4] A terra seca aparece, e nela brotam plantas, árvores e sementes.\n\nGênesis 1:1-2,4\n\n"));
         assertTrue(copied, copied.endsWith("Versículos Sortidos - https://play.google.com/store/apps/details?id=" + main.getPackageName()));
         assertEquals("Copiado", ShadowToast.getTextOfLatestToast());
+
+        // Verse 4 was copied, not highlighted: a later copy leaves it out.
+        choose("3", "Copiar");
+        copied = ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("\n\nGênesis 1:1-3\n\n"));
     }
 
     @Test
