@@ -283,6 +283,7 @@ public final class DispatchTask implements Runnable {
 
                                                 // A video whose id is -1 is never offered for
                                                 // deletion, whatever the arg.
+                                                if (holder.item.type == -1 && this.arg == 4) f.adapter.notifyDataSetChanged();
                                                 if (holder.item.type == -1 || this.arg != 4) break;
 
                                                 f.busy = true;
@@ -326,8 +327,9 @@ public final class DispatchTask implements Runnable {
 
                                                 // Folders of type "system" or "all" cannot be
                                                 // deleted. The swipe returns with no dialog and no
-                                                // adapter refresh.
+                                                // change but an adapter refresh, which restores the row.
                                                 if (folderViewHolder.folder.type.equals("system") || folderViewHolder.folder.type.equals("all")) {
+                                                    folderFragment.adapter.notifyDataSetChanged();
                                                     return;
                                                 }
 
@@ -437,6 +439,7 @@ public final class DispatchTask implements Runnable {
                                                 // Bookmarks of type "system" cannot be deleted, and
                                                 // the swipe returns without a dialog.
                                                 if (markerViewHolder.marker.type.equals("system")) {
+                                                    bookmarkFragment.adapter.notifyDataSetChanged();
                                                     return;
                                                 }
 

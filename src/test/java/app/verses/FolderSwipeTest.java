@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovo.assortedverses.activities.MainActivity;
 
@@ -57,9 +58,18 @@ public class FolderSwipeTest {
         FolderFragment folders = openWithFolder(AppScreens.startMain());
         assertEquals(List.of("Todos", "Padrão", "Estudos"), folderNames(folders));
 
+        // The reserved rows are put back in the list, with no dialog.
+        int[] refreshes = {0};
+        folders.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
         AppScreens.swipe(folders.recyclerView, 0, ItemTouchHelper.LEFT);
         AppScreens.swipe(folders.recyclerView, 1, ItemTouchHelper.LEFT);
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(2, refreshes[0]);
 
         AppScreens.swipe(folders.recyclerView, 2, ItemTouchHelper.LEFT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
