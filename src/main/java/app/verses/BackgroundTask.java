@@ -59,6 +59,8 @@ public final class BackgroundTask implements Callable {
 				// wait propagates to the caller.
 				Process process = Runtime.getRuntime().exec("/system/bin/ping -c 1 " + MyApplication.context.getString(R.string.ping_host));
 				int value = process.waitFor();                     
+				// destroy also closes the process's streams.
+				process.destroy();
 				return value == 0;		
 			case 1 : {
 				FolderDao folderDao = (FolderDao) new DaoHolder(24).dao;
