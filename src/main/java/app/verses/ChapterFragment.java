@@ -51,6 +51,7 @@ public class ChapterFragment extends Fragment {
     public View rootView;
     public ProgressBar progressBar;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable loadDisposable;
     public ChapterViewModel viewModel;
 
     /**
@@ -158,11 +159,20 @@ public class ChapterFragment extends Fragment {
             ChapterLoadTask chapterLoadTask = new ChapterLoadTask(this, this.bookName, this.chapterNumber, this.title, this.highlights, 0);
             Completable single = Completable.fromCallable(chapterLoadTask).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            single.observeOn(scheduler).subscribe(new SongsLoadTask(this, 2));
+            this.loadDisposable = single.observeOn(scheduler).subscribeWith(new SongsLoadTask(this, 2));
         } else {
             showVerses(this.viewModel.parallelVerses, this.verseTexts, this.viewModel.savedVerses);
         }
         return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.loadDisposable != null) {
+            this.loadDisposable.dispose();
+            this.loadDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
