@@ -80,7 +80,7 @@ public class HymnBookFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
-        this.disposables.clear();
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
