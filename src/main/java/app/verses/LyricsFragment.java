@@ -251,6 +251,12 @@ public class LyricsFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        d.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onDestroy() {
         // The player is stopped and released, then set to null so later null checks treat it as
         // gone. The keep-screen-on flag is also cleared so it does not outlast this screen.
