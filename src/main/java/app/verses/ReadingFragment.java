@@ -269,9 +269,9 @@ public class ReadingFragment extends Fragment {
     @Override
     public void onDestroy() {
         disposables.clear();
-        ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(lifecycleCallback);
 
         if (AppUtils.getActivityRef(this).get() != null) {
+            ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(lifecycleCallback);
             ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -280,10 +280,10 @@ public class ReadingFragment extends Fragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         if (AppUtils.getActivityRef(this).get() == null) return;
 
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        super.onPause();
     }
 
     /**
