@@ -145,8 +145,20 @@ public class SiteFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        this.webView.destroy();
+        this.webView = null;
+        this.binding = null;
+        this.rootView = null;
+        this.errorText = null;
+        this.retryButton = null;
+        this.toolbar = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onDestroy() {
-        // Only binding is dropped; webView keeps its reference and D still uses it.
+        // Only binding is dropped here; the view fields are released in onDestroyView.
         this.binding = null;
         this.disposables.clear();
         ((MainActivity) AppUtils.getActivityRef(this).get()).removeMenuProvider(this.callback);
