@@ -102,7 +102,9 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                             openFileDescriptor.close();
                             // The labelled break skips the fallback, so the bundled drawable is
                             // loaded only when no custom image is set or reading it failed.
-                            break loadBitmap;
+                            if (bitmap != null) {
+                                break loadBitmap;
+                            }
                         } catch (Exception unused2) {
                         }
                     }

@@ -120,6 +120,12 @@ public class PersonalizationFragmentTest {
         assertEquals("defaultThemeImage*false", storedBackground());
         AppScreens.settle();
         assertTrue(page.fabRotate.isEnabled());
+
+        // A stored image that no longer decodes: rotating starts again from the bundled background.
+        java.nio.file.Files.write(cachedBackground().toPath(), "not an image".getBytes());
+        AppUtils.setPersonalization("imagetheme.png");
+        page.fabRotate.performClick();
+        assertEquals(original.getHeight(), BitmapFactory.decodeFile(cachedBackground().getPath()).getWidth());
     }
 
     @Test
