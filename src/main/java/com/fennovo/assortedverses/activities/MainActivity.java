@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
      * The toolbar of the fragment on screen, set by updateDrawerSelection.
      */
     public Toolbar toolbar;
+    private ActionBarDrawerToggle activeDrawerToggle;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -621,7 +622,11 @@ public class MainActivity extends AppCompatActivity {
             */
             drawerToggle.setDrawerIndicatorEnabled(false);
 
+            if (activeDrawerToggle != null) {
+                drawerLayout.removeDrawerListener(activeDrawerToggle);
+            }
             drawerLayout.addDrawerListener(drawerToggle);
+            activeDrawerToggle = drawerToggle;
 
             // Sync the toggle with the drawer state.
             /* Left out of the build: ActionBarDrawerToggle.syncState's own code, inlined under
