@@ -86,8 +86,6 @@ public class ChapterFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        // Pending delayed display is cancelled when state is saved.
-        this.disposables.clear();
         bundle.putString("param1", this.bookName);
         bundle.putString("param2", this.chapterNumber);
         bundle.putString("param3", this.version);

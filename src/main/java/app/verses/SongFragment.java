@@ -54,7 +54,7 @@ public class SongFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
-        this.disposables.clear();
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     /**
