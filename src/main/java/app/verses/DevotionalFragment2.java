@@ -121,11 +121,10 @@ public class DevotionalFragment2 extends Fragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         if (AppUtils.getActivityRef(this).get() == null) return;
 
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
-        super.onPause();
     }
 
     @Override

@@ -273,11 +273,11 @@ public class LyricsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onPause() {
+        super.onPause();
         // Nothing is done when the activity reference is already empty.
         if (AppUtils.getActivityRef(this).get() == null)
             return;
         ((MainActivity) AppUtils.getActivityRef(this).get()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        super.onPause();
     }
 
     @Override
