@@ -17,7 +17,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q0_2;
 
 import com.google.android.gms.ads.AdView;
 
@@ -206,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             adContainer.post(new androidx.activity.d_2(10, this));
 
             // Handle back button press.
-            getOnBackPressedDispatcher().addCallback(this, new q0_2(this, true, 1));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, true, 1));
         } catch (Throwable thrown) {
             // rethrowUnchecked never returns, because it always throws. Its RuntimeException
             // return type only lets this be written as a throw statement. Any exception from

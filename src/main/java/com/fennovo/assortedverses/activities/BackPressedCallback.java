@@ -1,6 +1,7 @@
-package androidx.fragment.app;
+package com.fennovo.assortedverses.activities;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
 import androidx.core.view.GravityCompat;
 
 import app.verses.AssortedVersesFragment;
@@ -9,7 +10,6 @@ import app.verses.HymnBookFragment;
 import app.verses.LyricsFragment;
 import app.verses.ReadingFragment;
 
-import com.fennovo.assortedverses.activities.MainActivity;
 import com.fennovo.assortedverses.brazil.R;
 
 /**
@@ -17,11 +17,11 @@ import com.fennovo.assortedverses.brazil.R;
  * to the Bible books, a hymn's lyrics to the hymn book, any other screen to Home, and Home closes
  * the app.
  */
-public final class q0_2 extends OnBackPressedCallback {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final MainActivity activity;
     public final int kind;
 
-    public q0_2(MainActivity activity, boolean enabled, int kind) {
+    public BackPressedCallback(MainActivity activity, boolean enabled, int kind) {
         super(enabled);
         this.activity = activity;
         this.kind = kind;
