@@ -58,7 +58,6 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
     public boolean menuOpen;
     public final boolean darkTheme;
     public final WeakReference hostRef;
-    private final ConcurrentHashMap<RecyclerView.ViewHolder, PlayerListener> playerListeners = new ConcurrentHashMap<>();
 
     /**
      * The inflater is taken from contextRef immediately, so the context must still be reachable
@@ -265,14 +264,6 @@ public final class PresentationAdapter extends RecyclerView.Adapter<RecyclerView
                same.
             }
             */
-
-            PlayerListener playerListener = playerListeners.get(holder);
-            YouTubePlayerView playerView2 = videoHolder.playerView;
-            if (playerListener == null) {
-                playerListener = new PlayerListener(holder);
-                playerListeners.put(holder, playerListener);
-                playerView2.addYouTubePlayerListener(playerListener);
-            }
 
         } else if (holder.getItemViewType() == TYPE_EXTERNAL) {
             BookViewHolder2 holder2 = (BookViewHolder2) holder;

@@ -46,6 +46,8 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
         // The cached fragment must still be alive and must be a Fragment, or construction fails here.
         Fragment activity = (Fragment) AppUtils.cachedActivityRef.get();
         activity.getLifecycle().addObserver(playerView);
+        // One state listener for the row's whole life, so rebinding the row adds none.
+        playerView.addYouTubePlayerListener(new PlayerListener(this));
         playerState = new YouTubePlayerTracker();
         // Stays null until a listener is assigned after construction.
         this.listener = null;
