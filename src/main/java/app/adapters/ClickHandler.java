@@ -170,14 +170,11 @@ public final class ClickHandler implements View.OnClickListener {
 
                     folderName = folderName == null ? folderDialog.name : folderName;
                     // A blank quantity means 1; text that is not an integer makes parseInt throw.
-                    // The text is then reported and the dialog stays open.
-                    try {
-                        quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
-                    } catch (NumberFormatException ex) {
-                        String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + quantityEditText.getText().toString().trim();
-                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                    Integer order = readQuantity(quantityEditText);
+                    if (order == null) {
                         return;
                     }
+                    quantity = order;
 
                     folderDialog.listener.onResult(folderDialog.color, folderName, quantity);
                 }
@@ -210,19 +207,31 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     noteName = noteName == null ? markerDialog.name : noteName;
-                    try {
-                        quantity = quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
-                    } catch (NumberFormatException ex) {
-                        String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + quantityEditText.getText().toString().trim();
-                        Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+                    Integer order = readQuantity(quantityEditText);
+                    if (order == null) {
                         return;
                     }
+                    quantity = order;
 
                     markerDialog.listener.save(markerDialog.color, noteName, quantity);
                 }
 
                 markerDialog.hideKeyboardAndDismiss();
             }
+        }
+    }
+
+    /**
+     * The quantity typed in a folder or bookmark dialog: 1 when blank. Text that parseInt refuses,
+     * such as a number too large for an int, is reported and gives null, so the dialog stays open.
+     */
+    private static Integer readQuantity(EditText quantityEditText) {
+        try {
+            return quantityEditText.getText().toString().trim().length() > 0 ? Integer.parseInt(quantityEditText.getText().toString().trim()) : 1;
+        } catch (NumberFormatException ex) {
+            String message = MyApplication.v.getString(R.string.name_not_allowed) + " => " + quantityEditText.getText().toString().trim();
+            Toast.makeText(MyApplication.v, message, Toast.LENGTH_SHORT).show();
+            return null;
         }
     }
 }
